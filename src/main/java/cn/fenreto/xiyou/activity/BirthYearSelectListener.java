@@ -1,0 +1,39 @@
+package cn.fenreto.xiyou.activity;
+
+import android.view.View;
+
+import cn.fenreto.wishesbank.view.TosAdapterView;
+
+/**
+ * 生日编辑界面 选择年监听
+ *
+ */
+class BirthYearSelectListener implements TosAdapterView.OnItemSelectedListener
+{
+
+	final EditBirthDayActivity activity;
+
+	BirthYearSelectListener(EditBirthDayActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onNothingSelected(TosAdapterView<?> parent)
+	{
+	}
+
+	@Override
+	public void onItemSelected(TosAdapterView<?> parent, View view,
+			int position, long id)
+	{
+		activity.onWheelItemSelected(parent, view);
+		activity.updateDays(1);
+		// Age is 2015 minus the selected entry, e.g. "1990" gives "25". Each years entry must be
+		// an integer string.
+		activity.age = (new StringBuilder(String.valueOf(2015-Integer.parseInt((String) activity.years
+				.get(position))))).toString();
+		activity.ageView.setText((new StringBuilder(String.valueOf(activity.age))).append("岁").toString());
+		activity.yearText = (String) activity.years.get(position);
+	}
+}

@@ -1,0 +1,18 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.UserData;
+
+import java.util.ArrayList;
+
+/**
+ * 黑名单列表的Gson类型标记
+ */
+class BlackListTypeToken extends TypeTokenBase<ArrayList<UserData>> {
+    /**
+     * Keeps its creating handler. The type argument gives the parsed list's shape.
+     */
+    final BlackListLoadHandler outerHandler;
+    BlackListTypeToken(BlackListLoadHandler outerHandler) {
+        this.outerHandler = outerHandler;
+    }
+}

@@ -1,0 +1,26 @@
+package cn.fenreto.xiyou.activity;
+
+import android.view.View;
+
+import cn.fenreto.xiyou.R;
+
+class ConfirmEndDialogListener implements CustomDialog.DialogItemClickListener {
+    final AvActivity activity;
+
+    ConfirmEndDialogListener(AvActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onDialogItemClick(View v) {
+        // Only confirm calls reportExit; any click then dismisses the same confirmDialog field,
+        // confirm included.
+        switch (v.getId()) {
+            case R.id.confirm:
+                activity.reportExit();
+                break;
+            default:
+                break;
+        }
+        activity.confirmDialog.dismiss();
+    }
+}

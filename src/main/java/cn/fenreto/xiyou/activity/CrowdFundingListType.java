@@ -1,0 +1,19 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.CrowdFundingUserGetData;
+
+import reflect.TypeTokenBase;
+
+import java.util.ArrayList;
+
+/**
+ * Type token for ArrayList<CrowdFundingUserGetData>, so Gson can build a typed list.
+ */
+class CrowdFundingListType extends TypeTokenBase<ArrayList<CrowdFundingUserGetData>> {
+    final CrowdFundingHandler handler;
+
+    CrowdFundingListType(CrowdFundingHandler crowdFundingHandler) {
+        super();
+        handler = crowdFundingHandler;
+    }
+}

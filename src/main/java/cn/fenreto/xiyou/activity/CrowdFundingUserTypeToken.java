@@ -1,0 +1,16 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.CrowdFundingUserGetData;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the ArrayList<CrowdFundingUserGetData> generic type used for Gson deserialization.
+ */
+class CrowdFundingUserTypeToken extends JsonTypes.TypeTokenBase<ArrayList<CrowdFundingUserGetData>> {
+    final HistoryFundsResponseHandler owner;
+
+    CrowdFundingUserTypeToken(HistoryFundsResponseHandler owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,13 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.CrowdFundingJoinRecordData;
+
+import java.util.ArrayList;
+
+class FundJoinedListType extends cf.a_2<ArrayList<CrowdFundingJoinRecordData>> {
+    final FundJoinedLoadHandler parent;
+
+    FundJoinedListType(FundJoinedLoadHandler parent) {
+        this.parent = parent;
+    }
+}

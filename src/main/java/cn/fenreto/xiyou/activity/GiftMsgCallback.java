@@ -1,0 +1,39 @@
+package cn.fenreto.xiyou.activity;
+
+import android.util.Log;
+
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Logs the payload of a sent gift message. Errors are only logged.
+ */
+class GiftMsgCallback implements TIMValueCallBack<TIMMessage> {
+    final AvActivity activity;
+
+    GiftMsgCallback(AvActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onSuccess(TIMMessage message) {
+        onGiftSent(message);
+    }
+    @Override
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "sendGiftMsg error" + code + ": " + desc);
+    }
+    public void onGiftSent(TIMMessage message) {
+        // Expects element 0 to be a TIMCustomElem, and any other type throws ClassCastException.
+        TIMCustomElem elem = (TIMCustomElem) message.getElement(0);
+        try {
+            // Java always supports UTF-8, so the catch below is not reached in practice.
+            String strMsg = new String(elem.getData(), "utf-8");
+            Log.i("AvActivity", "msgSystem send groupmsg sendGiftMsg  success :" + strMsg);
+        } catch (UnsupportedEncodingException ex) {
+            ex.printStackTrace();
+        }
+    }
+}

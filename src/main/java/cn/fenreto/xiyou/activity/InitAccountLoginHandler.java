@@ -1,0 +1,59 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.util.LoadingDialogUtil;
+import cn.fenreto.xiyou.util.PrefsUtil;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores login credentials, then either reuses a saved IM token or fetches a new one.
+ */
+class InitAccountLoginHandler extends AsyncHttpResponseHandler {
+    final InitAccountActivity activity;
+
+    InitAccountLoginHandler(InitAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The loading dialog stays open on success; a later step dismisses it.
+     */
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        String response = new String(bytes);
+        JSONObject json;
+
+        try {
+            json = new JSONObject(response);
+            // Any state other than 1 is silently ignored.
+            if (json.getInt("state") == 1) {
+                AppConstants.AppConfig.currentUserId = json.getString("userID");
+                AppConstants.AppConfig.currentToken = json.getString("EntrySecret");
+                // These are persisted so the session survives a restart.
+                PrefsUtil.putString2(this.activity.preferences, "userID", AppConstants.AppConfig.currentUserId);
+                PrefsUtil.putString2(this.activity.preferences, "passwordState", json.getString("passwordState"));
+                PrefsUtil.putString2(activity.preferences, "entrySecret", AppConstants.AppConfig.currentToken);
+
+                // A missing or empty saved token forces fetchUserInfo, which leads to a new token;
+                // otherwise the stored value is used to connect directly.
+                if (PrefsUtil.getString(this.activity.preferences, "rytoken") == null || PrefsUtil.getString(this.activity.preferences, "rytoken").equals("")) {
+                    activity.fetchUserInfo(AppConstants.AppConfig.currentUserId);
+                } else {
+                    AppConstants.AppConfig.currentNickname = PrefsUtil.getString(this.activity.preferences, "rytoken");
+                    activity.connectIm(AppConstants.AppConfig.currentNickname);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        LoadingDialogUtil.dismiss();
+    }
+}

@@ -1,0 +1,50 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.util.AuthErrorHandler;
+import cn.fenreto.xiyou.util.LoadingDialogUtil;
+import cn.fenreto.xiyou.util.StringUtil;
+import cn.fenreto.xiyou.util.ToastUtil;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LiveCheckHandler extends AsyncHttpResponseHandler {
+	
+	final PublishedWishActivity activity;
+	
+	LiveCheckHandler(PublishedWishActivity activity){this.activity = activity;}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] response,
+			Throwable error) {
+		LoadingDialogUtil.dismiss();
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+		LoadingDialogUtil.dismiss();
+		String result=new String(response); 
+        if(StringUtil.isEmpty(result)||result.equals("{}")){
+        	return;
+        }
+        if(AuthErrorHandler.isError(result)){
+    		AuthErrorHandler.handle(activity, result);
+    	}else{
+    		try {
+				JSONObject json=new JSONObject(result);
+				int state = json.getInt("state");
+				if(state == 1){
+					ToastUtil.showToast(activity, "您当前无法使用直播功能");
+				}else{
+					activity.currentUser.setIsCreater(true);
+					activity.loadSupporters();
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+    	}
+	}
+}

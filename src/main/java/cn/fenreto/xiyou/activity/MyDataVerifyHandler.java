@@ -1,0 +1,47 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.util.LoadingDialogUtil;
+import cn.fenreto.xiyou.util.ToastUtil;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 验证处理回调
+ */
+class MyDataVerifyHandler extends AsyncHttpResponseHandler {
+    final MyDataActivity activity;
+    MyDataVerifyHandler(MyDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        LoadingDialogUtil.dismiss();
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        LoadingDialogUtil.dismiss();
+
+        String str = new String(bytes);
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            boolean verified = jsonObject.getBoolean("verified");
+            if (verified) {
+                // Read as an int and sent as a string, so 12345 becomes "12345".
+                int liveState = jsonObject.getInt("id");
+                String conversation = jsonObject.getString("verified_reason");
+
+                this.activity.updateProfile(liveState + "", 1, conversation);
+            } else {
+                ToastUtil.showToast(this.activity, "现只接受微博加V用户进行验证哦~");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

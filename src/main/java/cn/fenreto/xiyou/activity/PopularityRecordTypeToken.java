@@ -1,0 +1,20 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.LiveRecord;
+
+import java.util.ArrayList;
+
+import reflect.TypeTokenBase;
+
+/**
+ * Gives Gson the full ArrayList<LiveRecord> type via getType(), which a plain class literal cannot
+ * express.
+ */
+class PopularityRecordTypeToken extends TypeTokenBase<ArrayList<LiveRecord>> {
+
+    final PopularityDataHandler popularityHandler;
+
+    PopularityRecordTypeToken(PopularityDataHandler popularityDataHandler) {
+        popularityHandler = popularityDataHandler;
+    }
+}

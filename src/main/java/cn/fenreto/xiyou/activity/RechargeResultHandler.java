@@ -1,0 +1,53 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.util.AuthErrorHandler;
+import cn.fenreto.xiyou.util.LoadingDialogUtil;
+import cn.fenreto.xiyou.util.StringUtil;
+import cn.fenreto.xiyou.util.ToastUtil;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RechargeResultHandler extends AsyncHttpResponseHandler {
+	final WalletRechargeActivity activity;
+	private final int amount;
+
+	RechargeResultHandler(final WalletRechargeActivity activity, final int amount) {
+		this.activity = activity;
+		this.amount = amount;
+	}
+	@Override
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		ToastUtil.showErrorToast(activity.simpleName, "网路请求失败，请稍后重试！");
+	}
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		LoadingDialogUtil.dismissLoading();
+		String result = new String(arg2);
+		if (StringUtil.isEmpty(result) || result.equals("{}")) {
+			return;
+		}
+
+		if (AuthErrorHandler.isAuthError(result)) {
+			AuthErrorHandler.handleServerError(activity, result);
+		} else {
+			try {
+				JSONObject jsonObject = new JSONObject(result);
+				int state = jsonObject.getInt("state");
+				if (state == 1) {
+					ToastUtil.showToast(activity.getApplicationContext(),
+							"报告！充进去啦~");
+					activity.accountBalance += amount;
+					activity.totalAccountView.setText(activity.accountBalance
+							+ " Y币");
+					activity.isRecharged = true;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

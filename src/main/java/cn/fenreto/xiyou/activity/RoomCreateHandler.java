@@ -1,0 +1,50 @@
+package cn.fenreto.xiyou.activity;
+
+import android.content.Intent;
+
+import cn.fenreto.xiyou.util.AuthErrorHandler;
+import cn.fenreto.xiyou.util.ToastUtil;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RoomCreateHandler extends AsyncHttpResponseHandler{
+	
+	final PublishedWishActivity activity;
+	
+	RoomCreateHandler(PublishedWishActivity activity){this.activity = activity;}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] response,
+			Throwable error) {
+		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+		String result=new String(response); 
+        if(result.equals("")||result.equals("{}")){
+        	return;
+        }
+        if(AuthErrorHandler.isError(result)){
+    		AuthErrorHandler.handle(activity, result);
+    	}else{
+    		try {
+				JSONObject json=new JSONObject(result);
+				int state = json.getInt("state");
+				if(state == 1){
+					activity.pendingCommentCount = json.getInt("roomID");
+					ToastUtil.log(activity.tag, activity.pendingCommentCount+"");
+					activity.sendBroadcast(new Intent("cn.fenreto.wishesbank.test.ACTION_CREATE_ROOM_NUM_COMPLETE"));
+				}else{
+					ToastUtil.showToast(activity, "进入个人秀场失败，请稍后重试！");
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+    	}
+	}
+}

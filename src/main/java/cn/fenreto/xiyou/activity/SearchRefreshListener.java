@@ -1,0 +1,18 @@
+package cn.fenreto.xiyou.activity;
+
+import android.widget.ListView;
+
+import com.refresh.library.PullToRefreshBase;
+
+class SearchRefreshListener implements PullToRefreshBase.e_2<ListView>{
+	
+	final SearchUsersActivity activity;
+	
+	SearchRefreshListener(SearchUsersActivity activity){this.activity = activity;}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		activity.pageIndex++;
+		activity.searchUsers(activity.keywordEdit.getText().toString().trim());
+	}
+}

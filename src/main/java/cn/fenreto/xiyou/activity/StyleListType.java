@@ -1,0 +1,13 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.StyleData;
+
+import java.util.ArrayList;
+
+class StyleListType extends cf.a_2<ArrayList<StyleData>> {
+    final EditStyleLoadHandler parent;
+
+    StyleListType(EditStyleLoadHandler parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.fenreto.xiyou.activity;
+
+import android.widget.ListView;
+
+import com.refresh.library.PullToRefreshBase;
+
+class SuccessfulCasesRefreshListener implements PullToRefreshBase.e_2<ListView> {
+    final SuccessfulCasesActivity activity;
+
+    SuccessfulCasesRefreshListener(SuccessfulCasesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        // The page advances before loading. The reply handler clears the list only when pageIndex
+        // is 1.
+        activity.pageIndex++;
+        activity.loadWishes();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.fenreto.xiyou.activity;
+
+import android.widget.ListView;
+
+import com.refresh.library.PullToRefreshBase;
+
+class TasksRefreshListener implements PullToRefreshBase.e_2<ListView> {
+    final TasksActivity activity;
+
+    TasksRefreshListener(TasksActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        // Incremented before loading. The list handler undoes it when a later page comes back
+        // empty or the request fails.
+        activity.pageIndex++;
+        activity.loadTasks();
+    }
+}

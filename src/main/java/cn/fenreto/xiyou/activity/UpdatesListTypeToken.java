@@ -1,0 +1,18 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.WishesUpdateData;
+
+import java.util.ArrayList;
+
+import reflect.TypeTokenBase;
+
+/**
+ * Carries the generic type ArrayList<WishesUpdateData> so Gson can deserialize the whole list.
+ */
+class UpdatesListTypeToken extends TypeTokenBase<ArrayList <WishesUpdateData>> {
+    final UpdatesLoadHandler handler;
+
+    UpdatesListTypeToken(UpdatesLoadHandler handler) {
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.UserData;
+
+import java.util.ArrayList;
+
+import reflect.TypeTokenBase;
+
+/**
+ * Supplies ArrayList<UserData> as the Gson target type for defender lists.
+ */
+class UserListTypeToken extends TypeTokenBase<ArrayList<UserData>>
+{
+
+	final DefendersResponseHandler owner;
+
+	UserListTypeToken(DefendersResponseHandler owner)
+	{
+		this.owner = owner;
+	}
+}

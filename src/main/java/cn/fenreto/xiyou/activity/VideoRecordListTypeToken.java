@@ -1,0 +1,15 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.LiveRecordData;
+
+import java.util.ArrayList;
+
+/**
+ * 录像列表的Gson类型标记
+ */
+class VideoRecordListTypeToken extends TypeTokenBase<ArrayList<LiveRecordData>> {
+    final VideoRecordListHandler outerHandler;
+    VideoRecordListTypeToken(VideoRecordListHandler outerHandler) {
+        this.outerHandler = outerHandler;
+    }
+}

@@ -1,0 +1,45 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.util.AuthErrorHandler;
+import cn.fenreto.xiyou.util.LoadingDialogUtil;
+import cn.fenreto.xiyou.util.StringUtil;
+import cn.fenreto.xiyou.util.ToastUtil;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class WalletBalanceHandler2 extends AsyncHttpResponseHandler {
+	final WalletCashActivity activity;
+
+	WalletBalanceHandler2(final WalletCashActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		LoadingDialogUtil.dismissLoading();
+		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+	}
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		LoadingDialogUtil.dismissLoading();
+		String result = new String(arg2);
+		if (StringUtil.isEmpty(result) || result.equals("{}")) {
+			return;
+		}
+
+		if (AuthErrorHandler.isAuthError(result)) {
+			AuthErrorHandler.handleServerError(activity, result);
+		} else {
+			JSONObject jsobj;
+			try {
+				jsobj = new JSONObject(result);
+				activity.balance = jsobj.getDouble("result");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.GiftData;
+import cn.fenreto.xiyou.util.AuthErrorHandler;
+import cn.fenreto.xiyou.util.LoadingDialogUtil;
+import cn.fenreto.xiyou.util.ToastUtil;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+class WishGiftListHandler extends AsyncHttpResponseHandler {
+	final WishDetailActivity activity;
+
+	WishGiftListHandler(final WishDetailActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		LoadingDialogUtil.dismissLoading();
+		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+	}
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		LoadingDialogUtil.dismissLoading();
+		String result = new String(arg2);
+		if (result.equals("") || result.equals("{}")) {
+			LoadingDialogUtil.dismissLoading();
+			ToastUtil.showToast(activity, "未获取到礼物信息，请稍后重试！");
+			activity.giftDialog.dismiss();
+			return;
+		}
+		// 加载出错
+		if (AuthErrorHandler.isAuthError(result)) {
+			AuthErrorHandler.handleServerError(activity, result);
+			return;
+		}
+
+		Gson gson = new Gson();
+		// 获取数据
+		ArrayList<GiftData> serverList = gson.fromJson(result,
+				new WishGiftListTypeToken(this).getType());
+		// 清空原有数据
+		activity.giftList.clear();
+		activity.giftList.addAll(serverList);
+		activity.setupGiftPages();
+	}
+}

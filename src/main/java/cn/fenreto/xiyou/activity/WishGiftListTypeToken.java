@@ -1,0 +1,14 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.GiftData;
+
+import java.util.ArrayList;
+
+class WishGiftListTypeToken extends
+		reflect.TypeTokenBase<ArrayList<GiftData>> {
+	final WishGiftListHandler handler;
+
+	WishGiftListTypeToken(final WishGiftListHandler handler) {
+		this.handler = handler;
+	}
+}

@@ -1,0 +1,16 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.WishesData;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the ArrayList<WishesData> generic type used for Gson deserialization.
+ */
+class WishListTypeToken extends JsonTypes.TypeTokenBase<ArrayList<WishesData>> {
+    final HistoryWishResponseHandler owner;
+
+    WishListTypeToken(HistoryWishResponseHandler owner) {
+        this.owner = owner;
+    }
+}

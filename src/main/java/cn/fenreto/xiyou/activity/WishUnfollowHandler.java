@@ -1,0 +1,48 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.util.AuthErrorHandler;
+import cn.fenreto.xiyou.util.LoadingDialogUtil;
+import cn.fenreto.xiyou.util.ToastUtil;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class WishUnfollowHandler extends AsyncHttpResponseHandler {
+	final WishDetailActivity activity;
+
+	WishUnfollowHandler(final WishDetailActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		LoadingDialogUtil.dismissLoading();
+		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+	}
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		LoadingDialogUtil.dismissLoading();
+		String result = new String(arg2);
+		if (result.equals("") || result.equals("{}"))
+			return;
+		// 加载出错
+		if (AuthErrorHandler.isAuthError(result)) {
+			AuthErrorHandler.handleServerError(activity, result);
+			return;
+		}
+		JSONObject jsonObject;
+		try {
+			jsonObject = new JSONObject(result);
+			if (jsonObject.getInt("state") == 1) {
+				activity.attentionState = 0;
+				ToastUtil.showToast(activity, "取消关注成功");
+			} else {
+				ToastUtil.showToast(activity, "取消关注失败，请稍后重试！");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.data.WishesData;
+
+import java.util.ArrayList;
+
+import reflect.TypeTokenBase;
+
+/**
+ * A subclass that carries ArrayList<WishesData> as a type Gson can read through getType. owner is
+ * only stored.
+ */
+class WishesListType extends TypeTokenBase<ArrayList<WishesData>> {
+    final WishesListResponseHandler owner;
+
+    WishesListType(WishesListResponseHandler owner) {
+        this.owner = owner;
+    }
+}

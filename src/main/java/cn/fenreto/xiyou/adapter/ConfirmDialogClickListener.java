@@ -1,0 +1,48 @@
+package cn.fenreto.xiyou.adapter;
+
+import android.view.View;
+
+import cn.fenreto.xiyou.R;
+
+/**
+ * Handles the confirm dialog's buttons. Here position is the action flag: 0 accepts, any other
+ * value refuses.
+ */
+class ConfirmDialogClickListener implements DialogListeners.DialogItemClickListener {
+
+    private final int position;
+    private final String supportId;
+    private final long userId;
+    private final String wishTitle;
+    private final String nickname;
+
+    final InvestLargeAdapter adapter;
+
+    ConfirmDialogClickListener(InvestLargeAdapter adapter, int position, String supportId, long userId, String wishTitle, String nickname) {
+        this.adapter=adapter;
+        this.position = position;
+        this.supportId = supportId;
+        this.userId = userId;
+        this.wishTitle = wishTitle;
+        this.nickname = nickname;
+    }
+
+    @Override
+    public void onDialogItemClick(View view) {
+        switch (view.getId()){
+            case R.id.cancel:
+                adapter.confirmDialog.dismiss();
+                break;
+            // Confirm hands the choice to the fragment, then dismisses. Refusing passes no
+            // nickname. Ids other than cancel and confirm do nothing.
+            case R.id.confirm:
+                if(position==0){
+                    adapter.fragment.acceptSupport(supportId,userId,wishTitle,nickname);
+                }else{
+                    adapter.fragment.refuseSupport(supportId,userId,wishTitle);
+                }
+                adapter.confirmDialog.dismiss();
+                break;
+        }
+    }
+}

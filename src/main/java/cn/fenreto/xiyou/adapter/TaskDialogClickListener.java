@@ -1,0 +1,52 @@
+package cn.fenreto.xiyou.adapter;
+
+import android.view.View;
+
+import app.ui.DialogItemClickListener;
+import cn.fenreto.xiyou.R;
+
+/**
+ * Handles the confirm dialog's buttons for one task action on one wish.
+ */
+class TaskDialogClickListener implements
+		DialogItemClickListener {
+	private final String title;
+	private final String subtitle;
+	private final long wishId;
+	
+	private final int action;
+	final TaskOutAdapter adpter;
+	
+	TaskDialogClickListener(TaskOutAdapter adpter, int action, String title, String subtitle, long id){
+		this.action = action;
+		this.adpter = adpter;
+		this.title = title;
+		this.subtitle = subtitle;
+		this.wishId = id;
+	}
+
+	@Override
+	public void onDialogItemClick(View v) {
+		switch (v.getId()) {
+		case R.id.cancel:
+			adpter.confirmDialog.dismiss();
+
+			break;
+		case R.id.confirm:
+			// Only 0 refuses; every other action value agrees. The dialog is dismissed after
+			// either call.
+			if(action == 0)
+				adpter.fragment.refuseTask(title, subtitle, wishId);
+			else
+				adpter.fragment.agreeTask(title, subtitle,  wishId);
+			
+			adpter.confirmDialog.dismiss();
+			break;
+		// Clicks on any other dialog view are ignored and leave the dialog open.
+		default:
+			break;
+		}
+
+	}
+
+}

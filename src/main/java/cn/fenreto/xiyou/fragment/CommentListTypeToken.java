@@ -1,0 +1,20 @@
+package cn.fenreto.xiyou.fragment;
+
+import cn.fenreto.xiyou.data.CommentData;
+
+import java.util.ArrayList;
+
+import reflect.TypeTokenBase;
+
+// Captures the generic list type for JSON deserialization
+class CommentListTypeToken extends TypeTokenBase<ArrayList<CommentData>> {
+
+	/**
+	 * Only the type argument matters; this reference is stored but never read here.
+	 */
+	final CommentListHandler handler;
+
+	CommentListTypeToken(CommentListHandler handler) {
+		this.handler = handler;
+	}
+}

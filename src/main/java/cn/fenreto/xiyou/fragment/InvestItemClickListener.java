@@ -1,0 +1,20 @@
+package cn.fenreto.xiyou.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class InvestItemClickListener implements AdapterView.OnItemClickListener {
+
+	final InvestInLargeFragment fragment;
+
+	InvestItemClickListener(InvestInLargeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * A tap on a list item has no effect.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	}
+}

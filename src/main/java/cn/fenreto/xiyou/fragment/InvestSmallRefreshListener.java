@@ -1,0 +1,30 @@
+package cn.fenreto.xiyou.fragment;
+
+import android.widget.ListView;
+
+import com.refresh.library.PullToRefreshBase;
+
+class InvestSmallRefreshListener implements PullToRefreshBase.f_2<ListView> {
+
+	final InvestInSmallFragment fragment;
+
+	InvestSmallRefreshListener(InvestInSmallFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		// a() restarts from page 1, and InvestSmallListHandler clears the list when pageIndex is
+		// 1.
+		fragment.pageIndex = 1;
+		fragment.loadSupports();
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+		// b() requests the next page, and a failed load steps pageIndex back.
+		fragment.pageIndex++;
+		fragment.loadSupports();
+	}
+
+}

@@ -1,0 +1,18 @@
+package cn.fenreto.xiyou.fragment;
+
+import cn.fenreto.xiyou.data.UserData;
+
+import java.util.ArrayList;
+
+import reflect.TypeTokenBase;
+
+/**
+ * Used for getType() so Gson parses the reply as ArrayList<UserData>.
+ */
+class NearPeopleTypeToken extends TypeTokenBase<ArrayList<UserData>> {
+	final NearPeopleListHandler outer;
+	
+	NearPeopleTypeToken(NearPeopleListHandler outer) {
+		this.outer = outer;
+	}
+}

@@ -1,0 +1,46 @@
+package cn.fenreto.xiyou.fragment;
+
+import android.widget.ListView;
+
+import com.refresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh for the relations list; each pull asks for the next page.
+ */
+class RelationsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final RelationsFragment owner;
+
+    RelationsRefreshListener(RelationsFragment relationsFragment) {
+    	super();
+        owner = relationsFragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshview)
+    {
+        // Advanced first because each load reads pageIndex. Types 0 to 3 load friends, followers,
+        // fans and blacklist; any other type advances the page but loads nothing.
+        owner.pageIndex = owner.pageIndex + 1;
+        switch(owner.relationType)
+        {
+        default:
+            break;
+
+        case 0:
+            owner.loadFriends();
+            break;
+
+        case 1:
+            owner.loadFollowers();
+            break;
+
+        case 2:
+            owner.loadFans();
+            break;
+
+        case 3:
+            owner.loadBlacklist();
+            break;
+        }
+    }
+}

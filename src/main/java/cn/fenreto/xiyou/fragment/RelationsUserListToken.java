@@ -1,0 +1,23 @@
+package cn.fenreto.xiyou.fragment;
+
+import cn.fenreto.xiyou.data.UserData;
+
+import java.util.ArrayList;
+
+import token.TypeTokenBase;
+
+/**
+ * Passed to Gson only for getType(); its type argument sets what fromJson builds.
+ */
+class RelationsUserListToken extends
+	TypeTokenBase<ArrayList<UserData>>
+{
+	final RelationsHandler handler;
+	RelationsUserListToken(final RelationsHandler handler)
+	{
+		super();
+		this.handler = handler;
+	}
+
+	
+	}

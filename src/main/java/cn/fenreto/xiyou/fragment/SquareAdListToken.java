@@ -1,0 +1,22 @@
+package cn.fenreto.xiyou.fragment;
+
+import cn.fenreto.xiyou.data.ADData;
+
+import java.util.ArrayList;
+
+import token.TypeTokenBase;
+
+/**
+ * Passed to Gson only for getType(); its type argument sets what fromJson builds.
+ */
+class SquareAdListToken extends
+	TypeTokenBase<ArrayList<ADData>>
+{
+	final SquareAdHandler handler;
+	SquareAdListToken(SquareAdHandler handler)
+	{
+		super();
+		this.handler = handler;
+	}
+
+}

@@ -1,0 +1,18 @@
+package cn.fenreto.xiyou.fragment;
+
+import cn.fenreto.xiyou.data.SupportData;
+
+import java.util.ArrayList;
+
+import reflect.TypeTokenBase;
+
+/**
+ * Used for getType() so Gson parses the reply as ArrayList<SupportData>.
+ */
+class SupportListTypeToken2 extends TypeTokenBase<ArrayList<SupportData>> {
+	final InvestSmallListHandler outer;
+	
+	SupportListTypeToken2(InvestSmallListHandler outer) {
+		this.outer = outer;
+	}
+}

@@ -1,0 +1,32 @@
+package cn.fenreto.xiyou.fragment;
+
+import android.widget.ListView;
+
+import com.refresh.library.PullToRefreshBase;
+
+/**
+ * Drives paging of TaskOutFragment through its pageIndex.
+ */
+class TaskOutRefreshListener implements
+		PullToRefreshBase.f_2<ListView> {
+
+	final TaskOutFragment fragment;
+
+	TaskOutRefreshListener(TaskOutFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		// Restarting at page 1 makes the list handler replace the old tasks.
+		fragment.pageIndex = 1;
+		fragment.loadTasks();
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+		// Advanced before loading; the list handler steps it back if no page arrives.
+		fragment.pageIndex++;
+		fragment.loadTasks();
+	}
+}

@@ -1,0 +1,35 @@
+package cn.fenreto.xiyou.fragment;
+
+import android.widget.ListView;
+
+import com.refresh.library.PullToRefreshBase;
+import com.refresh.library.PullToRefreshBase.f_2;
+
+class TaskRefreshListener implements
+	f_2<ListView>
+{
+final TaskInFragment fragment;
+
+	TaskRefreshListener(final TaskInFragment fragment)
+	{
+		super();
+		this.fragment = fragment;
+	}
+
+@Override
+public void a(PullToRefreshBase<ListView> refreshView)
+	{
+		// Restart from the first page; TaskListHandler clears tasks when page is 1.
+		fragment.page = 1;
+		fragment.loadTasks();
+	}
+
+@Override
+public void b(PullToRefreshBase<ListView> refreshView)
+	{
+		// Advance before loading; the list handler rolls this back on failure or on an empty page.
+		fragment.page++;
+		fragment.loadTasks();
+	}
+
+	}
