@@ -32,6 +32,13 @@ public class CodeTableA {
 	public static int code23 = 418;
 	public static int code24 = 101;
 
+	/* 请求码 */
+	public static int REQUEST_WISH_DETAIL = 209;
+	public static int wishDetailCode = REQUEST_WISH_DETAIL;
+	public static int REQUEST_MY_DATA = 210;
+	public static int otherDataRequestCode = AppConfig.RequestCodes.OTHER_DATA;
+	public static int REQUEST_RECHARGE = AppConfig.RequestCodes.RECHARGE;
+
 	public CodeTableA() {
 
 	}

@@ -28,6 +28,18 @@ public class CodeTableB {
 	public static int code19 = 1315;
 	public static int code20 = 1815;
 	public static int code21 = 11;
+
+	/* 按 resultCode 比较的返回码，与发出方的 AppConfig.ResultCodes 取同一值 */
+	public static int REQUEST_WISH_CREATE = AppConfig.ResultCodes.nearResult;
+	public static int REQUEST_WISH_EDIT = AppConfig.ResultCodes.newTaskResult;
+	public static int REQUEST_WISH_DELETE = AppConfig.ResultCodes.nearRefreshResult;
+	public static int RESULT_CHECK_CHANGED = AppConfig.ResultCodes.RESULT_CHECKED;
+	public static int RESULT_REFRESH = AppConfig.ResultCodes.RESULT_ATTENTION_CHANGED;
+	public static int REQUEST_PROFILE_EDIT = AppConfig.ResultCodes.DATA_SAVED;
+	public static int REQUEST_PASSWORD = AppConfig.ResultCodes.tasksResult;
+	public static int REQUEST_BLACKLIST = AppConfig.ResultCodes.tasksAllResult;
+	public static int RESULT_FOCUS_CHANGED = AppConfig.ResultCodes.focusChanged;
+	public static int RESULT_FOCUS_CHANGED_ALT = AppConfig.ResultCodes.SEARCH_USERS;
 	
 	
 public CodeTableB() {

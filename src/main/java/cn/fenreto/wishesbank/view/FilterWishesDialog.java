@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
 
 /**
@@ -19,7 +20,7 @@ public class FilterWishesDialog extends Dialog implements View.OnClickListener {
 
 	private Window window = null;
 	private Context context;
-	private ItemDialog.DialogItemClickListener listener;
+	private DialogItemClickListener listener;
 	public Button sexBoyButton, sexGirlButton, sexAllButton, onlineButton,
 			allStatusButton, distanceButton, timeButton;
 	public Button cancelButton, confirmButton;
@@ -27,7 +28,7 @@ public class FilterWishesDialog extends Dialog implements View.OnClickListener {
 
 	@SuppressWarnings("deprecation")
 	public FilterWishesDialog(Context context, int theme,
-			ItemDialog.DialogItemClickListener listener) {
+			DialogItemClickListener listener) {
 		super(context, theme);
 		this.context = context;
 		this.listener = listener;

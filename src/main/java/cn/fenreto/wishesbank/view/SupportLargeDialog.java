@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
 
 /**
@@ -22,7 +23,7 @@ public class SupportLargeDialog extends Dialog implements View.OnClickListener{
 
 	private Window window = null;
 	private Context context;
-	private ItemDialog.DialogItemClickListener listener;
+	private DialogItemClickListener listener;
 	public ImageButton reduceButton, addButton;
 	private Button confirmButton;
 	public TextView remainderText, numText;
@@ -30,7 +31,7 @@ public class SupportLargeDialog extends Dialog implements View.OnClickListener{
 
 	@SuppressWarnings("deprecation")
 	public SupportLargeDialog(Context context, int theme,
-			ItemDialog.DialogItemClickListener listener) {
+			DialogItemClickListener listener) {
 		super(context, theme);
 		this.context = context;
 		this.listener = listener;

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
 
 /**
@@ -21,7 +22,7 @@ public class SupportSmallDialog extends Dialog implements View.OnClickListener {
 
 	private Window window = null;
 	private Context context;
-	private ItemDialog.DialogItemClickListener listener;
+	private DialogItemClickListener listener;
 	private ImageButton cancelButton, alipayButton, spareButton;
 	public TextView supportOneText, supportTwoText, supportThreeText;
 	/**
@@ -34,7 +35,7 @@ public class SupportSmallDialog extends Dialog implements View.OnClickListener {
 	 */
 	@SuppressWarnings("deprecation")
 	public SupportSmallDialog(Context context, int theme,
-			ItemDialog.DialogItemClickListener listener) {
+			DialogItemClickListener listener) {
 		super(context, theme);
 		this.context = context;
 		this.listener = listener;

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
 
 /**
@@ -20,12 +21,12 @@ public class WarningAlertDialog extends Dialog implements View.OnClickListener{
 
 	private Window window = null;
 	private Context context;
-	private ItemDialog.DialogItemClickListener listener;
+	private DialogItemClickListener listener;
 	public TextView confirmText, cancelText, tipText, titleText;
 	
 
 	public WarningAlertDialog(Context context, int theme,
-			ItemDialog.DialogItemClickListener listener) {
+			DialogItemClickListener listener) {
 		super(context, theme);
 		this.context = context;
 		this.listener = listener;

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.CodeTableA;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,6 +22,6 @@ class AttentionItemClickListener implements AdapterView.OnItemClickListener {
         // position - 1 maps the list position to an index in wishes: position 1 is wishes[0].
         intent.putExtra("userId", activity.wishes.get(position - 1).getWish().getPublishUser().getId());
         intent.putExtra("wishId", activity.wishes.get(position - 1).getWish().getId());
-        activity.startActivityForResult(intent, AppConstants.CodeTableA.wishDetailCode);
+        activity.startActivityForResult(intent, CodeTableA.wishDetailCode);
     }
 }

@@ -27,8 +27,8 @@ class AttentionWishesResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
     {
         LoadingDialogUtil.dismiss();
-        activity.listView.f();
-        ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+        activity.listView.onRefreshComplete();
+        ToastUtil.show(activity, "网络请求失败，请稍后重试！");
         // A failed later page is stepped back so the next load asks for it again. Page 1 stays 1.
         if (activity.pageIndex > 1)
         {
@@ -46,13 +46,13 @@ class AttentionWishesResponseHandler extends AsyncHttpResponseHandler {
         // list. pageIndex is not stepped back here.
         if ((StringUtil.isEmpty(str)) || (str.equals("{}")))
         {
-            activity.listView.f();
+            activity.listView.onRefreshComplete();
             if (activity.pageIndex == 1)
             {
-               ToastUtil.showToast(activity, "您还没有关注任何愿望，快去添加关注吧~");
+               ToastUtil.show(activity, "您还没有关注任何愿望，快去添加关注吧~");
                 return;
             }
-           ToastUtil.showToast(activity, "没有更多了~");
+           ToastUtil.show(activity, "没有更多了~");
            return;
         }
         if (AuthErrorHandler.isAuthError(str))
@@ -69,7 +69,7 @@ class AttentionWishesResponseHandler extends AsyncHttpResponseHandler {
             }
            activity.wishes.addAll(list);
            activity.adapter.notifyDataSetChanged();
-           activity.listView.f();
+           activity.listView.onRefreshComplete();
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<LiveAudienceData> in the class signature despite type erasure.
  */
-class AudienceListTypeToken extends typeref.TypeTokenBase<ArrayList<LiveAudienceData>> {
+class AudienceListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<LiveAudienceData>> {
     final AudienceListHandler parent;
 
     AudienceListTypeToken(AudienceListHandler handler) {

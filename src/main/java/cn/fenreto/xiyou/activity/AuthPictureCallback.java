@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -35,7 +36,7 @@ class AuthPictureCallback implements Camera.PictureCallback {
             SimpleDateFormat dateformatx = new SimpleDateFormat("yyyyMMddHHmmss");
             Date dates = new Date();
             // Names have second precision, so two shots within one second share the same path.
-            String tmpPath = AppConstants.AppPaths.cameraDir + dateformatx.format(dates) + ".jpg";
+            String tmpPath = AppConfig.StoragePaths.cameraDir + dateformatx.format(dates) + ".jpg";
 
             // Set before the file is written; if a later step throws, photoPath still names this
             // path.

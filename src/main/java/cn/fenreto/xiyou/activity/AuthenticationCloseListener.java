@@ -2,6 +2,7 @@ package cn.fenreto.xiyou.activity;
 
 import android.view.View;
 
+import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
 
 class AuthenticationCloseListener implements DialogItemClickListener {

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -37,11 +38,11 @@ class AuthenticationPhotoCallback implements Camera.PictureCallback
             // A sample size of 1 decodes the picture at full resolution.
             options.inSampleSize = 1;
             Bitmap source = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-            String file = AppConstants.StoragePaths.cameraDir;
+            String file = AppConfig.StoragePaths.cameraDir;
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             // The file is named by capture time down to the second.
             activity.secondImagePath = file + sDateFormat.format(new Date()) + ".jpg";
-            File f = AudioFileUtil.getFile(activity.secondImagePath);
+            File f = AudioFileUtil.createFile(activity.secondImagePath);
             BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(f));
             Matrix matrix = new Matrix();
             // 1 matches Camera.CameraInfo.CAMERA_FACING_FRONT. The front camera is rotated 90

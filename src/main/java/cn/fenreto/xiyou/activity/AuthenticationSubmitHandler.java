@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import cn.fenreto.xiyou.util.ActivityStackManager;
 import cn.fenreto.xiyou.util.LoadingDialogUtil;
 import cn.fenreto.xiyou.util.ToastUtil;
-import config.AppConfig;
+import api.AppConfig;
 
 /**
  * Handles the reply to the authentication submission. Only state 1 counts as success; any other

@@ -38,7 +38,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import callback.OnDialogItemClickListener;
+import app.ui.DialogItemClickListener;
 import cn.fenreto.wishesbank.view.ChartDialog;
 import cn.fenreto.wishesbank.view.CircleImageView;
 import cn.fenreto.wishesbank.view.FundAmountDialog;
@@ -117,14 +117,19 @@ import java.util.TimerTask;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import config.AppConfig;
-import config.RequestCodes;
-import cn.fenreto.xiyou.activity.ResultCodes;
+import api.AppConfig;
+import api.AppConfig.RequestCodes;
+import api.AppConfig.ResultCodes;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 public class AvActivity extends Activity implements View.OnClickListener,
-        FundAmountDialog.OnFundButtonClickListener, OnDialogItemClickListener {
+        FundAmountDialog.OnFundButtonClickListener, DialogItemClickListener {
 
     /**
      * 直播过程中发送的自定义消息类型
@@ -330,7 +335,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
 
     private void notifyRoomClosed() {
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", AppConfig.currentUserId);
         params.put("wishID", wishId);
         HttpUtil.post(AppConfig.ApiUrls.setPlayRoomClosedUrl, params, new StateResponseHandler(this));
@@ -443,7 +448,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
     final void fetchMemberInfo() {
         Log.d(TAG, "userServer getMemberInfo hasPullMemberList ? " + hasPullMemberList);
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", userInfo.getUserdata().getId());
         params.put("", selfIdentifier);
         params.put("wishID", wishId);
@@ -452,7 +457,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
 
     private void loadVirtualAudiences() {
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", userInfo.getUserdata().getId());
         params.put("", selfIdentifier);
         params.put("wishID", wishId);
@@ -514,7 +519,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
 
     final void enterPlayRoom() {
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", userInfo.getUserdata().getId());
         params.put("", selfIdentifier);
         params.put("wishID", wishId);
@@ -523,7 +528,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
 
     final void leavePlayRoom() {
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", userInfo.getUserdata().getId());
         params.put("", selfIdentifier);
         params.put("wishID", wishId);
@@ -536,7 +541,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
 
     private void fetchWishInfo() {
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", selfIdentifier);
         params.put("wishID", wishId);
         LoadingDialogUtil.show(this, "");
@@ -551,36 +556,36 @@ public class AvActivity extends Activity implements View.OnClickListener,
     final void fetchWalletBalance() {
         LoadingDialogUtil.show(this, "");
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", AppConfig.currentUserId);
         HttpUtil.post(AppConfig.ApiUrls.getPocketActiveAmountUrl, params, new BalanceHandler(this));
     }
 
-    private cz.e_2 buildChartRenderer(int count, double max) {
-        cz.e_2 renderer = new cz.e_2();
-        renderer.a(false);
-        renderer.a(new int[4]);
-        renderer.x(0);
-        renderer.b(0.0F);
-        renderer.h(0.0F);
-        renderer.a(0.0F);
-        renderer.w(5);
-        renderer.t(count);
-        renderer.b(new double[]{0.0, count - 1, 0.0, max});
-        renderer.a(new double[]{0.0, count - 1, 0.0, max});
-        renderer.c(false, false);
-        renderer.p(false);
-        renderer.k(false);
-        renderer.a(0.0);
-        renderer.c(0.0);
-        renderer.l(10.0F);
+    private XYMultipleSeriesRenderer buildChartRenderer(int count, double max) {
+        XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+        renderer.setPanEnabled(false);
+        renderer.setMargins(new int[4]);
+        renderer.setXLabelsColor(0);
+        renderer.setLabelsTextSize(0.0F);
+        renderer.setPointSize(0.0F);
+        renderer.setLineWidth(0.0F);
+        renderer.setXLabels(5);
+        renderer.setYLabels(count);
+        renderer.setXAxisRange(new double[]{0.0, count - 1, 0.0, max});
+        renderer.setYAxisRange(new double[]{0.0, count - 1, 0.0, max});
+        renderer.setShowGrid(false, false);
+        renderer.setShowLegend(false);
+        renderer.setClickEnabled(false);
+        renderer.setXAxisMin(0.0);
+        renderer.setYAxisMin(0.0);
+        renderer.setLegendTextSize(10.0F);
         return renderer;
     }
 
     private void joinCrowdFunding(double amount) {
         LoadingDialogUtil.show(this, "");
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("", selfIdentifier);
         params.put("userIDS", AppConfig.currentUserId);
         params.put("Amount", (int) amount);
@@ -591,7 +596,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
 
     private void sendMemberCount(int count) {
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", selfIdentifier);
         params.put("", wishId);
         params.put("number", "" + count);
@@ -601,7 +606,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
     private void sendSupportRequest(int amount, String content) {
         LoadingDialogUtil.show(this, "");
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", AppConfig.currentUserId);
         params.put("wishID", wishId);
         params.put("", selfIdentifier);
@@ -636,7 +641,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
             fundingDialog.setOnDismissListener(new FundDialogDismissListener(this));
         }
         fundingDialog.show();
-        ImageLoader.getInstance().displayImage(data.getTaskImage(), fundingDialog.taskImage);
+        ImageLoader.getInstance().displayImage(data.getTaskImage(), fundingDialog.coverImage);
         fundingDialog.describeText.setText(data.getTaskDescribe());
         double remaining = fundingUserData.getAmountOfMoneyTotal() - fundingUserData.getAmountOfMoneySponsor();
         fundingDialog.amount1Layout.setVisibility(View.VISIBLE);
@@ -905,30 +910,30 @@ public class AvActivity extends Activity implements View.OnClickListener,
         TIMAvManager.getInstance().requestMultiVideoStreamerStart(roomInfo, streamParam, new AvStreamUrlCallback(this));
     }
 
-    private void drawChart(cz.e_2 renderer, double[] amounts) {
+    private void drawChart(XYMultipleSeriesRenderer renderer, double[] amounts) {
         int i = 0;
-        cy.g_2 dataset = new cy.g_2();
-        GraphicalView view = org.achartengine.a_2.a(this, dataset, renderer);
+        XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+        GraphicalView view = org.achartengine.ChartFactory.getLineChartView(this, dataset, renderer);
         chartDialog.chartLayout.addView(view, new ViewGroup.LayoutParams(-1, -1));
-        if (dataset.b() > 0) {
+        if (dataset.getSeriesCount() > 0) {
         }
-        String title = "" + (dataset.b() + 1);
-        cy.h_2 series = new cy.h_2(title);
-        dataset.a(series);
-        cz.f_2 seriesRenderer = new cz.f_2();
-        renderer.a(seriesRenderer);
-        seriesRenderer.a(cx.m_2.CIRCLE);
-        seriesRenderer.f(true);
-        seriesRenderer.g(false);
-        seriesRenderer.c(20);
-        seriesRenderer.e(0.0F);
-        seriesRenderer.b(5.0F);
-        seriesRenderer.a(getResources().getColor(R.color.main_red_orange));
-        view.e();
+        String title = "" + (dataset.getSeriesCount() + 1);
+        XYSeries series = new XYSeries(title);
+        dataset.addSeries(series);
+        XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+        renderer.addSeriesRenderer(seriesRenderer);
+        seriesRenderer.setPointStyle(PointStyle.CIRCLE);
+        seriesRenderer.setFilled(true);
+        seriesRenderer.setShowLabels(false);
+        seriesRenderer.setChartValuesTextSize(20);
+        seriesRenderer.setLineWidth(0.0F);
+        seriesRenderer.setPointStrokeWidth(5.0F);
+        seriesRenderer.setColor(getResources().getColor(R.color.main_red_orange));
+        view.repaint();
         for (; i < amounts.length; i++) {
-            series.a(i, amounts[i]);
+            series.addValue(i, amounts[i]);
         }
-        view.e();
+        view.repaint();
     }
 
     private void anwserVCInvitation(String identifier, boolean agree) {
@@ -1072,7 +1077,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
     protected void fetchHostProfile() {
         LoadingDialogUtil.show(this, "");
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", selfIdentifier);
         HttpUtil.post(AppConfig.ApiUrls.getPocketInfoUrl, params, new UserInfoByIdHandler(this));
     }
@@ -1080,14 +1085,14 @@ public class AvActivity extends Activity implements View.OnClickListener,
     private void fetchPopularity() {
         LoadingDialogUtil.show(this, "");
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", selfIdentifier);
         HttpUtil.post(AppConfig.ApiUrls.getUserPopularityUrl, params, new JoinStatusHandler(this));
     }
 
     private void fetchGiftStore() {
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", AppConfig.currentUserId);
         LoadingDialogUtil.show(this, "");
         HttpUtil.post(AppConfig.ApiUrls.getGiftStoreListUrl, params, new GiftListHandler(this));
@@ -1125,7 +1130,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
     private void sendGiftRequest() {
         LoadingDialogUtil.show(this, "");
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", AppConfig.currentUserId);
         params.put("", selfIdentifier);
         params.put("wishID", wishId);
@@ -1135,7 +1140,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
 
     final void submitGiftPrice() {
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("liveRecordId", liveRecord.getId());
         params.put("", selfIdentifier);
         params.put("userIDS", AppConfig.currentUserId);
@@ -1145,7 +1150,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
 
     final void updateBalanceText() {
         if (supportDialog.isShowing()) {
-            supportDialog.balanceText.setText("" + coinBalance);
+            supportDialog.remainderText.setText("" + coinBalance);
         }
         if (giftDialog.isShowing()) {
             giftDialog.countText.setText("" + coinBalance);
@@ -1155,7 +1160,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
     private void fetchFundingTasks() {
         LoadingDialogUtil.show(this, "");
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", selfIdentifier);
         params.put("pageIndex", 1);
         params.put("pageSize", 15);
@@ -1179,7 +1184,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
 
     private void uploadVideoRecord(String fileId, String url) {
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", selfIdentifier);
         params.put("wishID", wishId);
         params.put("fileID", fileId);
@@ -1538,7 +1543,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
     private void fetchUserInfo(String identifier) {
         LoadingDialogUtil.show(this, "");
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", identifier);
         HttpUtil.post(AppConfig.ApiUrls.getUserInfoUrl, params, new UserInfoHandler(this, identifier));
     }
@@ -1622,7 +1627,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
 
     final void fetchRechargeInfo() {
         RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommon(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("userID", selfIdentifier);
         HttpUtil.post(AppConfig.ApiUrls.getLiveRecordByUserUrl, params, new LiveRecordHandler(this));
     }
@@ -1652,7 +1657,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
             leavePlayRoom();
             setResult(30000);
         }
-        ActivityStackManager.getInstance().finishActivity(AvActivity.class);
+        ActivityStackManager.getInstance().finishActivitiesOf(AvActivity.class);
         finish();
     }
 
@@ -1965,8 +1970,8 @@ public class AvActivity extends Activity implements View.OnClickListener,
     protected void onCreate(Bundle bundle) {
         Log.d(TAG, "WL_DEBUG onCreate start");
         super.onCreate(bundle);
-        ActivityStackManager.getInstance().addActivity(this);
-        ActivityStackManager.getInstance().finishOthers();
+        ActivityStackManager.getInstance().pushActivity(this);
+        ActivityStackManager.getInstance().finishMarkedActivities();
         appContext = this;
         setContentView(R.layout.av_activity);
         registerReceivers();

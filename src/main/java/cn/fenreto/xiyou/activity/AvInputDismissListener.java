@@ -17,8 +17,8 @@ class AvInputDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The keyboard is hidden only if the field still has focus.
-        if (activity.supportDialog.editText.isFocused()) {
-            activity.inputManager.hideSoftInputFromWindow(activity.supportDialog.editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (activity.supportDialog.inputEdit.isFocused()) {
+            activity.inputManager.hideSoftInputFromWindow(activity.supportDialog.inputEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         activity.supportLayout.setVisibility(View.VISIBLE);
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import config.AppConfig;
+import api.AppConfig;
 
 /**
  * Opens the tapped audience member's profile.

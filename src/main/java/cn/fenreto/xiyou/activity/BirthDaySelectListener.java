@@ -36,11 +36,11 @@ class BirthDaySelectListener implements TosAdapterView.OnItemSelectedListener
 				+ position);
 		activity.onWheelItemSelected(parent, view);
 		activity.updateDays(1);
-		// Sets the month: position 0 is month 1, so position 11 gives selectedMonth 12 and
-		// monthText "12". The sign uses the current spareCounter.
-		activity.selectedMonth = 1 + position;
+		// Sets the month: position 0 is month 1, so position 11 gives int_month 12 and
+		// monthText "12". The sign uses the current int_day.
+		activity.int_month = 1 + position;
 		activity.constellationView.setText(ZodiacUtil
-				.getZodiacSign(activity.selectedMonth, activity.spareCounter));
+				.getZodiacSign(activity.int_month, activity.int_day));
 		activity.monthText = (new StringBuilder(String.valueOf(1 + position))).toString();
 	}
 }

@@ -29,11 +29,11 @@ class BirthMonthSelectListener implements TosAdapterView.OnItemSelectedListener
 			int position, long id)
 	{
 		activity.onWheelItemSelected(parent, view);
-		// Sets the day: position 0 is day 1, so position 14 gives spareCounter 15 and dayText
-		// "15". The sign uses the current selectedMonth.
-		activity.spareCounter = position + 1;
+		// Sets the day: position 0 is day 1, so position 14 gives int_day 15 and dayText
+		// "15". The sign uses the current int_month.
+		activity.int_day = position + 1;
 		activity.constellationView.setText(ZodiacUtil
-				.getZodiacSign(activity.selectedMonth, activity.spareCounter));
-		activity.dayText = (new StringBuilder(String.valueOf(activity.spareCounter))).toString();
+				.getZodiacSign(activity.int_month, activity.int_day));
+		activity.dayText = (new StringBuilder(String.valueOf(activity.int_day))).toString();
 	}
 }

@@ -29,11 +29,11 @@ class BirthYearSelectListener implements TosAdapterView.OnItemSelectedListener
 	{
 		activity.onWheelItemSelected(parent, view);
 		activity.updateDays(1);
-		// Age is 2015 minus the selected entry, e.g. "1990" gives "25". Each years entry must be
+		// Age is 2015 minus the selected entry, e.g. "1990" gives "25". Each listYear entry must be
 		// an integer string.
-		activity.age = (new StringBuilder(String.valueOf(2015-Integer.parseInt((String) activity.years
+		activity.age = (new StringBuilder(String.valueOf(2015-Integer.parseInt((String) activity.listYear
 				.get(position))))).toString();
 		activity.ageView.setText((new StringBuilder(String.valueOf(activity.age))).append("岁").toString());
-		activity.yearText = (String) activity.years.get(position);
+		activity.yearText = (String) activity.listYear.get(position);
 	}
 }

@@ -24,8 +24,8 @@ class BlackListLoadHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         LoadingDialogUtil.dismiss();
-        this.activity.listView.f();
-        ToastUtil.showToast(this.activity, "网络请求失败，请稍后重试！");
+        this.activity.listView.onRefreshComplete();
+        ToastUtil.show(this.activity, "网络请求失败，请稍后重试！");
         // Steps pageIndex back by one after a failed request.
         this.activity.pageIndex--;
     }
@@ -33,10 +33,10 @@ class BlackListLoadHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         LoadingDialogUtil.dismiss();
-        this.activity.listView.f();
+        this.activity.listView.onRefreshComplete();
 
         String string = new String(bytes);
-        ToastUtil.showMessage(this.activity.TAG, string);
+        ToastUtil.log(this.activity.TAG, string);
         // On page 1, an empty body means there are no blacklisted users, so the list is emptied.
         // On later pages it marks the end, and pageIndex is stepped back so the same page is asked
         // for again.
@@ -45,14 +45,14 @@ class BlackListLoadHandler extends AsyncHttpResponseHandler {
                 this.activity.blackUsers.clear();
                 this.activity.adapter.notifyDataSetChanged();
             } else {
-                ToastUtil.showToast(this.activity, "没有更多啦~");
+                ToastUtil.show(this.activity, "没有更多啦~");
                 this.activity.pageIndex--;
             }
         } else if (AuthErrorHandler.isAuthError(string)) {
             AuthErrorHandler.handleServerError(this.activity, string);
         } else {
             Gson gson = new Gson();
-            ArrayList<UserData> userDataList = gson.fromJson(string, new BlackListTypeToken(this).b());
+            ArrayList<UserData> userDataList = gson.fromJson(string, new BlackListTypeToken(this).getType());
             // Only page 1 replaces the list. Later pages append to it.
             if (this.activity.pageIndex == 1) {
                 this.activity.blackUsers.clear();

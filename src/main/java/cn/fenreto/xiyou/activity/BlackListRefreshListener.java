@@ -4,20 +4,20 @@ import android.widget.ListView;
 
 import com.refresh.library.PullToRefreshBase;
 
-class BlackListRefreshListener implements PullToRefreshBase.f_2<ListView> {
+class BlackListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ManageBlackListActivity activity;
     BlackListRefreshListener(ManageBlackListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.activity.pageIndex = 1;
         this.activity.loadBlackList();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.activity.pageIndex++;
         this.activity.loadBlackList();
     }

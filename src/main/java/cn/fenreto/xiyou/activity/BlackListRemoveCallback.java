@@ -21,6 +21,6 @@ class BlackListRemoveCallback extends RongIMClient.OperationCallback {
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        ToastUtil.showToast(this.outerHandler.activity, "操作失败，请稍后重试！");
+        ToastUtil.show(this.outerHandler.activity, "操作失败，请稍后重试！");
     }
 }

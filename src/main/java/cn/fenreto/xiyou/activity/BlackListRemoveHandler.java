@@ -26,7 +26,7 @@ class BlackListRemoveHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         LoadingDialogUtil.dismiss();
-        ToastUtil.showToast(this.activity, "网络请求失败，请稍后重试！");
+        ToastUtil.show(this.activity, "网络请求失败，请稍后重试！");
     }
 
     /**
@@ -49,7 +49,7 @@ class BlackListRemoveHandler extends AsyncHttpResponseHandler {
                         // confirms.
                         RongIM.getInstance().getRongIMClient().removeFromBlacklist(this.userId, new BlackListRemoveCallback(this));
                     } else {
-                        ToastUtil.showToast(this.activity, "操作失败，请稍后重试！");
+                        ToastUtil.show(this.activity, "操作失败，请稍后重试！");
                     }
                 } catch (JSONException e) {
                     // A body without an integer state is only printed, and no toast is shown.

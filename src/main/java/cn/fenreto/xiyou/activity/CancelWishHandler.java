@@ -21,7 +21,7 @@ class CancelWishHandler extends AsyncHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, byte[] response,
 			Throwable error) {
 		LoadingDialogUtil.dismiss();
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 
 	@Override
@@ -31,19 +31,19 @@ class CancelWishHandler extends AsyncHttpResponseHandler{
         if(result.equals("")||result.equals("{}")){
         	return;
         }
-        if(AuthErrorHandler.isError(result)){
-    		AuthErrorHandler.handle(activity, result);
+        if(AuthErrorHandler.isAuthError(result)){
+    		AuthErrorHandler.handleServerError(activity, result);
     	}else{
     		try {
     			JSONObject json=new JSONObject(result);
     			int  state = json.getInt("state");
     			if(state == 1){
-    				ToastUtil.showToast(activity, "取消成功！");
+    				ToastUtil.show(activity, "取消成功！");
         			activity.loadWishStatus();
     				activity.finish();
     				activity.overridePendingTransition(R.anim.activity_in_from_bottom, R.anim.activity_out_from_bottom);
     			}else{
-    				ToastUtil.showToast(activity, "取消失败，请稍后重试！");
+    				ToastUtil.show(activity, "取消失败，请稍后重试！");
     			}
     		} catch (JSONException e) {
     			e.printStackTrace();

@@ -21,7 +21,7 @@ class CashDialogClickListener implements DialogItemClickListener {
 				Intent intent = new Intent();
 				intent.putExtra("isCashed",
 						handler.activity.cashed);
-				handler.activity.setResult(cn.fenreto.xiyou.activity.ResultCodes.CASH_OK,
+				handler.activity.setResult(api.AppConfig.ResultCodes.CASH_OK,
 						intent);
 				handler.activity.finish();
 			}

@@ -20,7 +20,7 @@ class ChangePasswordHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] response,
 			Throwable error) {
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 
 	@Override
@@ -36,10 +36,10 @@ class ChangePasswordHandler extends AsyncHttpResponseHandler{
 			if(state == 1){
 				PrefsUtil.putString2(activity.preferences, 
 						"passwordState", json.getString("passwordState"));
-				ToastUtil.showToast(activity, "修改成功！");
+				ToastUtil.show(activity, "修改成功！");
 				activity.finish();
 			}else{
-				ToastUtil.showToast(activity, "修改失败，请稍后重试！");
+				ToastUtil.show(activity, "修改失败，请稍后重试！");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

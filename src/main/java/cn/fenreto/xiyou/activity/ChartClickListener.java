@@ -3,7 +3,7 @@ package cn.fenreto.xiyou.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import chart.SeriesPoint;
+import org.achartengine.model.SeriesSelection;
 
 /**
  * Shows details of the chart point nearest the tap.
@@ -17,7 +17,7 @@ class ChartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SeriesPoint seriesAndPoint = activity.chartView.getCurrentSeriesAndPoint();
+        SeriesSelection seriesAndPoint = activity.chartView.getCurrentSeriesAndPoint();
         // A null result shows no toast.
         if (seriesAndPoint != null) {
             // Reports the series index, point index and nearest X and Y values.

@@ -97,12 +97,12 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 			String targetId) {
 		ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.conversation);
-		ToastUtil.logDebug(logTag, "fragment" + fragment);
+		ToastUtil.log(logTag, "fragment" + fragment);
 		MessageInputFragment inputFragment = (MessageInputFragment) fragment
 				.getChildFragmentManager().findFragmentById(android.R.id.toggle);
-		ToastUtil.logDebug(logTag, "inputFragment" + inputFragment.getView());
+		ToastUtil.log(logTag, "inputFragment" + inputFragment.getView());
 		InputView inputView = (InputView) inputFragment.getView();
-		ToastUtil.logDebug(logTag, "inputView" + inputView);
+		ToastUtil.log(logTag, "inputView" + inputView);
 
 		Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName)
 				.buildUpon().appendPath("conversation")

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.content.Intent;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -25,7 +26,7 @@ class CheckPublishStateHandler extends AsyncHttpResponseHandler {
   public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
     String str = new String(responseBody);
     // The request URL is logged with the body so this response can be told apart in the log.
-    ToastUtil.log(activity.tag, AppConstants.AppConfig.ApiUrls.isExistCrowdFundingUrl + str);
+    ToastUtil.log(activity.tag, AppConfig.ApiUrls.isExistCrowdFundingUrl + str);
     // A body of "" or "{}" does nothing.
     if (!str.equals("") && !str.equals("{}")) {
 	  // 若获取的数据存在，尝试解析登录信息

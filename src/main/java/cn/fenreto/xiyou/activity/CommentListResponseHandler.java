@@ -40,20 +40,20 @@ class CommentListResponseHandler extends AsyncHttpResponseHandler {
 				activity.comments.clear();
 			}
 			activity.commentAdapter.notifyDataSetChanged();
-			activity.commentListView.f();
+			activity.commentListView.onRefreshComplete();
 		} else {
 			if (AuthErrorHandler.isAuthError(response)) {
-				AuthErrorHandler.handle(activity, response);
+				AuthErrorHandler.handleServerError(activity, response);
 			} else {
 				Gson gson = new Gson();
-				ArrayList<CommentData> comments = gson.fromJson(response, new CommentListTypeToken2(this).b());
+				ArrayList<CommentData> comments = gson.fromJson(response, new CommentListTypeToken2(this).getType());
 				if (activity.pageIndex == 1) {
 					activity.comments.clear();
 				}
 				// A pageIndex above 1 keeps the comments already shown and adds these after them.
 				activity.comments.addAll(comments);
 				activity.commentAdapter.notifyDataSetChanged();
-				activity.commentListView.f();
+				activity.commentListView.onRefreshComplete();
 			}
 		}
 	}

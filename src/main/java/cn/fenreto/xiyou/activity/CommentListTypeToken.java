@@ -4,12 +4,12 @@ import cn.fenreto.xiyou.data.CommentData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies ArrayList<CommentData> as the Gson target type so elements deserialize as CommentData.
  */
-class CommentListTypeToken extends TypeTokenBase<ArrayList<CommentData>> {
+class CommentListTypeToken extends TypeToken<ArrayList<CommentData>> {
     final CommentsResponseHandler owner;
 
     CommentListTypeToken(CommentsResponseHandler owner)

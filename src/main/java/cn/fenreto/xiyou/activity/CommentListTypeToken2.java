@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Supplies gson.fromJson with the ArrayList<CommentData> type of the comment list.
  */
 class CommentListTypeToken2 extends
-		cf.a_2<ArrayList<CommentData>> {
+		com.google.gson.reflect.TypeToken<ArrayList<CommentData>> {
 
 	final CommentListResponseHandler parentHandler;
 

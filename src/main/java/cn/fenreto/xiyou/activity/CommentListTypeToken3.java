@@ -4,12 +4,12 @@ import cn.fenreto.xiyou.data.CommentData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass fixes the type argument ArrayList<CommentData>, which getType hands to Gson.
  */
-class CommentListTypeToken3 extends TypeTokenBase<ArrayList<CommentData>> {
+class CommentListTypeToken3 extends TypeToken<ArrayList<CommentData>> {
     final WishUpdateListHandler handler;
 
     CommentListTypeToken3(WishUpdateListHandler handler) {

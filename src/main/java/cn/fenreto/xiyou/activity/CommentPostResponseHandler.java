@@ -10,7 +10,7 @@ import cn.fenreto.xiyou.util.ToastUtil;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import config.AppConfig;
+import api.AppConfig;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -46,7 +46,7 @@ class CommentPostResponseHandler extends AsyncHttpResponseHandler {
 			return;
 		}
 		if (AuthErrorHandler.isAuthError(response)) {
-			AuthErrorHandler.handle(activity, response);
+			AuthErrorHandler.handleServerError(activity, response);
 			return;
 		}
 

@@ -37,7 +37,7 @@ class CommentReloadResponseHandler extends AsyncHttpResponseHandler {
 			return;
 		}
 		if (AuthErrorHandler.isAuthError(response)) {
-			AuthErrorHandler.handle(activity, response);
+			AuthErrorHandler.handleServerError(activity, response);
 			return;
 		}
 

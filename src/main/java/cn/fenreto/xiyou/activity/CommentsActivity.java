@@ -22,7 +22,7 @@ import com.baidu.mobstat.StatService;
 import com.loopj.android.http.RequestParams;
 import com.refresh.library.PullToRefreshListView;
 
-import config.AppConfig;
+import api.AppConfig;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class CommentsActivity extends Activity implements View.OnClickListener {
 		params.put("userID", AppConfig.currentUserId);
 		params.put("wishID", wishId);
 		// Logs the delete URL with its parameters appended after "&".
-		ToastUtil.logDebug(className, AppConfig.ApiUrls.deleteWishCommentUrl
+		ToastUtil.log(className, AppConfig.ApiUrls.deleteWishCommentUrl
 				+ "&" + params.toString());
 		HttpUtil.post(AppConfig.ApiUrls.deleteWishCommentUrl, params,
 				new DeleteCommentResponseHandler(this));

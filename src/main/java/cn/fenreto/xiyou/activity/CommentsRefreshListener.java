@@ -8,7 +8,7 @@ import com.refresh.library.PullToRefreshBase;
  * pageIndex changes before loadComments runs. CommentsResponseHandler steps it back when a later
  * page fails or comes back empty.
  */
-class CommentsRefreshListener implements PullToRefreshBase.f_2<ListView> {
+class CommentsRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final CommentsActivity activity;
 
@@ -18,7 +18,7 @@ class CommentsRefreshListener implements PullToRefreshBase.f_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
     	//下拉刷新
         activity.pageIndex = 1;
@@ -26,7 +26,7 @@ class CommentsRefreshListener implements PullToRefreshBase.f_2<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
     	//上拉加载
         activity.pageIndex = (1 + activity.pageIndex);

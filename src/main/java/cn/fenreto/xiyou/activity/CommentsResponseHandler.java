@@ -22,9 +22,9 @@ class CommentsResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
     {
-       activity.commentListView.f();
+       activity.commentListView.onRefreshComplete();
         LoadingDialogUtil.dismiss();
-        ToastUtil.showToast(this.activity, "网络请求失败，请稍后重试！");
+        ToastUtil.show(this.activity, "网络请求失败，请稍后重试！");
         // Only pages after the first are stepped back, so a failed first load keeps pageIndex at
         // 1.
         if ( activity.pageIndex != 1)
@@ -48,15 +48,15 @@ class CommentsResponseHandler extends AsyncHttpResponseHandler {
             	//没有数据 减少页码
 
                 activity.pageIndex = (-1 + activity.pageIndex);
-                ToastUtil.showToast(activity, "没有更多评论了！");
+                ToastUtil.show(activity, "没有更多评论了！");
             }
             else
             {
             	//没有数据
-            	ToastUtil.showToast(activity, "暂未收到任何评论~");
+            	ToastUtil.show(activity, "暂未收到任何评论~");
             }
             // Both empty cases end the pull-to-refresh state.
-            activity.commentListView.f();
+            activity.commentListView.onRefreshComplete();
         }
         else
         {
@@ -80,7 +80,7 @@ class CommentsResponseHandler extends AsyncHttpResponseHandler {
                //通知数据更新
                activity.commentAdapter.notifyDataSetChanged();
                 //通知更新完成(清除刷新状态)
-				activity.commentListView.f();
+				activity.commentListView.onRefreshComplete();
             }
         }
     }

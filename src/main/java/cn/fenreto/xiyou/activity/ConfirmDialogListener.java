@@ -2,9 +2,10 @@ package cn.fenreto.xiyou.activity;
 
 import android.view.View;
 
+import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
 
-class ConfirmDialogListener implements CustomDialog.DialogItemClickListener {
+class ConfirmDialogListener implements DialogItemClickListener {
     final AvActivity activity;
 
     ConfirmDialogListener(AvActivity activity) {

@@ -2,9 +2,10 @@ package cn.fenreto.xiyou.activity;
 
 import android.view.View;
 
+import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
 
-class ConfirmEndDialogListener implements CustomDialog.DialogItemClickListener {
+class ConfirmEndDialogListener implements DialogItemClickListener {
     final AvActivity activity;
 
     ConfirmEndDialogListener(AvActivity activity) {

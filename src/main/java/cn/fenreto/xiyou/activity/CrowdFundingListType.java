@@ -2,14 +2,14 @@ package cn.fenreto.xiyou.activity;
 
 import cn.fenreto.xiyou.data.CrowdFundingUserGetData;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * Type token for ArrayList<CrowdFundingUserGetData>, so Gson can build a typed list.
  */
-class CrowdFundingListType extends TypeTokenBase<ArrayList<CrowdFundingUserGetData>> {
+class CrowdFundingListType extends TypeToken<ArrayList<CrowdFundingUserGetData>> {
     final CrowdFundingHandler handler;
 
     CrowdFundingListType(CrowdFundingHandler crowdFundingHandler) {

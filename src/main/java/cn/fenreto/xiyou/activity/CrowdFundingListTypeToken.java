@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import com.google.gson.reflect.TypeToken;
 import cn.fenreto.xiyou.data.CrowdFundingData;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * Subclassing keeps the full ArrayList<CrowdFundingData> type for Gson, which generic erasure
  * would otherwise lose.
  */
-class CrowdFundingListTypeToken extends TypeTokenBase<ArrayList<CrowdFundingData>>
+class CrowdFundingListTypeToken extends TypeToken<ArrayList<CrowdFundingData>>
 {
     final PublishFundListHandler handler;
 

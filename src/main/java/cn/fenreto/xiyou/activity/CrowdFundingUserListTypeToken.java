@@ -1,10 +1,11 @@
 package cn.fenreto.xiyou.activity;
 
+import com.google.gson.reflect.TypeToken;
 import cn.fenreto.xiyou.data.CrowdFundingUserGetData;
 
 import java.util.ArrayList;
 
-class CrowdFundingUserListTypeToken extends TypeTokenBase<ArrayList<CrowdFundingUserGetData>>
+class CrowdFundingUserListTypeToken extends TypeToken<ArrayList<CrowdFundingUserGetData>>
 {
     final FundJoinHandler2 handler;
 

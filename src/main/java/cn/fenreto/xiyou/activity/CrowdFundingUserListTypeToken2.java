@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Supplies gson.fromJson with the ArrayList<CrowdFundingUserGetData> list type.
  */
 class CrowdFundingUserListTypeToken2  extends
-		cf.a_2<ArrayList<CrowdFundingUserGetData>> {
+		com.google.gson.reflect.TypeToken<ArrayList<CrowdFundingUserGetData>> {
 
 	final CrowdFundingUserResponseHandler parentHandler;
 

@@ -39,13 +39,13 @@ class CrowdFundingUserResponseHandler extends AsyncHttpResponseHandler {
 		}
 
 		if (AuthErrorHandler.isAuthError(response)) {
-			AuthErrorHandler.handle(activity, response);
+			AuthErrorHandler.handleServerError(activity, response);
 			return;
 		}
 		Gson gson = new Gson();
 
 		ArrayList<CrowdFundingUserGetData> fundingDatas = gson.fromJson(response,
-				new CrowdFundingUserListTypeToken2(this).b());
+				new CrowdFundingUserListTypeToken2(this).getType());
 		// The reply must hold at least one entry, because only index 0 is read.
 		activity.fundingUserData = fundingDatas.get(0);
 		activity.fundingData = activity.fundingUserData.getCrowd();

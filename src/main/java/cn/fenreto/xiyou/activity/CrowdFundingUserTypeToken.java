@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Carries the ArrayList<CrowdFundingUserGetData> generic type used for Gson deserialization.
  */
-class CrowdFundingUserTypeToken extends JsonTypes.TypeTokenBase<ArrayList<CrowdFundingUserGetData>> {
+class CrowdFundingUserTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<CrowdFundingUserGetData>> {
     final HistoryFundsResponseHandler owner;
 
     CrowdFundingUserTypeToken(HistoryFundsResponseHandler owner) {

@@ -18,7 +18,7 @@ import com.baidu.mobstat.StatService;
 import com.loopj.android.http.RequestParams;
 import com.refresh.library.PullToRefreshListView;
 
-import config.AppConfig;
+import api.AppConfig;
 
 import java.util.ArrayList;
 

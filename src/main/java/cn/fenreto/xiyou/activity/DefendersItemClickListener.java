@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import api.AppConfig;
-import api.RequestCodes;
+import api.AppConfig.RequestCodes;
 import cn.fenreto.xiyou.data.UserData;
 
 class DefendersItemClickListener implements AdapterView.OnItemClickListener

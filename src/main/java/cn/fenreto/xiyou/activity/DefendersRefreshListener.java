@@ -8,7 +8,7 @@ import com.refresh.library.PullToRefreshBase;
  * 守护者列表刷新
  *
  */
-class DefendersRefreshListener implements PullToRefreshBase.f_2<ListView>
+class DefendersRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
 
 	final DefendersActivity activity;
@@ -19,14 +19,14 @@ class DefendersRefreshListener implements PullToRefreshBase.f_2<ListView>
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView)
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		activity.pageIndex = 1;
 		activity.loadDefenders();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView)
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		// pageIndex moves before the load. DefendersResponseHandler steps it back on failure or an
 		// empty later page.

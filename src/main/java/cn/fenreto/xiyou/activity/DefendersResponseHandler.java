@@ -27,8 +27,8 @@ class DefendersResponseHandler extends AsyncHttpResponseHandler
 			Throwable error)
 	{
 		LoadingDialogUtil.dismiss();
-		activity.defenderListView.f();
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		activity.defenderListView.onRefreshComplete();
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 		// Steps back on every failure, including page 1, where pageIndex becomes 0.
 		activity.pageIndex--;
 	}
@@ -39,7 +39,7 @@ class DefendersResponseHandler extends AsyncHttpResponseHandler
 		LoadingDialogUtil.dismiss();
 		// Refresh state ends before the body is checked, so every success path, auth errors
 		// included, clears it.
-		activity.defenderListView.f();
+		activity.defenderListView.onRefreshComplete();
 		String response = new String(responseBody);
 
 		ToastUtil.log(activity.className, response);
@@ -54,7 +54,7 @@ class DefendersResponseHandler extends AsyncHttpResponseHandler
 						.notifyDataSetChanged();
 			} else
 			{
-				ToastUtil.showToast(activity, "没有更多啦~");
+				ToastUtil.show(activity, "没有更多啦~");
 				activity.pageIndex--;
 			}
 		} else

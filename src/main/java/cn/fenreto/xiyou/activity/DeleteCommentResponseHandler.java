@@ -23,7 +23,7 @@ class DeleteCommentResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
     {
         LoadingDialogUtil.dismiss();
-        ToastUtil.showToast(this.activity, "网络请求失败，请稍后重试！");
+        ToastUtil.show(this.activity, "网络请求失败，请稍后重试！");
     }
 
     @Override
@@ -50,7 +50,7 @@ class DeleteCommentResponseHandler extends AsyncHttpResponseHandler {
                     if (json.getInt("state") == 1)
                     {
                        
-                    	ToastUtil.showToast(activity, "删除成功！");
+                    	ToastUtil.show(activity, "删除成功！");
                         // The list reloads from page 1 so the deleted comment disappears and
                         // paging restarts.
                         activity.pageIndex = 1;
@@ -58,7 +58,7 @@ class DeleteCommentResponseHandler extends AsyncHttpResponseHandler {
                     }
                     else
                     {
-                    	  ToastUtil.showToast(activity, "删除失败，请稍后重试！");
+                    	  ToastUtil.show(activity, "删除失败，请稍后重试！");
                     }
                 }
                 catch (JSONException e)

@@ -52,7 +52,7 @@ class DeleteImageResponseHandler extends AsyncHttpResponseHandler {
                     // show no success toast. The toast uses the application context.
                     if (json.getInt("state") == 1)
                     {
-                 	    ToastUtil.showToast(this.activity.getApplicationContext(), "删除图片成功！");
+                 	    ToastUtil.show(this.activity.getApplicationContext(), "删除图片成功！");
                     }
                 }
                 catch (JSONException e)

@@ -37,7 +37,7 @@ class DonateResponseHandler extends AsyncHttpResponseHandler {
         // empty or unparsable replies.
         LoadingDialogUtil.dismiss();
         this.activity.fundingDialog.dismiss();
-        ToastUtil.showToast(this.activity, "网络请求失败，请稍后重试~");
+        ToastUtil.show(this.activity, "网络请求失败，请稍后重试~");
         error.printStackTrace();
     }
 
@@ -64,10 +64,10 @@ class DonateResponseHandler extends AsyncHttpResponseHandler {
                     switch (json.getInt("state"))
                     {
                         case -2:
-                            ToastUtil.showToast(this.activity, "操作异常，请稍后重试！");
+                            ToastUtil.show(this.activity, "操作异常，请稍后重试！");
                             break;
                         case -1:
-                            ToastUtil.showToast(this.activity, "赠送失败，请稍后重试！");
+                            ToastUtil.show(this.activity, "赠送失败，请稍后重试！");
                             break;
                         case 1:
                              this.activity.fetchRechargeInfo();
@@ -75,7 +75,7 @@ class DonateResponseHandler extends AsyncHttpResponseHandler {
                             // The sponsor total is raised locally by amount, independent of the
                             // two fetches above.
                             activity.fundingView.setAmountOfMoneySponsor(activity.fundingView.getAmountOfMoneySponsor() + amount);
-                            ToastUtil.showToast(this.activity, "赠送成功啦~");
+                            ToastUtil.show(this.activity, "赠送成功啦~");
                             // The cast truncates, so 10.9 shows as "10". roomId must hold a
                             // decimal long for the system message below.
                             this.activity.sendTextMessage("赞助了 " + (int)amount + "Y币");
@@ -86,10 +86,10 @@ class DonateResponseHandler extends AsyncHttpResponseHandler {
                                     Long.parseLong(activity.roomId));
                             break;
                         case 2 :
-                            ToastUtil.showToast(this.activity, "余额不足~");
+                            ToastUtil.show(this.activity, "余额不足~");
                             break;
                         case 4:
-                            ToastUtil.showToast(this.activity, "选择超过限额");
+                            ToastUtil.show(this.activity, "选择超过限额");
                             break;
                         default:
                             break;

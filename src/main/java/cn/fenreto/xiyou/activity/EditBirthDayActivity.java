@@ -25,7 +25,7 @@ import cn.fenreto.xiyou.util.ZodiacUtil;
 
 import com.baidu.mobstat.StatService;
 
-import cn.fenreto.xiyou.activity.ResultCodes;
+import api.AppConfig.ResultCodes;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -188,7 +188,7 @@ public class EditBirthDayActivity extends Activity implements OnClickListener {
 		monthWheel.setUnselectedAlpha(0.4f);
 	}
 
-	private void updateDays(int flag) {
+	final void updateDays(int flag) {
 
 		Calendar calendar = Calendar.getInstance();
 		int tyear = calendar.get(Calendar.YEAR);

@@ -26,11 +26,11 @@ import cn.fenreto.xiyou.util.ToastUtil;
 import com.baidu.mobstat.StatService;
 import com.loopj.android.http.RequestParams;
 
-import constants.AppConfig;
-import constants.AppConfig.ApiUrls;
-import constants.RequestCodes;
-import cn.fenreto.xiyou.activity.ResultCodes;
-import api.StoragePaths;
+import api.AppConfig;
+import api.AppConfig.ApiUrls;
+import api.AppConfig.RequestCodes;
+import api.AppConfig.ResultCodes;
+import api.AppConfig.StoragePaths;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

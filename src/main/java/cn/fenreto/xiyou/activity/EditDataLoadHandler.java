@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import cn.fenreto.xiyou.data.UserData;
 import cn.fenreto.xiyou.util.AuthErrorHandler;
 import cn.fenreto.xiyou.util.LoadingDialogUtil;
@@ -27,7 +28,7 @@ class EditDataLoadHandler extends AsyncHttpResponseHandler {
             if (AuthErrorHandler.isAuthError(response)) AuthErrorHandler.handleServerError(activity, response);
             else {
                 Gson gson = new Gson();
-                AppConstants.AppConfig.currentUser = gson.fromJson(response, UserData.class);
+                AppConfig.currentUser = gson.fromJson(response, UserData.class);
                 activity.bindUserData();
             }
         }

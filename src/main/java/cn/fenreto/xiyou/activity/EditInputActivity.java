@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -116,7 +117,7 @@ public class EditInputActivity extends Activity implements View.OnClickListener 
 		}
 		// The result is set before validation, so a later successful exit sets it again with the
 		// current text.
-		setResult(AppConstants.ResultCodes.EDIT_INPUT, intent);
+		setResult(AppConfig.ResultCodes.EDIT_INPUT, intent);
 		if (title.equals("名字") && contentEditText.getText().length() < 1) {
 			ToastUtil.show(this, "昵称不能为空！");
 			return;

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -154,7 +155,7 @@ public class EditSelectionActivity extends Activity implements
                 Intent intent = new Intent();
                 intent.putExtra("type", type);
                 intent.putExtra("content", items.get(0));
-                this.setResult(AppConstants.ResultCodes.EDIT_SELECTION, intent);
+                this.setResult(AppConfig.ResultCodes.EDIT_SELECTION, intent);
                 ActivityStackManager.getInstance().removeActivity(this);
                 this.finish();
                 break;
@@ -169,7 +170,7 @@ public class EditSelectionActivity extends Activity implements
             Intent intent = new Intent();
             intent.putExtra("type", type);
             intent.putExtra("content", items.get(0));
-            this.setResult(AppConstants.ResultCodes.EDIT_SELECTION, intent);
+            this.setResult(AppConfig.ResultCodes.EDIT_SELECTION, intent);
             ActivityStackManager.getInstance().removeActivity(this);
             this.finish();
             return false;

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,7 +18,7 @@ class EditSelectionItemClickListener implements AdapterView.OnItemClickListener 
         Intent intent=new Intent();
         intent.putExtra("type",activity.type);
         intent.putExtra("content", activity.items.get(position));
-        activity.setResult(AppConstants.ResultCodes.editSelection, intent);
+        activity.setResult(AppConfig.ResultCodes.editSelection, intent);
         activity.finish();
 
     }

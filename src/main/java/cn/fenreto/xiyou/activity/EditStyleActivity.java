@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,8 +78,8 @@ public class EditStyleActivity extends Activity implements View.OnClickListener 
 		LoadingDialogUtil.show(this, "获取数据中...");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.getStyleStoreListUrl, params,
+		params.put("userID", AppConfig.currentUserId);
+		HttpUtil.get(AppConfig.ApiUrls.getStyleStoreListUrl, params,
 				new EditStyleLoadHandler(this));
 	}
 
@@ -148,7 +149,7 @@ public class EditStyleActivity extends Activity implements View.OnClickListener 
 				intent.putExtra("content", style);
 			}
 
-			this.setResult(AppConstants.ResultCodes.EDIT_STYLE, intent);
+			this.setResult(AppConfig.ResultCodes.EDIT_STYLE, intent);
 			ActivityStackManager.getInstance().removeActivity(this);
 			this.finish();
 			break;
@@ -172,7 +173,7 @@ public class EditStyleActivity extends Activity implements View.OnClickListener 
 				}
 				intent2.putExtra("content", "都感兴趣");
 			}
-			this.setResult(AppConstants.ResultCodes.EDIT_STYLE, intent2);
+			this.setResult(AppConfig.ResultCodes.EDIT_STYLE, intent2);
 			ActivityStackManager.getInstance().removeActivity(this);
 			this.finish();
 		}
@@ -192,7 +193,7 @@ public class EditStyleActivity extends Activity implements View.OnClickListener 
 			} else {
 				intent.putExtra("content", style);
 			}
-			this.setResult(AppConstants.ResultCodes.EDIT_STYLE, intent);
+			this.setResult(AppConfig.ResultCodes.EDIT_STYLE, intent);
 			ActivityStackManager.getInstance().removeActivity(this);
 			this.finish();
 			return false;

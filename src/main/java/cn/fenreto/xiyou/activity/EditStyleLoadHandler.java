@@ -30,7 +30,7 @@ class EditStyleLoadHandler extends AsyncHttpResponseHandler {
             if (AuthErrorHandler.isAuthError(response)) AuthErrorHandler.handleServerError(activity, response);
             else {
                 Gson gson = new Gson();
-                ArrayList<StyleData> styles = gson.fromJson(response, new StyleListType(this).b());
+                ArrayList<StyleData> styles = gson.fromJson(response, new StyleListType(this).getType());
                 for (int index = 0; index < styles.size(); index++) {
                     activity.styleNames.add(styles.get(index).getName());
                 }

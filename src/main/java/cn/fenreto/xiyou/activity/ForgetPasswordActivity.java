@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -15,6 +16,7 @@ import cn.fenreto.xiyou.util.PasswordEncryptUtil;
 import cn.fenreto.xiyou.util.RequestParamsUtil;
 import cn.fenreto.xiyou.util.StringUtil;
 import cn.fenreto.xiyou.util.ToastUtil;
+import cn.fenreto.xiyou.util.NetworkUtil;
 
 import com.baidu.mobstat.StatService;
 import com.loopj.android.http.RequestParams;
@@ -121,10 +123,10 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
         LoadingDialogUtil.show(this, "获取验证码...");
 
     RequestParams params=new RequestParams();
-    RequestParamsUtil.addDefaultParams(params);
+    RequestParamsUtil.addCommonParams(params);
     params.put("mobile", mobile);
 
-    HttpUtil.request(AppGlobal.AppConfig.ApiUrls.isExistMobileUrl, params, new VerifyCodeRequestHandler(this, mobile));
+    HttpUtil.request(AppConfig.ApiUrls.isExistMobileUrl, params, new VerifyCodeRequestHandler(this, mobile));
     }
 
     /**
@@ -137,10 +139,10 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 
 
         RequestParams params=new RequestParams();
-        RequestParamsUtil.addDefaultParams(params);
+        RequestParamsUtil.addCommonParams(params);
         params.put("mobile", mobile);
         params.put("newPassword", PasswordEncryptUtil.encrypt(password));
-        HttpUtil.request(AppGlobal.AppConfig.ApiUrls.modifyPasswordByMobileUrl, params, new ForgetPasswordResetHandler(this));
+        HttpUtil.request(AppConfig.ApiUrls.modifyPasswordByMobileUrl, params, new ForgetPasswordResetHandler(this));
     }
 
     /**
@@ -153,13 +155,13 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
         inputCode = codeEdit.getText().toString();
         if (StringUtil.isEmpty(mobile)) {
             mobileEdit.setError("");
-            ToastUtil.showToast(ForgetPasswordActivity.this, "请输入手机号~");
+            ToastUtil.show(ForgetPasswordActivity.this, "请输入手机号~");
         } else if (!StringUtil.isMobile(mobile)) {
             mobileEdit.setError("请输入正确的手机号");
         } else if (StringUtil.isEmpty(inputCode)) {
             codeEdit.setError("请输入验证码");
         } else if (StringUtil.isEmpty(receivedCode)) {
-            ToastUtil.showToast(ForgetPasswordActivity.this, "请先获取验证码");
+            ToastUtil.show(ForgetPasswordActivity.this, "请先获取验证码");
         } else if (!inputCode.equals(receivedCode)) {
             codeEdit.setError("请输入正确的验证码");
         } else if (StringUtil.isEmpty(password)) {
@@ -179,9 +181,9 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
     final void fetchSmsCode(String mobile) {
 
     RequestParams params=new RequestParams();
-    RequestParamsUtil.addDefaultParams(params);
+    RequestParamsUtil.addCommonParams(params);
     params.put("mobile", mobile);
-    HttpUtil.request(AppGlobal.AppConfig.ApiUrls.getMobileIdentifyingCodeUrl, params, new VerifyCodeFetchHandler(this));
+    HttpUtil.request(AppConfig.ApiUrls.getMobileIdentifyingCodeUrl, params, new VerifyCodeFetchHandler(this));
 
    
     }
@@ -191,7 +193,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
      */
     private void onGetSmsCodeClick() {
         mobile = mobileEdit.getText().toString();
-        if (ToastUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             if (StringUtil.isEmpty(mobile)) {
                 mobileEdit.setError("手机号不能为空");
             } else if (StringUtil.isMobile(mobile)) {
@@ -201,7 +203,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
                 mobileEdit.setError("请输入正确的手机号");
             }
         } else {
-            ToastUtil.showToast(this.getApplicationContext(), "无可用网络~");
+            ToastUtil.show(this.getApplicationContext(), "无可用网络~");
         }
     }
 

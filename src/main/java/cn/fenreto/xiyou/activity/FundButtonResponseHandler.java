@@ -56,7 +56,7 @@ class FundButtonResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] error,
                           Throwable arg3) {
         // 设置点击不可用，提示
-        ToastUtil.showToast(activity,
+        ToastUtil.show(activity,
                 "网络请求失败，请稍后重试！");
         // On network failure the button stays visible but unclickable with the pressed icon,
         // unlike the GONE used for a non-1 state.

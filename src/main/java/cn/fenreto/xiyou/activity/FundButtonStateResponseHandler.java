@@ -39,7 +39,7 @@ class FundButtonStateResponseHandler extends AsyncHttpResponseHandler {
 			return;
 		}
 		if (AuthErrorHandler.isAuthError(response)) {
-			AuthErrorHandler.handle(activity, response);
+			AuthErrorHandler.handleServerError(activity, response);
 			return;
 		}
 		try {

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -228,14 +229,14 @@ public class FundJoinedActivity extends Activity implements View.OnClickListener
         // 请求参数
         RequestParams params = new RequestParams();
         // 添加默认参数
-        RequestParamsUtil.addDefaultParams(params);
-        params.put("userIDF", AppGlobal.AppConfig.currentUserId);
+        RequestParamsUtil.addCommonParams(params);
+        params.put("userIDF", AppConfig.currentUserId);
         params.put("id", crowdFundId);
         params.put("taskID", taskId);
 
-        ToastUtil.log("TAG", AppGlobal.AppConfig.ApiUrls.cancelCrowdFundingUrl + "---params" + params.toString());
+        ToastUtil.log("TAG", AppConfig.ApiUrls.cancelCrowdFundingUrl + "---params" + params.toString());
         // 发送请求
-       HttpUtil.request(AppGlobal.AppConfig.ApiUrls.cancelCrowdFundingUrl, params, new GiveUpFundHandler(this));
+       HttpUtil.request(AppConfig.ApiUrls.cancelCrowdFundingUrl, params, new GiveUpFundHandler(this));
 
    
     }
@@ -252,16 +253,16 @@ public class FundJoinedActivity extends Activity implements View.OnClickListener
         // 请求参数
         RequestParams params = new RequestParams();
         // 添加默认参数
-        RequestParamsUtil.addDefaultParams(params);
-        params.put("userID", AppGlobal.AppConfig.currentUserId);
+        RequestParamsUtil.addCommonParams(params);
+        params.put("userID", AppConfig.currentUserId);
         params.put("userGetID", crowdFundId);
         params.put("taskID", taskId);
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
 
-        ToastUtil.log(tag, AppGlobal.AppConfig.ApiUrls.crowdFundingDetailUrl + params.toString());
+        ToastUtil.log(tag, AppConfig.ApiUrls.crowdFundingDetailUrl + params.toString());
         // 发送请求
-       HttpUtil.request(AppGlobal.AppConfig.ApiUrls.crowdFundingDetailUrl, params, new FundJoinedLoadHandler(this));
+       HttpUtil.request(AppConfig.ApiUrls.crowdFundingDetailUrl, params, new FundJoinedLoadHandler(this));
      
 
     }

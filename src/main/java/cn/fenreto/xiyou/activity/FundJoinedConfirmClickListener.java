@@ -12,7 +12,7 @@ class FundJoinedConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        activity.giveUp();
+        activity.giveUpFund();
         activity.dialog.dismiss();
 
     }

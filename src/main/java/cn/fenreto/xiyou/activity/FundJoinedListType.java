@@ -4,7 +4,7 @@ import cn.fenreto.xiyou.data.CrowdFundingJoinRecordData;
 
 import java.util.ArrayList;
 
-class FundJoinedListType extends cf.a_2<ArrayList<CrowdFundingJoinRecordData>> {
+class FundJoinedListType extends com.google.gson.reflect.TypeToken<ArrayList<CrowdFundingJoinRecordData>> {
     final FundJoinedLoadHandler parent;
 
     FundJoinedListType(FundJoinedLoadHandler parent) {

@@ -22,11 +22,11 @@ class FundJoinedLoadHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] resp) {
         LoadingDialogUtil.dismiss();
-        activity.peopleListView.f();
+        activity.peopleListView.onRefreshComplete();
         String response = new String(resp);
         ToastUtil.log(activity.tag, response);
         if (response.equals("{}") || response.equals("")) {
-            activity.peopleListView.f();
+            activity.peopleListView.onRefreshComplete();
             if (activity.pageIndex > 1) {
                 ToastUtil.show(activity, "没有更多啦~");
             }
@@ -36,7 +36,7 @@ class FundJoinedLoadHandler extends AsyncHttpResponseHandler {
             else {
                 Gson gson = new Gson();
                 ArrayList<CrowdFundingJoinRecordData> fundPeopleList = gson.fromJson(
-                        response, new FundJoinedListType(this).b());
+                        response, new FundJoinedListType(this).getType());
                 //加载完毕后，将新的数据到数据集
                 if (activity.pageIndex <= 1) {
                     activity.fundPeople.clear();
@@ -50,7 +50,7 @@ class FundJoinedLoadHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         LoadingDialogUtil.dismiss();
-        activity.peopleListView.f();
+        activity.peopleListView.onRefreshComplete();
         ToastUtil.show(activity, "网络请求失败，请稍后重试！");
     }
 }

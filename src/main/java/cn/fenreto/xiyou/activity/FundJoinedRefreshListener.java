@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.refresh.library.PullToRefreshBase;
 
-class FundJoinedRefreshListener implements PullToRefreshBase.e_2<ListView> {
+class FundJoinedRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final FundJoinedActivity activity;
 
     FundJoinedRefreshListener(FundJoinedActivity activity) {
@@ -12,9 +12,9 @@ class FundJoinedRefreshListener implements PullToRefreshBase.e_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.pageIndex++;
-        activity.loadFundPeople();
+        activity.loadJoinedPeople();
     }
 
 }

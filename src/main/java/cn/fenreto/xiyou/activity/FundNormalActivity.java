@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -150,12 +151,12 @@ public class FundNormalActivity extends Activity implements View.OnClickListener
         // 请求参数
         RequestParams params = new RequestParams();
         // 添加默认参数
-        RequestParamsUtil.addDefaultParams(params);
-        params.put("userID", AppGlobal.AppConfig.currentUserId);
+        RequestParamsUtil.addCommonParams(params);
+        params.put("userID", AppConfig.currentUserId);
         params.put("taskID", taskId);
 
         // 发送请求
-       HttpUtil.request(AppGlobal.AppConfig.ApiUrls.getOneCrowdFundingUrl, params, new FundJoinHandler(this));
+       HttpUtil.request(AppConfig.ApiUrls.getOneCrowdFundingUrl, params, new FundJoinHandler(this));
 
        
     }

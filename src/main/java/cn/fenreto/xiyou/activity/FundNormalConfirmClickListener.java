@@ -12,7 +12,7 @@ class FundNormalConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        activity.join();
+        activity.joinFund();
         activity.dialog.dismiss();
 
     }

@@ -2,14 +2,14 @@ package cn.fenreto.xiyou.activity;
 
 import cn.fenreto.xiyou.data.GiftData;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * Type token for ArrayList<GiftData>, used to deserialize the gift list.
  */
-class GiftListType extends TypeTokenBase<ArrayList<GiftData>> {
+class GiftListType extends TypeToken<ArrayList<GiftData>> {
     final GiftListHandler handler;
 
     GiftListType(GiftListHandler giftListHandler) {

@@ -7,7 +7,7 @@ import cn.fenreto.xiyou.util.ToastUtil;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import config.AppConfig;
+import api.AppConfig;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -39,7 +39,7 @@ class GiftSendResponseHandler extends AsyncHttpResponseHandler {
 		}
 
 		if (AuthErrorHandler.isAuthError(response)) {
-			AuthErrorHandler.handle(activity, response);
+			AuthErrorHandler.handleServerError(activity, response);
 			return;
 		}
 		try {

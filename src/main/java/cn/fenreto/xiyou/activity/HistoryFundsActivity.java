@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -76,12 +77,12 @@ public class HistoryFundsActivity extends Activity implements View.OnClickListen
         // 请求参数
         RequestParams params = new RequestParams();
         // 添加默认参数
-        RequestParamsUtil.addDefaultParams(params);
-        params.put("userID", AppGlobal.AppConfig.currentUserId);
+        RequestParamsUtil.addCommonParams(params);
+        params.put("userID", AppConfig.currentUserId);
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
         // 发送请求
-    HttpUtil.request(AppGlobal.AppConfig.ApiUrls.getUserCrowdFundingHistoryUrl, params, new HistoryFundsResponseHandler(this));
+    HttpUtil.request(AppConfig.ApiUrls.getUserCrowdFundingHistoryUrl, params, new HistoryFundsResponseHandler(this));
 
       
     }

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.refresh.library.PullToRefreshBase;
 
-class HistoryFundsRefreshListener implements PullToRefreshBase.e_2<ListView> {
+class HistoryFundsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final HistoryFundsActivity activity;
 
     HistoryFundsRefreshListener(HistoryFundsActivity activity) {
@@ -12,9 +12,9 @@ class HistoryFundsRefreshListener implements PullToRefreshBase.e_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> srollView) {
+    public void onRefresh(PullToRefreshBase<ListView> srollView) {
         activity.pageIndex++;
-        activity.loadHistory();
+        activity.loadHistoryFunds();
     }
 
 }

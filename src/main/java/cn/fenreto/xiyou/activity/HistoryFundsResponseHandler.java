@@ -26,7 +26,7 @@ class HistoryFundsResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         LoadingDialogUtil.dismiss();
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         String response = new String(bytes);
         if (!response.equals("{}") && !response.equals("")) {
             if(AuthErrorHandler.isAuthError(response)){
@@ -53,7 +53,7 @@ class HistoryFundsResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         // pageIndex is not rolled back on failure.
         LoadingDialogUtil.dismiss();
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         ToastUtil.show(activity, "网络请求失败，请稍后重试！");
     }
 }

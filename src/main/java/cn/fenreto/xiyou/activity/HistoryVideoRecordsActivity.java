@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -100,7 +101,7 @@ public class HistoryVideoRecordsActivity extends Activity implements View.OnClic
         // 请求参数
         RequestParams params = new RequestParams();
         // 添加默认参数
-        RequestParamsUtil.addDefaultParams(params);
+        RequestParamsUtil.addCommonParams(params);
 
         // 视频拥有者的用户ID
         params.put("userID", userId);
@@ -108,7 +109,7 @@ public class HistoryVideoRecordsActivity extends Activity implements View.OnClic
         params.put("wishID", wishId);
 
         // 发送请求
-       HttpUtil.request(AppGlobal.AppConfig.ApiUrls.getLiveRecordListByWishUrl, params, new HistoryVideoResponseHandler(this));
+       HttpUtil.request(AppConfig.ApiUrls.getLiveRecordListByWishUrl, params, new HistoryVideoResponseHandler(this));
      
     }
 

@@ -43,7 +43,7 @@ class HistoryVideoResponseHandler extends AsyncHttpResponseHandler {
             ToastUtil.show(activity, "TA还没有值得回顾的呢，快去喊TA来直播吧~");
         }
         // Runs after every success branch, including auth errors, but not on failure.
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
     }
 
     @Override

@@ -41,12 +41,12 @@ class HistoryWishResponseHandler extends AsyncHttpResponseHandler {
                 activity.wishes.addAll(temp);
                 activity.historyAdapter.notifyDataSetChanged();
                 // Not called on auth errors or network failure.
-                activity.historyListView.f();
+                activity.historyListView.onRefreshComplete();
             }
         } else {
             // An empty body or "{}" on any page, including page 1, shows the no-more toast.
             ToastUtil.show(activity, "没有更多了！");
-            activity.historyListView.f();
+            activity.historyListView.onRefreshComplete();
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -65,14 +66,14 @@ public class HistoryWishesActivity extends Activity implements View.OnClickListe
      * 加载历史愿望
      */
     final void loadWishes() {
-        LoadingDialogUtil.showLoading(this, "获取数据中...");
+        LoadingDialogUtil.show(this, "获取数据中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
         params.put("userID", userId);
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
         // Sends the common params plus userID, the current pageIndex and a pageSize of 6.
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.getWishListByUserUrl, params, new HistoryWishResponseHandler(this));
+        HttpUtil.request(AppConfig.ApiUrls.getWishListByUserUrl, params, new HistoryWishResponseHandler(this));
     }
     
    

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -125,7 +126,7 @@ public class InitAccountActivity extends Activity implements View.OnClickListene
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
         params.put("userID", userId);
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.getMessageEngineTokenUrl, params, new RongTokenHandler(this));
+        HttpUtil.request(AppConfig.ApiUrls.getMessageEngineTokenUrl, params, new RongTokenHandler(this));
     }
     
     // 触摸区域
@@ -165,7 +166,7 @@ public class InitAccountActivity extends Activity implements View.OnClickListene
                 return;
             }
             if (!StringUtil.isEmpty(nickname)) {
-                LoadingDialogUtil.showLoading(this, "注册中...");
+                LoadingDialogUtil.show(this, "注册中...");
                 RequestParams params = new RequestParams();
                 RequestParamsUtil.addCommonParams(params);
                 params.put("mobile", mobile);
@@ -175,10 +176,10 @@ public class InitAccountActivity extends Activity implements View.OnClickListene
                 params.put("avatar", avatarUrl);
                 params.put("nickname", nickname);
                 params.put("gender", gender);
-                // Location comes from the shared values in AppConstants.AppConfig.LocationInfo.
-                params.put("latitude", AppConstants.AppConfig.LocationInfo.latitude);
-                params.put("longitude", AppConstants.AppConfig.LocationInfo.longitude);
-                HttpUtil.request(AppConstants.AppConfig.ApiUrls.registerByPhoneUrl, params, new InitAccountLoginHandler(this));
+                // Location comes from the shared values in AppConfig.LocationInfo.
+                params.put("latitude", AppConfig.LocationInfo.latitude);
+                params.put("longitude", AppConfig.LocationInfo.longitude);
+                HttpUtil.request(AppConfig.ApiUrls.registerByPhoneUrl, params, new InitAccountLoginHandler(this));
             } else {
                 nameEdit.setError("来个响亮的名称吧~");
             }
@@ -196,7 +197,7 @@ public class InitAccountActivity extends Activity implements View.OnClickListene
     final void connectIm(String token) {
         // Connects only in the main process, whose name equals the package name. In any other
         // process of the app the call is skipped.
-        if (getApplicationInfo().packageName.equals(WBApplication.getCurProcessName(getApplicationContext()))) {
+        if (getApplicationInfo().packageName.equals(WBApplication.getProcessName(getApplicationContext()))) {
             
             RongIM.connect(token, new RongConnectCallback(this));
         }
@@ -209,7 +210,7 @@ public class InitAccountActivity extends Activity implements View.OnClickListene
      */
     private void uploadAvatar() {
         try {
-            LoadingDialogUtil.showLoading(this, "上传头像中...");
+            LoadingDialogUtil.show(this, "上传头像中...");
             RequestParams params = new RequestParams();
             RequestParamsUtil.addCommonParams(params);
             // userID is sent as an empty string.
@@ -220,7 +221,7 @@ public class InitAccountActivity extends Activity implements View.OnClickListene
             params.put("base64str", PhotoPicker.bitmapToBase64(PhotoPicker.imagePath));
             // The local file is shown as a preview before the upload finishes.
             ImageLoader.getInstance().displayImage("file://" + PhotoPicker.imagePath, avatarView);
-            HttpUtil.uploadRequest(AppConstants.AppConfig.ApiUrls.uploadImageBase64Url, params, new AvatarUploadHandler(this));
+            HttpUtil.uploadRequest(AppConfig.ApiUrls.uploadImageBase64Url, params, new AvatarUploadHandler(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import cn.fenreto.xiyou.util.LoadingDialogUtil;
 import cn.fenreto.xiyou.util.PrefsUtil;
 
@@ -31,20 +32,20 @@ class InitAccountLoginHandler extends AsyncHttpResponseHandler {
             json = new JSONObject(response);
             // Any state other than 1 is silently ignored.
             if (json.getInt("state") == 1) {
-                AppConstants.AppConfig.currentUserId = json.getString("userID");
-                AppConstants.AppConfig.currentToken = json.getString("EntrySecret");
+                AppConfig.currentUserId = json.getString("userID");
+                AppConfig.currentToken = json.getString("EntrySecret");
                 // These are persisted so the session survives a restart.
-                PrefsUtil.putString2(this.activity.preferences, "userID", AppConstants.AppConfig.currentUserId);
+                PrefsUtil.putString2(this.activity.preferences, "userID", AppConfig.currentUserId);
                 PrefsUtil.putString2(this.activity.preferences, "passwordState", json.getString("passwordState"));
-                PrefsUtil.putString2(activity.preferences, "entrySecret", AppConstants.AppConfig.currentToken);
+                PrefsUtil.putString2(activity.preferences, "entrySecret", AppConfig.currentToken);
 
                 // A missing or empty saved token forces fetchUserInfo, which leads to a new token;
                 // otherwise the stored value is used to connect directly.
                 if (PrefsUtil.getString(this.activity.preferences, "rytoken") == null || PrefsUtil.getString(this.activity.preferences, "rytoken").equals("")) {
-                    activity.fetchUserInfo(AppConstants.AppConfig.currentUserId);
+                    activity.fetchUserInfo(AppConfig.currentUserId);
                 } else {
-                    AppConstants.AppConfig.currentNickname = PrefsUtil.getString(this.activity.preferences, "rytoken");
-                    activity.connectIm(AppConstants.AppConfig.currentNickname);
+                    AppConfig.currentNickname = PrefsUtil.getString(this.activity.preferences, "rytoken");
+                    activity.connectIm(AppConfig.currentNickname);
                 }
             }
         } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -68,7 +69,7 @@ public class InvestInActivity extends FragmentActivity implements View.OnClickLi
                     intent.putExtra("hasNewTask", hasNewTask);
                     intent.putExtra("stateChanged", stateChanged);
                     // When stateChanged is false no result is set, so the caller receives no data.
-                    setResult(AppConstants.ResultCodes.investInResultCode, intent);
+                    setResult(AppConfig.ResultCodes.investInResultCode, intent);
                     
                 }
                 ActivityStackManager.getInstance().removeActivity(this);
@@ -118,7 +119,7 @@ public class InvestInActivity extends FragmentActivity implements View.OnClickLi
                 Intent intent = new Intent();
                 intent.putExtra("hasNewTask", hasNewTask);
                 intent.putExtra("stateChanged", stateChanged);
-                setResult(AppConstants.ResultCodes.investInResultCode, intent);
+                setResult(AppConfig.ResultCodes.investInResultCode, intent);
                 
             }
             ActivityStackManager.getInstance().removeActivity(this);

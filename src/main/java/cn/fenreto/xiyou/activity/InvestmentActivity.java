@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,14 +54,14 @@ public class InvestmentActivity extends Activity implements View.OnClickListener
      * 加载任务列表
      */
     final void loadTasks() {
-        LoadingDialogUtil.showLoading(this, "获取数据中...");
+        LoadingDialogUtil.show(this, "获取数据中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
         // Uses the global currentUserId rather than an intent extra.
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.getSupportTaskListUrl, params, new InvestmentListResponseHandler(this));
+        HttpUtil.request(AppConfig.ApiUrls.getSupportTaskListUrl, params, new InvestmentListResponseHandler(this));
     }
     
     /**
@@ -69,12 +70,12 @@ public class InvestmentActivity extends Activity implements View.OnClickListener
     public void completeTask(String taskId) {
         // Confirms completion of one task as its supporter. The result goes to
         // InvestmentConfirmHandler.
-        LoadingDialogUtil.showLoading(this, "确认完成中...");
+        LoadingDialogUtil.show(this, "确认完成中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("wishTaskID", taskId);
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.confirmTaskFinishedBySupporterUrl, params, new InvestmentConfirmHandler(this));
+        HttpUtil.request(AppConfig.ApiUrls.confirmTaskFinishedBySupporterUrl, params, new InvestmentConfirmHandler(this));
     }
     
     /**
@@ -84,16 +85,16 @@ public class InvestmentActivity extends Activity implements View.OnClickListener
      * @param toUserId
      */
     public void submitComplaint(String taskId, long toUserId) {
-        LoadingDialogUtil.showLoading(this, "投诉中...");
+        LoadingDialogUtil.show(this, "投诉中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         // toUserID is sent as a long, while wishTaskID is sent as a string.
         params.put("toUserID", toUserId);
         params.put("wishTaskID", taskId);
         // Complaint contents are always sent empty.
         params.put("contents", "");
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.addTaskProsecutionBySupporterUrl, params, new InvestmentComplaintHandler(this));
+        HttpUtil.request(AppConfig.ApiUrls.addTaskProsecutionBySupporterUrl, params, new InvestmentComplaintHandler(this));
     }
     
     @Override
@@ -105,7 +106,7 @@ public class InvestmentActivity extends Activity implements View.OnClickListener
                 if(stateChanged){
                     Intent intent=new Intent();
                     intent.putExtra("stateChanged", stateChanged);
-                     setResult(AppConstants.ResultCodes.investmentResultCode, intent);
+                     setResult(AppConfig.ResultCodes.investmentResultCode, intent);
                 }
                 // Removes this activity from ActivityStackManager before finishing, matching the
                 // pushActivity call in onCreate.
@@ -131,7 +132,7 @@ public class InvestmentActivity extends Activity implements View.OnClickListener
             if(stateChanged){
                 Intent intent=new Intent();
                 intent.putExtra("stateChanged", stateChanged);
-                 setResult(AppConstants.ResultCodes.investmentResultCode, intent);
+                 setResult(AppConfig.ResultCodes.investmentResultCode, intent);
             }
             ActivityStackManager.getInstance().removeActivity(this);
             finish();

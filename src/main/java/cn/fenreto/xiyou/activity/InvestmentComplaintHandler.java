@@ -27,7 +27,7 @@ class InvestmentComplaintHandler extends AsyncHttpResponseHandler {
         String response = new String(bytes);
         // Starts empty, so the default case shows the bare failure prefix.
         String reason = "";
-        ToastUtil.logResponse(activity.className, response);
+        ToastUtil.log(activity.className, response);
 
         if(!StringUtil.isEmpty(response) && !response.equals("{}")) {
             if(AuthErrorHandler.isAuthError(response)){

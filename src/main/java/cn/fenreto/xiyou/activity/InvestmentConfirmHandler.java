@@ -25,7 +25,7 @@ class InvestmentConfirmHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         LoadingDialogUtil.dismiss();
         String response = new String(bytes);
-        ToastUtil.logResponse(activity.className, response);
+        ToastUtil.log(activity.className, response);
 
         // An empty body or "{}" shows nothing.
         if(!StringUtil.isEmpty(response) && !response.equals("{}")) {

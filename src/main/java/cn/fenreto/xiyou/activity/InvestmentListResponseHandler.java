@@ -27,7 +27,7 @@ class InvestmentListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         LoadingDialogUtil.dismiss();
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         String response = new String(bytes);
 
         if(StringUtil.isEmpty(response) || response.equals("{}")) {
@@ -61,6 +61,6 @@ class InvestmentListResponseHandler extends AsyncHttpResponseHandler {
         ToastUtil.show(activity, "网络请求失败，请稍后重试！");
         // Decremented on every failure, so a failure on page 1 leaves pageIndex at 0.
         activity.pageIndex -= 1;
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
     }
 }

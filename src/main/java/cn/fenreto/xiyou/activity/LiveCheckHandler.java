@@ -30,14 +30,14 @@ class LiveCheckHandler extends AsyncHttpResponseHandler {
         if(StringUtil.isEmpty(result)||result.equals("{}")){
         	return;
         }
-        if(AuthErrorHandler.isError(result)){
-    		AuthErrorHandler.handle(activity, result);
+        if(AuthErrorHandler.isAuthError(result)){
+    		AuthErrorHandler.handleServerError(activity, result);
     	}else{
     		try {
 				JSONObject json=new JSONObject(result);
 				int state = json.getInt("state");
 				if(state == 1){
-					ToastUtil.showToast(activity, "您当前无法使用直播功能");
+					ToastUtil.show(activity, "您当前无法使用直播功能");
 				}else{
 					activity.currentUser.setIsCreater(true);
 					activity.loadSupporters();

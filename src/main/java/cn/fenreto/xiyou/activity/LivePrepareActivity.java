@@ -28,8 +28,8 @@ import com.baidu.mobstat.StatService;
 import com.loopj.android.http.RequestParams;
 import com.tencent.TIMGroupManager;
 
-import config.AppConfig;
-import config.AppConfig.ApiUrls;
+import api.AppConfig;
+import api.AppConfig.ApiUrls;
 
 import java.util.ArrayList;
 
@@ -129,7 +129,7 @@ public class LivePrepareActivity extends Activity implements View.OnClickListene
 	 * 检测当前用户是否受限
 	 */
 	private void loadLiveData(){
-		LoadingDialogUtil.showLoading(this, "获取数据中...");
+		LoadingDialogUtil.show(this, "获取数据中...");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
 		params.put("userID",AppConfig.currentUserId);

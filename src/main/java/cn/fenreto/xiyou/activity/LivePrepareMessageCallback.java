@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -33,7 +34,7 @@ class LivePrepareMessageCallback implements Handler.Callback {
                 // The room number, user, wish and group are passed to AvActivity as extras.
                 activity.startActivityForResult(new Intent(activity, AvActivity.class)
                         .putExtra("roomnum", activity.roomType)
-                        .putExtra("selfIdentifier", AppConstants.AppConfig.currentUserId)
+                        .putExtra("selfIdentifier", AppConfig.currentUserId)
                         .putExtra("wishID", activity.wishId)
                         .putExtra("groupid", activity.groupId), 0);
                 // Removes the published-wish screens and this one so returning from the live room

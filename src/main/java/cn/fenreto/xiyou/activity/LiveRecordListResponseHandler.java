@@ -39,12 +39,12 @@ class LiveRecordListResponseHandler extends AsyncHttpResponseHandler {
 			return;
 		}
 		if (AuthErrorHandler.isAuthError(response)) {
-			AuthErrorHandler.handle(activity, response);
+			AuthErrorHandler.handleServerError(activity, response);
 			return;
 		}
 		Gson gson = new Gson();
 
-		ArrayList<LiveRecord> records = gson.fromJson(response, new LiveRecordListTypeToken2(this).b());
+		ArrayList<LiveRecord> records = gson.fromJson(response, new LiveRecordListTypeToken2(this).getType());
 		activity.showGiftChart(records);
 	}
 

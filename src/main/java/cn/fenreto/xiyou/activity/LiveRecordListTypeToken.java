@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Carries the ArrayList<LiveRecordData> generic type used for Gson deserialization.
  */
-class LiveRecordListTypeToken extends JsonTypes.TypeTokenBase<ArrayList<LiveRecordData>> {
+class LiveRecordListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<LiveRecordData>> {
     final HistoryVideoResponseHandler owner;
 
     LiveRecordListTypeToken(HistoryVideoResponseHandler owner) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Supplies gson.fromJson with the ArrayList<LiveRecord> list type.
  */
 class LiveRecordListTypeToken2 extends
-		cf.a_2<ArrayList<LiveRecord>> {
+		com.google.gson.reflect.TypeToken<ArrayList<LiveRecord>> {
 
 	final LiveRecordListResponseHandler parentHandler;
 

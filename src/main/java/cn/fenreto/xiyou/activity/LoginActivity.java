@@ -22,8 +22,8 @@ import cn.fenreto.xiyou.util.StringUtil;
 import com.baidu.mobstat.StatService;
 import com.loopj.android.http.RequestParams;
 
-import config.AppConfig;
-import config.AppConfig.ApiUrls;
+import api.AppConfig;
+import api.AppConfig.ApiUrls;
 
 import io.rong.imkit.RongIM;
 
@@ -85,7 +85,7 @@ public class LoginActivity extends Activity implements LoginDialog.OnDialogClick
 	final void connectChat(String token) {
 		// Connects only in the app's main process. If the application runs in other processes,
 		// they would otherwise open their own IM connections.
-		if (getApplicationInfo().packageName.equals(WBApplication.getCurProcessName(getApplicationContext()))) {
+		if (getApplicationInfo().packageName.equals(WBApplication.getProcessName(getApplicationContext()))) {
 			RongIM.connect(token,new RongConnectCallback2(this));
 		}
 
@@ -121,7 +121,7 @@ public class LoginActivity extends Activity implements LoginDialog.OnDialogClick
 			if (dialog != null && dialog.isShowing()) {
 				dialog.mobileEdit.setError("请输入手机号！");
 			}
-		} else if (!StringUtil.isMobileNumber(mobile)) {
+		} else if (!StringUtil.isMobile(mobile)) {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.mobileEdit.setError("请输入正确的手机号");
 			}
@@ -155,7 +155,7 @@ public class LoginActivity extends Activity implements LoginDialog.OnDialogClick
 	}
 
 	public void login() {
-		LoadingDialogUtil.showLoading(this, "登录中...");
+		LoadingDialogUtil.show(this, "登录中...");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
 		params.put("mobile", mobile);

@@ -18,7 +18,7 @@ import cn.fenreto.xiyou.util.AuthErrorHandler;
 import cn.fenreto.xiyou.util.LoadingDialogUtil;
 import cn.fenreto.xiyou.util.PrefsUtil;
 import cn.fenreto.xiyou.util.ToastUtil;
-import constants.AppConfig;
+import api.AppConfig;
 
 /**
  * Ends the session only when the server answers state 1. Any other state keeps every stored

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -12,7 +13,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.NotificationCompat;
+import android.app.Notification;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -161,13 +162,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // A stored, non-empty tlsSign is reused. A missing or empty one is fetched from the server
         // instead.
         if (PrefsUtil.getString(prefs, "tlsSign") != null && !PrefsUtil.getString(prefs, "tlsSign").equals(""))
-            startAvContext(AppConstants.AppConfig.currentUserId, PrefsUtil.getString(prefs, "tlsSign"));
+            startAvContext(AppConfig.currentUserId, PrefsUtil.getString(prefs, "tlsSign"));
         else fetchTlsSign();
 
         checkAppUpdate();
     }
 
-    private void startAvContext(String currentUserId, String tlsSign) {
+    final void startAvContext(String currentUserId, String tlsSign) {
         // TIMManager is configured and initialised before the AV context is started, on every
         // call.
         TIMManager.getInstance().setEnv(0);
@@ -212,10 +213,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             // initFragments() putting NearFragment at 0 and SquareFragment at 2.
             switch (currentTab) {
                 case 0:
-                    ((NearFragment) this.fragments[currentTab]).refresh();
+                    ((NearFragment) this.fragments[currentTab]).refreshCurrent();
                     break;
                 case 2:
-                    ((SquareFragment) this.fragments[currentTab]).refresh();
+                    ((SquareFragment) this.fragments[currentTab]).resetScrollPosition();
                     break;
             }
         }
@@ -238,7 +239,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         return contentIntent;
     }
 
-    private NotificationCompat.Builder notificationBuilder;
+    private Notification.Builder notificationBuilder;
     private NotificationManager notificationManager;
 
     public void showDownloadProgress(int percent) {
@@ -252,9 +253,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 
 
+    // Every fragment attached to this activity, including those the FragmentManager restores.
+    private final List<Fragment> attachedFragments = new java.util.ArrayList<Fragment>();
+
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
+        attachedFragments.add(fragment);
     }
 
     /**
@@ -302,9 +307,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         currentTab = 0;
         // The key is per user, e.g. user "42" uses "42notFirst". The flag is written without
         // waiting for the response, so the welcome message is requested at most once per user.
-        if (!PrefsUtil.getBoolean(prefs, AppConstants.AppConfig.currentUserId + "notFirst")) {
+        if (!PrefsUtil.getBoolean(prefs, AppConfig.currentUserId + "notFirst")) {
             sendWelcomeMessage();
-            PrefsUtil.putBoolean(prefs, AppConstants.AppConfig.currentUserId + "notFirst", true);
+            PrefsUtil.putBoolean2(prefs, AppConfig.currentUserId + "notFirst", true);
         }
 
 
@@ -313,18 +318,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void fetchUserInfo() {
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.isExistOngoingWishUrl, params, new UserInfoCallback(this));
+        params.put("userID", AppConfig.currentUserId);
+        HttpUtil.request(AppConfig.ApiUrls.isExistOngoingWishUrl, params, new MainWishIdHandler(this));
     }
 
     private void sendWelcomeMessage() {
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
-        params.put("toUserID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
+        params.put("toUserID", AppConfig.currentUserId);
         params.put("content", "欢迎使用哟直播");
 
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.publishSystemMessageUrl, params, new WelcomeMessageCallback(this));
+        HttpUtil.request(AppConfig.ApiUrls.publishSystemMessageUrl, params, new MainLogHandler(this));
     }
 
     public int unreadCount;
@@ -337,9 +342,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
 
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.getUserInfoUrl, params, new MainDataCallback(this));
+        HttpUtil.request(AppConfig.ApiUrls.getUserInfoUrl, params, new MainUserInfoHandler(this));
 
     }
 
@@ -349,9 +354,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
 
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.getTencentLoginSigUrl, params, new TlsSignHandler(this));
+        HttpUtil.request(AppConfig.ApiUrls.getTencentLoginSigUrl, params, new TlsSignHandler(this));
 
     }
 
@@ -361,9 +366,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
 
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.getUnfinishedGetAndSupportTaskCountUrl, params, new MainResultHandler(this));
+        HttpUtil.request(AppConfig.ApiUrls.getUnfinishedGetAndSupportTaskCountUrl, params, new MainResultHandler(this));
 
     }
 
@@ -373,16 +378,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are routed by resultCode, not requestCode. newTaskResult also triggers a task
         // count fetch when the extra "hasNewTask" is true.
-        if (resultCode == AppConstants.ResultCodes.nearResult) {
+        if (resultCode == AppConfig.ResultCodes.nearResult) {
             nearFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (resultCode == AppConstants.ResultCodes.newTaskResult) {
+        } else if (resultCode == AppConfig.ResultCodes.newTaskResult) {
             nearFragment.onActivityResult(requestCode, resultCode, data);
             if (data.getBooleanExtra("hasNewTask", false)) {
                 fetchTasks();
             }
-        } else if (resultCode == AppConstants.ResultCodes.myselfResult || resultCode == AppConstants.ResultCodes.myselfInfoResult) {
+        } else if (resultCode == AppConfig.ResultCodes.myselfResult || resultCode == AppConfig.ResultCodes.myselfInfoResult) {
             myselfFragment.onActivityResult(requestCode, resultCode,data);
-        } else if (resultCode == AppConstants.ResultCodes.nearRefreshResult) {
+        } else if (resultCode == AppConfig.ResultCodes.nearRefreshResult) {
             nearFragment.onActivityResult(requestCode, resultCode,data);
         }
     }
@@ -433,15 +438,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         // Static fields do not survive process death, so the session id and user id are reloaded
         // from prefs here, before loadData() sends currentUserId.
-        AppConstants.AppConfig.entrySecret = PrefsUtil.getString(prefs, "entrySecret");
-        AppConstants.AppConfig.currentUserId = PrefsUtil.getString(prefs, "userID");
+        AppConfig.currentToken = PrefsUtil.getString(prefs, "entrySecret");
+        AppConfig.currentUserId = PrefsUtil.getString(prefs, "userID");
 
         loadData();
 
         // Fragments that the FragmentManager re-attached are matched by simple class name. Any
         // that are missing are created new but not added, and switchFragment() adds them when
         // their tab is first chosen.
-        List<Fragment> fs = getSupportFragmentManager().getFragments();
+        List<Fragment> fs = attachedFragments;
         ToastUtil.log(tag, "curTabIndex" + savedInstanceState.getInt("curTabIndex"));
         currentTab = savedInstanceState.getInt("curTabIndex");
         for (int i = 0; i < fs.size(); i++) {
@@ -541,7 +546,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // State 0 opens the published wish page and clears the comment marker. States 1
                 // and 3 open the first authentication page, and 2 opens the waiting page. Any
                 // other value does nothing.
-                switch (AppConstants.AppConfig.currentUser.getRereviewState()) {
+                switch (AppConfig.currentUser.getRereviewState()) {
 
                     case 0:
                         unreadCommentsBtn.setVisibility(View.GONE);
@@ -550,7 +555,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         intent = new Intent(MainActivity.this, PublishedWishActivity.class);
                         intent.putExtra("wishID", currentWishId);
                         intent.putExtra("hasNewComment", hasNewComment);
-                        startActivityForResult(intent, AppConstants.RequestCodes.publishedWishRequest);
+                        startActivityForResult(intent, AppConfig.RequestCodes.publishedWishRequest);
                         overridePendingTransition(R.anim.activity_in_from_bottom, 0);
                         // The flag is passed to the next page first and cleared afterwards, so it
                         // is sent only once.
@@ -594,12 +599,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private void initNotification() {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder = new Notification.Builder(this);
         notificationBuilder.setWhen(System.currentTimeMillis()).setContentIntent(createPendingIntent(0))
                 .setPriority(0).setAutoCancel(false).setSmallIcon(R.drawable.logo_icon);
     }
 
     class UpdateCheckCallback implements CPCheckUpdateCallback {
+
+        final MainActivity mainActivity = MainActivity.this;
 
         private UpdateCheckCallback() {
         }

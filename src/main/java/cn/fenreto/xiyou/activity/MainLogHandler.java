@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import cn.fenreto.xiyou.util.ToastUtil;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -22,12 +23,12 @@ class MainLogHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         String s = new String(bytes);
-        ToastUtil.showMessage(this.activity.tag, AppConfig.ApiUrls.publishSystemMessageUrl + s);
+        ToastUtil.log(this.activity.tag, AppConfig.ApiUrls.publishSystemMessageUrl + s);
     }
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         // Failure text goes through the same tagged message path.
-        ToastUtil.showMessage(this.activity.tag, "网络请求失败~");
+        ToastUtil.log(this.activity.tag, "网络请求失败~");
     }
 }

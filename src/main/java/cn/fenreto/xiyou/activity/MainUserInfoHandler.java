@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.net.Uri;
 
 import cn.fenreto.xiyou.application.WBApplication;
@@ -42,7 +43,7 @@ class MainUserInfoHandler extends AsyncHttpResponseHandler {
                 // application.
                 AppConfig.currentUser = userData;
 
-                ((WBApplication) this.activity.getApplication()).b().setUserdata(userData);
+                ((WBApplication) this.activity.getApplication()).getUserInfo().setUserdata(userData);
                 // Built from AppConfig.currentUser, so that must be assigned above. The numeric id
                 // is passed as a string.
                 UserInfo userInfo = new UserInfo(String.valueOf(AppConfig.currentUser.getId()), AppConfig.currentUser.getNickname(), Uri.parse(AppConfig.currentUser.getAvatar()));
@@ -56,6 +57,6 @@ class MainUserInfoHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         LoadingDialogUtil.dismiss();
-        ToastUtil.showToast(this.activity, "网络请求失败，请稍后重试！");
+        ToastUtil.show(this.activity, "网络请求失败，请稍后重试！");
     }
 }

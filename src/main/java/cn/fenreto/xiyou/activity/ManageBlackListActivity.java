@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -7,7 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.adapter.BlackListAdapter;
+import cn.fenreto.xiyou.adapter.BlacklistAdapter;
 import cn.fenreto.xiyou.data.UserData;
 import cn.fenreto.xiyou.util.ActivityStackManager;
 import cn.fenreto.xiyou.util.HttpUtil;
@@ -32,7 +33,7 @@ public class ManageBlackListActivity extends Activity implements View.OnClickLis
     int pageIndex = 1;
     private int pageSize = 15;
     ArrayList<UserData> blackUsers;
-    BlackListAdapter adapter;
+    BlacklistAdapter adapter;
 
     private void initViews() {
         backBtn = (ImageButton) findViewById(R.id.back_btn);
@@ -43,7 +44,7 @@ public class ManageBlackListActivity extends Activity implements View.OnClickLis
 
         // The adapter is built over blackUsers, so the list shown is the list that the handlers
         // fill.
-        adapter = new BlackListAdapter(this, blackUsers);
+        adapter = new BlacklistAdapter(this, blackUsers);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new BlackListRefreshListener(this));
 
@@ -54,11 +55,11 @@ public class ManageBlackListActivity extends Activity implements View.OnClickLis
         LoadingDialogUtil.show(this, "获取数据中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
 
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.getAttentionBlackListUrl, params, new BlackListLoadHandler(this));
+        HttpUtil.request(AppConfig.ApiUrls.getAttentionBlackListUrl, params, new BlackListLoadHandler(this));
     }
 
 
@@ -67,12 +68,12 @@ public class ManageBlackListActivity extends Activity implements View.OnClickLis
         LoadingDialogUtil.show(this, "取消拉黑中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("beBlackUserID", beBlackUserID);
 
         // The user id goes to the handler so that the response can be tied to the user who was
         // removed.
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.freeFromAttentionBlacklistUrl, params, new BlackListRemoveHandler(this, beBlackUserID));
+        HttpUtil.request(AppConfig.ApiUrls.freeFromAttentionBlacklistUrl, params, new BlackListRemoveHandler(this, beBlackUserID));
     }
 
     @Override

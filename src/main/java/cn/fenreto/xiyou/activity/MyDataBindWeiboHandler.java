@@ -25,7 +25,7 @@ class MyDataBindWeiboHandler extends AsyncHttpResponseHandler {
         LoadingDialogUtil.dismiss();
 
         String str = new String(bytes);
-        ToastUtil.showMessage(this.activity.logTag, str);
+        ToastUtil.log(this.activity.logTag, str);
         // An empty body or "{}" ends here silently, after the dialog is already dismissed.
         if (StringUtil.isEmpty(str) || str.equals("{}")) {
             return;
@@ -34,7 +34,7 @@ class MyDataBindWeiboHandler extends AsyncHttpResponseHandler {
         if (AuthErrorHandler.isAuthError(str)) {
             AuthErrorHandler.handleServerError(this.activity, str);
         } else {
-            ToastUtil.showMessage(this.activity.logTag, str);
+            ToastUtil.log(this.activity.logTag, str);
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
@@ -42,7 +42,7 @@ class MyDataBindWeiboHandler extends AsyncHttpResponseHandler {
                 // nothing.
                 int state = jsonObject.getInt("state");
                 if (state == 1) {
-                    ToastUtil.showToast(this.activity, "绑定微博账户成功！");
+                    ToastUtil.show(this.activity, "绑定微博账户成功！");
 
                     this.activity.fetchProfile();
                 }

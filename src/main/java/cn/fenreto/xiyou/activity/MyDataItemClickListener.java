@@ -23,7 +23,7 @@ class MyDataItemClickListener implements View.OnClickListener {
                 imageUrls[i] = this.adapter.myDataActivity.imageUrls.get(i);
             }
 
-            ImagePickerUtil.pickImage(this.adapter.myDataActivity, this.position, imageUrls);
+            ImagePickerUtil.showPhotos(this.adapter.myDataActivity, this.position, imageUrls);
         }
     }
 }

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import cn.fenreto.xiyou.application.WBApplication;
 import cn.fenreto.xiyou.data.UserData;
 import cn.fenreto.xiyou.util.AuthErrorHandler;
@@ -25,7 +26,7 @@ class MyDataUserInfoHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         LoadingDialogUtil.dismiss();
         String str = new String(bytes);
-        ToastUtil.showMessage(this.activity.logTag, str);
+        ToastUtil.log(this.activity.logTag, str);
         // Empty or "{}" returns with no toast, after the dialog is dismissed.
         if (StringUtil.isEmpty(str) || str.equals("{}")) {
             return;
@@ -37,7 +38,7 @@ class MyDataUserInfoHandler extends AsyncHttpResponseHandler {
             Gson gson = new Gson();
             UserData userData = gson.fromJson(str, UserData.class);
             AppConfig.currentUser = userData;
-            ((WBApplication) this.activity.getApplication()).b().setUserdata(userData);
+            ((WBApplication) this.activity.getApplication()).getUserInfo().setUserdata(userData);
             // Called last, after the global and application user are set.
             this.activity.showProfile();
         }
@@ -46,6 +47,6 @@ class MyDataUserInfoHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         LoadingDialogUtil.dismiss();
-        ToastUtil.showToast(this.activity, "网络请求失败，请稍后重试！");
+        ToastUtil.show(this.activity, "网络请求失败，请稍后重试！");
     }
 }

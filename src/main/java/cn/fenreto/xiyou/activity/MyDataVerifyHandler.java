@@ -38,7 +38,7 @@ class MyDataVerifyHandler extends AsyncHttpResponseHandler {
 
                 this.activity.updateProfile(liveState + "", 1, conversation);
             } else {
-                ToastUtil.showToast(this.activity, "现只接受微博加V用户进行验证哦~");
+                ToastUtil.show(this.activity, "现只接受微博加V用户进行验证哦~");
             }
         } catch (JSONException e) {
             e.printStackTrace();

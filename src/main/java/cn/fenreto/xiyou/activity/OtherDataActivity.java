@@ -30,8 +30,8 @@ import com.baidu.mobstat.StatService;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import config.AppConfig;
-import cn.fenreto.xiyou.activity.ResultCodes;
+import api.AppConfig;
+import api.AppConfig.ResultCodes;
 
 import io.rong.imkit.RongIM;
 
@@ -232,6 +232,8 @@ public class OtherDataActivity extends Activity implements View.OnClickListener 
 	
 	//照片adapter
 	class PhotoPagerAdapter extends PagerAdapter{	
+
+		final OtherDataActivity activity = OtherDataActivity.this;
 
 		private PhotoPagerAdapter() {
 		}

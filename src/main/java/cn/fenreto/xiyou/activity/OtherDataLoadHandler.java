@@ -96,7 +96,7 @@ class OtherDataLoadHandler extends AsyncHttpResponseHandler {
                             .data_sex_age_bg_boy);
                 }
             } else {
-                AuthErrorHandler.handle(activity, result);
+                AuthErrorHandler.handleServerError(activity, result);
             }
         }
     }

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.view.View;
 
 import cn.fenreto.xiyou.util.AuthErrorHandler;
@@ -67,7 +68,7 @@ class PayTaskHandler extends AsyncHttpResponseHandler {
                 activity.sendTextMessage("提出了直播任务！");
                 // groupId must hold a decimal number, because Long.parseLong throws on anything
                 // else.
-                SystemMsgSender.sendSystemMessage("【" + AppConstants.AppConfig.currentUser.getNickname() + "】拿出了 " + amount + " Y币，并且提出了任务，快去【管理中心】->【直播任务】中查看吧！！",
+                SystemMsgSender.sendSystemMessage("【" + AppConfig.currentUser.getNickname() + "】拿出了 " + amount + " Y币，并且提出了任务，快去【管理中心】->【直播任务】中查看吧！！",
                         "Task", Long.parseLong(activity.groupId));
 
             }

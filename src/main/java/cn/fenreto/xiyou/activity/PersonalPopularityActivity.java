@@ -19,12 +19,17 @@ import cn.fenreto.xiyou.util.RequestParamsUtil;
 import com.baidu.mobstat.StatService;
 import com.loopj.android.http.RequestParams;
 
-import config.AppConfig;
+import api.AppConfig;
 
 import java.util.ArrayList;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 //个人人气图表
 public class PersonalPopularityActivity extends Activity {
@@ -43,33 +48,33 @@ public class PersonalPopularityActivity extends Activity {
 	
 	GraphicalView chartView;
 	
-	private cy.g_2 dataset = new cy.g_2();
-	private cz.e_2 renderer = new cz.e_2();
-	private cy.h_2 currentSeries;
-	private cz.f_2 currentRenderer;
+	private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+	private XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+	private XYSeries currentSeries;
+	private XYSeriesRenderer currentRenderer;
 	String tag = this.getClass().getSimpleName();
 	
 	//构建画布
-	private cz.e_2 buildRenderer(int maxMonth, double maxPopularity){
+	final XYMultipleSeriesRenderer buildRenderer(int maxMonth, double maxPopularity){
 
-		cz.e_2 renderer = new cz.e_2();
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 		
-		renderer.a(false);  
-        renderer.a(new int[]{0, 0, 0, 0});  
-        renderer.x(0);  
-        renderer.b(0.0f);  
-        renderer.h(0.0f);  
-        renderer.a(0.0f);  
-        renderer.w(5);  
-        renderer.t(maxMonth); 
-        renderer.b(new double[] { 0, maxMonth - 1, 0, maxPopularity });  
-        renderer.a(new double[] { 0, maxMonth - 1, 0, maxPopularity });  
-        renderer.c(false, false);  
-        renderer.p(false);  
-        renderer.k(false);  
-        renderer.a(0.0);  
-        renderer.c(0.0);  
-        renderer.l(15.0f); 
+		renderer.setPanEnabled(false);  
+        renderer.setMargins(new int[]{0, 0, 0, 0});  
+        renderer.setXLabelsColor(0);  
+        renderer.setLabelsTextSize(0.0f);  
+        renderer.setPointSize(0.0f);  
+        renderer.setLineWidth(0.0f);  
+        renderer.setXLabels(5);  
+        renderer.setYLabels(maxMonth); 
+        renderer.setXAxisRange(new double[] { 0, maxMonth - 1, 0, maxPopularity });  
+        renderer.setYAxisRange(new double[] { 0, maxMonth - 1, 0, maxPopularity });  
+        renderer.setShowGrid(false, false);  
+        renderer.setShowLegend(false);  
+        renderer.setClickEnabled(false);  
+        renderer.setXAxisMin(0.0);  
+        renderer.setYAxisMin(0.0);  
+        renderer.setLegendTextSize(15.0f); 
 		return renderer;
 	}
 
@@ -90,56 +95,56 @@ public class PersonalPopularityActivity extends Activity {
 		
 	}
 
-	private void drawChart(cz.e_2 renderer, double[] myPopularityList){
-		cy.g_2 dataset = new cy.g_2();
+	final void drawChart(XYMultipleSeriesRenderer renderer, double[] myPopularityList){
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		// The chart view is created and added to the layout only on the first call. Later calls
 		// reuse it.
 		if(chartView == null){
 	        LinearLayout layout = (LinearLayout) findViewById(R.id.chart); 
 	        
-	        chartView = ChartFactory.a(this, dataset, renderer);  
-	        renderer.r(true);  
-	        renderer.g(10);  
+	        chartView = ChartFactory.getLineChartView(this, dataset, renderer);  
+	        renderer.setClickEnabled(true);  
+	        renderer.setSelectableBuffer(10);  
 	        
 	        chartView.setOnClickListener(new ChartClickListener(this));  
 	       
 			layout.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			if (dataset.b() > 0) {
+			if (dataset.getSeriesCount() > 0) {
 			}
 		}else{
-			chartView.e();
+			chartView.repaint();
 		}
 
         
-        if (dataset.b() > 0) {  
+        if (dataset.getSeriesCount() > 0) {  
 	    } 
 	  
 		//设置曲线  
-	    String seriesTitle = "Series " + (dataset.b() + 1);  
-	    cy.h_2 series = new cy.h_2(seriesTitle);  
-	    dataset.a(series);  
-	    cz.f_2 rendererSeries = new cz.f_2();  
-	    renderer.a(rendererSeries);  
-	    rendererSeries.a(cx.m_2.CIRCLE);  
+	    String seriesTitle = "Series " + (dataset.getSeriesCount() + 1);  
+	    XYSeries series = new XYSeries(seriesTitle);  
+	    dataset.addSeries(series);  
+	    XYSeriesRenderer rendererSeries = new XYSeriesRenderer();  
+	    renderer.addSeriesRenderer(rendererSeries);  
+	    rendererSeries.setPointStyle(PointStyle.CIRCLE);  
 	  
-	    rendererSeries.f(true);  
-	    rendererSeries.g(true);  
-	    rendererSeries.c(20);  
-	    rendererSeries.e(0.0f);  
-	    rendererSeries.b(7.0f); 
+	    rendererSeries.setFilled(true);  
+	    rendererSeries.setShowLabels(true);  
+	    rendererSeries.setChartValuesTextSize(20);  
+	    rendererSeries.setLineWidth(0.0f);  
+	    rendererSeries.setPointStrokeWidth(7.0f); 
 	    
-	    rendererSeries.a(getResources().getColor(R.color.main_red_orange));
+	    rendererSeries.setColor(getResources().getColor(R.color.main_red_orange));
   
-		chartView.e();
+		chartView.repaint();
 
 
 		// Each value's array index becomes its x position, so values must be in month order. An
 		// empty array adds no points.
 		for(int i = 0; i < myPopularityList.length; i++){
-			series.a(i, myPopularityList[i]);
+			series.addValue(i, myPopularityList[i]);
 		}
 		// Called again after the points are added, so the drawn chart includes them.
-		chartView.e();
+		chartView.repaint();
 
 	}
 	
@@ -171,11 +176,11 @@ public class PersonalPopularityActivity extends Activity {
 	    super.onRestoreInstanceState(savedState);  
 	      
 	    //获得保存的图表对象。  
-	    dataset = (cy.g_2) savedState.getSerializable("dataset");  
+	    dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");  
 	    
-	    renderer = (cz.e_2) savedState.getSerializable("renderer");  
-	    currentSeries = (cy.h_2) savedState.getSerializable("current_series");  
-	    currentRenderer = (cz.f_2) savedState.getSerializable("current_renderer");  
+	    renderer = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");  
+	    currentSeries = (XYSeries) savedState.getSerializable("current_series");  
+	    currentRenderer = (XYSeriesRenderer) savedState.getSerializable("current_renderer");  
 	}  
 	  
 	@Override  

@@ -12,10 +12,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import cn.fenreto.xiyou.util.LoadingDialogUtil;
-import cn.fenreto.xiyou.activity.AppPaths;
+import api.AppConfig.StoragePaths;
 
 /**
- * Saves the taken picture as a rotated JPEG under AppPaths.cameraDir, then starts its upload.
+ * Saves the taken picture as a rotated JPEG under StoragePaths.cameraDir, then starts its upload.
  */
 class PhotoCaptureCallback implements Camera.PictureCallback{
     final UploadPhotoActivity activity;
@@ -34,7 +34,7 @@ class PhotoCaptureCallback implements Camera.PictureCallback{
             // The file name is the capture time to the second, in the form yyyyMMddHHmmss.jpg. Two
             // shots in the same second get the same name, and the later one overwrites the
             // earlier.
-            activity.imagePath = AppPaths.cameraDir +
+            activity.imagePath = StoragePaths.cameraDir +
                     new SimpleDateFormat("yyyyMMddHHmmss")
                             .format(new Date()) + ".jpg";
             // 存放照片的文件

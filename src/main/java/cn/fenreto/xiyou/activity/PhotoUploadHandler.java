@@ -36,7 +36,7 @@ class PhotoUploadHandler extends AsyncHttpResponseHandler {//上传照片
             return;
         }
         if(AuthErrorHandler.isAuthError(result)) {
-            AuthErrorHandler.handle(activity, result);
+            AuthErrorHandler.handleServerError(activity, result);
             return;
         }
 

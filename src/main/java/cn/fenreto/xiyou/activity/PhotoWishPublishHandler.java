@@ -42,7 +42,7 @@ class PhotoWishPublishHandler extends AsyncHttpResponseHandler {
             return;
         }
         if(AuthErrorHandler.isAuthError(result)) {
-            AuthErrorHandler.handle(activity, result);
+            AuthErrorHandler.handleServerError(activity, result);
             return;
         }
 

@@ -87,7 +87,7 @@ class PopularityDataHandler extends AsyncHttpResponseHandler {
                 activity.drawChart(activity.buildRenderer(records.size(),
                         maxNum), nums);
             } else {
-                AuthErrorHandler.handle(activity, result);
+                AuthErrorHandler.handleServerError(activity, result);
             }
         } else {
             ToastUtil.show(activity, "暂无数据~");

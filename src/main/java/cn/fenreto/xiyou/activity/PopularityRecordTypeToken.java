@@ -4,13 +4,13 @@ import cn.fenreto.xiyou.data.LiveRecord;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gives Gson the full ArrayList<LiveRecord> type via getType(), which a plain class literal cannot
  * express.
  */
-class PopularityRecordTypeToken extends TypeTokenBase<ArrayList<LiveRecord>> {
+class PopularityRecordTypeToken extends TypeToken<ArrayList<LiveRecord>> {
 
     final PopularityDataHandler popularityHandler;
 

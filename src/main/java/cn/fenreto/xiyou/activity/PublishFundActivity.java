@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -72,7 +73,7 @@ public class PublishFundActivity extends Activity implements View.OnClickListene
 		historyButton.setOnClickListener(this);
 		
 		// default wish voice depends on the user's gender
-		if (AppConstants.AppConfig.currentUser.getGender().equals("f")) {
+		if (AppConfig.currentUser.getGender().equals("f")) {
 			// Static, so the value is shared by every instance and stays after this activity
 			// finishes.
 			defaultVoiceUrl = "http://203.0.113.10:6280/AudioDefault/WishDefaultVoice-f.mp3";
@@ -87,12 +88,12 @@ public class PublishFundActivity extends Activity implements View.OnClickListene
 		LoadingDialogUtil.show(this, "数据加载中....");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
+		params.put("userID", AppConfig.currentUserId);
 		params.put("pageIndex", pageIndex);
 		params.put("pageSize", pageSize);
 
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.getCrowdFundingUrl, params,
-				new LoadFundListCallback(this));
+		HttpUtil.get(AppConfig.ApiUrls.getCrowdFundingUrl, params,
+				new PublishFundListHandler(this));
 
 	}
 
@@ -140,7 +141,7 @@ public class PublishFundActivity extends Activity implements View.OnClickListene
 		cancel.setText("换一个");
 
 		confirm.setOnClickListener(new ConfirmClickListener(this));
-		cancel.setOnClickListener(new CancelClickListener(this));
+		cancel.setOnClickListener(new PublishFundDialogDismissListener(this));
 	}
 
 	/**
@@ -149,28 +150,28 @@ public class PublishFundActivity extends Activity implements View.OnClickListene
 	final void submitFund(String id, String imgSrc, String audioSrc) {
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
+		params.put("userID", AppConfig.currentUserId);
 		params.put("wishStoreID", id);
 		params.put("imgSrc", imgSrc);
 		params.put("audioSrc", audioSrc);
 
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.publishWishUrl, params,
-				new SubmitFundCallback(this));
+		HttpUtil.get(AppConfig.ApiUrls.publishWishUrl, params,
+				new PublishFundResponseHandler(this));
 	}
 
 	/**
 	 * Only the current user's avatar filename is sent. avatarUrl goes to the callback, not into
 	 * the request.
 	 */
-	private void uploadAvatar(final String avatarUrl) {
+	final void uploadAvatar(final String avatarUrl) {
 		LoadingDialogUtil.show(this, "创建愿望中...");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
-		params.put("filename", AppConstants.AppConfig.currentUser.getAvatar());
+		params.put("userID", AppConfig.currentUserId);
+		params.put("filename", AppConfig.currentUser.getAvatar());
 
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.copyImageUrl, params,
-				new UploadAvatarCallback(this, avatarUrl));
+		HttpUtil.get(AppConfig.ApiUrls.copyImageUrl, params,
+				new PublishFundUploadHandler(this, avatarUrl));
 	}
 
 	@Override

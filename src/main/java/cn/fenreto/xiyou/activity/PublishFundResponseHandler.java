@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.content.Intent;
 
 import cn.fenreto.xiyou.R;
@@ -53,7 +54,7 @@ class PublishFundResponseHandler extends AsyncHttpResponseHandler
                         Intent intent = new Intent();
                         // The result code must be set before finish() so the caller receives
                         // PUBLISH_SUCCESS.
-                        activity.setResult(AppConstants.ResultCodes.PUBLISH_SUCCESS, intent);
+                        activity.setResult(AppConfig.ResultCodes.PUBLISH_SUCCESS, intent);
                         activity.finish();
                         // Called right after finish() so that the slide-out-to-bottom exit
                         // animation is used.

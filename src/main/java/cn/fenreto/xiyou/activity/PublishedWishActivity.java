@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -33,7 +34,6 @@ import cn.fenreto.xiyou.util.NetworkUtil;
 import cn.fenreto.xiyou.util.PhotoPicker;
 import cn.fenreto.xiyou.util.RequestParamsUtil;
 import cn.fenreto.xiyou.util.ToastUtil;
-import cn.fenreto.xiyou.util.UriUtil;
 
 import com.baidu.mobstat.StatService;
 import com.loopj.android.http.RequestParams;
@@ -94,7 +94,7 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 	 * Built during construction with no Looper argument, so it uses the constructing thread's
 	 * Looper. Delayed messages are therefore handled on the main thread.
 	 */
-	Handler handler = new Handler(new LiveRoomHandlerCallback(this));
+	Handler handler = new Handler(new PublishedWishHandlerCallback(this));
 
 	private void initViews() {
 		app = (WBApplication) this.getApplication();
@@ -123,7 +123,7 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 		loadWishStatus();
 
 		liveControl = app.getQavsdkControl();
-		currentUser = app.getCurrentUser();
+		currentUser = app.getUserInfo();
 		if (hasNewComment) {
 			unreadCommentsNum.setVisibility(View.VISIBLE);
 		} else {
@@ -138,7 +138,7 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 	 */
 	private static final int REQUEST_PICK_IMAGE = 500;
 
-	private void startLiveRoom(int roomCount) {
+	final void startLiveRoom(int roomCount) {
 
 		// The room is entered only when a network is available. MSG_START_LIVE is then queued
 		// whatever the outcome of enterRoom.
@@ -161,26 +161,26 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 		LoadingDialogUtil.show(this, "上传照片中...");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
+		params.put("userID", AppConfig.currentUserId);
 		params.put("filename", "photo.jpg");
 		// The whole image at path is encoded into the request. POST carries it in the body, not
 		// the URL.
 		params.put("base64str", PhotoPicker.bitmapToBase64(path));
-		HttpUtil.post(AppConstants.AppConfig.ApiUrls.uploadImageBase64Url,
-				params, new UploadPhotoCallback(this));
+		HttpUtil.post(AppConfig.ApiUrls.uploadImageBase64Url,
+				params, new WishImageUploadHandler(this));
 	}
 
 	final void updateWish(final String id, String imgSrc, String audioSrc) {
 		LoadingDialogUtil.show(this, "更新中...");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
+		params.put("userID", AppConfig.currentUserId);
 		params.put("wishID", id);
 		params.put("imgSrc", imgSrc);
 		params.put("audioSrc", audioSrc);
 
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.addWishImgAudioUrl, params,
-				new UpdateWishCallback(this));
+		HttpUtil.get(AppConfig.ApiUrls.addWishImgAudioUrl, params,
+				new ReportUpdateHandler(this));
 	}
 
 	final void showCoverImage() {
@@ -194,22 +194,22 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 	final void loadSupporters() {
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
+		params.put("userID", AppConfig.currentUserId);
 		params.put("wishID", wishId);
 
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.getAvailablePlayRoomIdUrl,
-				params, new SupportersCallback(this));
+		HttpUtil.get(AppConfig.ApiUrls.getAvailablePlayRoomIdUrl,
+				params, new RoomCreateHandler(this));
 	}
 
 	private void loadPopularity() {
 		LoadingDialogUtil.show(this, "获取数据中...");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
+		params.put("userID", AppConfig.currentUserId);
 
 		HttpUtil.get(
-				AppConstants.AppConfig.ApiUrls.getUnfinishedGetAndSupportTaskCountUrl,
-				params, new PopularityCallback(this));
+				AppConfig.ApiUrls.getUnfinishedGetAndSupportTaskCountUrl,
+				params, new ToggleVisibilityHandler(this));
 	}
 
 	private void loadWishInfo() {
@@ -217,49 +217,49 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
 
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.isCrowdFundingLoadingUrl,
-				params, new WishInfoCallback(this));
+		HttpUtil.get(AppConfig.ApiUrls.isCrowdFundingLoadingUrl,
+				params, new StateVisibilityHandler(this));
 	}
 
 	private void loadManageInfo() {
 		LoadingDialogUtil.show(this, "获取数据中...");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
+		params.put("userID", AppConfig.currentUserId);
 
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.isUserLiveVideoLimitedUrl,
-				params, new ManageInfoCallback(this));
+		HttpUtil.get(AppConfig.ApiUrls.isUserLiveVideoLimitedUrl,
+				params, new LiveCheckHandler(this));
 	}
 
 	final void loadWishStatus() {
 		LoadingDialogUtil.show(this, "获取数据中...");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
+		params.put("userID", AppConfig.currentUserId);
 		params.put("wishID", wishId);
 
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.getWishInfoUrl, params,
-				new WishStatusCallback(this));
+		HttpUtil.get(AppConfig.ApiUrls.getWishInfoUrl, params,
+				new WishesDataHandler(this));
 	}
 
 	private void giveUpWish() {
 		LoadingDialogUtil.show(this, "放弃愿望中...");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
+		params.put("userID", AppConfig.currentUserId);
 		params.put("wishID", wishId);
 
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.cancelWishUrl, params,
-				new GiveUpCallback(this));
+		HttpUtil.get(AppConfig.ApiUrls.cancelWishUrl, params,
+				new CancelWishHandler(this));
 	}
 
 	/**
 	 * Created with the activity. unregisterReceivers must only follow registerReceivers, because
 	 * unregistering a receiver that is not registered throws IllegalArgumentException.
 	 */
-	private BroadcastReceiver roomReceiver = new RoomReceiver(this);
+	private BroadcastReceiver roomReceiver = new RoomEventReceiver(this);
 
-	private BroadcastReceiver commentReceiver = new CommentReceiver(this);
+	private BroadcastReceiver commentReceiver = new CommentMessageReceiver(this);
 
 	private void registerReceivers() {
 
@@ -326,7 +326,7 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 			// the same path.
 			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
 					.format(new Date());
-			PhotoPicker.imagePath = AppConstants.AppPaths.cameraDir + timeStamp
+			PhotoPicker.imagePath = AppConfig.StoragePaths.cameraDir + timeStamp
 					+ ".jpg";
 			File file = new File(PhotoPicker.imagePath);
 			// The picked image comes back as data.getData() in onActivityResult, not through the
@@ -357,7 +357,7 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 
 		case R.id.nw_content_lay:
 			Intent detail = new Intent(this, WishDetailActivity.class);
-			detail.putExtra("userId", AppConstants.AppConfig.currentUser.getId());
+			detail.putExtra("userId", AppConfig.currentUser.getId());
 			detail.putExtra("wishId", wishId);
 			startActivity(detail);
 			break;
@@ -382,57 +382,57 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 	private void loadInvestorList() {
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
+		params.put("userID", AppConfig.currentUserId);
 
-		ToastUtil.log(tag, AppConstants.AppConfig.ApiUrls.isExistCrowdFundingUrl
+		ToastUtil.log(tag, AppConfig.ApiUrls.isExistCrowdFundingUrl
 				+ "&" + params.toString());
 
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.isExistCrowdFundingUrl,
-				params, new InvestorListCallback(this));
+		HttpUtil.get(AppConfig.ApiUrls.isExistCrowdFundingUrl,
+				params, new CheckPublishStateHandler(this));
 	}
 
 	final void loadComments() {
 		LoadingDialogUtil.show(this, "数据加载中....");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
+		params.put("userID", AppConfig.currentUserId);
 		// Always fetches the first page of 15 items.
 		params.put("pageIndex", 1);
 		params.put("pageSize", 15);
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.getCrowdFundingUrl, params,
-				new CommentListCallback(this));
+		HttpUtil.get(AppConfig.ApiUrls.getCrowdFundingUrl, params,
+				new FundJoinHandler2(this));
 	}
 
 	public void updateNickName() {
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
-		params.put("nickName", AppConstants.AppConfig.currentUser.getNickname());
+		params.put("userID", AppConfig.currentUserId);
+		params.put("nickName", AppConfig.currentUser.getNickname());
 
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.liveRecordUrl, params,
-				new NickNameCallback(this));
+		HttpUtil.get(AppConfig.ApiUrls.liveRecordUrl, params,
+				new EnterRoomResultHandler(this));
 	}
 
 	public void updateLiveRoomInfo(String style) {
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
-		params.put("userID", AppConstants.AppConfig.currentUserId);
+		params.put("userID", AppConfig.currentUserId);
 		params.put("wishID", wishId);
 		params.put("groupID", groupId);
-		params.put("latitude", AppConstants.AppConfig.LocationInfo.latitude);
-		params.put("longitude", AppConstants.AppConfig.LocationInfo.longitude);
+		params.put("latitude", AppConfig.LocationInfo.latitude);
+		params.put("longitude", AppConfig.LocationInfo.longitude);
 		params.put("style", style);
 
-		HttpUtil.get(AppConstants.AppConfig.ApiUrls.setPlayRoomOpenUrl, params,
-				new LiveInfoCallback(this));
+		HttpUtil.get(AppConfig.ApiUrls.setPlayRoomOpenUrl, params,
+				new EnterRoomResponseHandler(this));
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Refresh is decided by resultCode alone, so any launched screen can trigger it.
-		if (resultCode == AppConstants.ResultCodes.REFRESH_WISH) {
+		if (resultCode == AppConfig.ResultCodes.REFRESH_WISH) {
 			loadWishStatus();
-		} else if (resultCode == AppConstants.ResultCodes.WISH_STATE_CHANGED) {
+		} else if (resultCode == AppConfig.ResultCodes.WISH_STATE_CHANGED) {
 			// data must be non-null for this result code.
 			if (data.getBooleanExtra("stateChanged", false)) {
 				// Only ever sets hasNewTask to true. A false extra leaves the previous value.
@@ -454,7 +454,7 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 			case REQUEST_PICK_IMAGE:
 				ToastUtil.log(tag, "文件----->" + data.getData());
 				// Converts the content URI to a file path before uploading.
-				wishPhotoPath = UriUtil.getPath(this, data.getData());
+				wishPhotoPath = PhotoPicker.getRealPathFromUri(this, data.getData());
 				uploadPhoto(wishPhotoPath);
 				break;
 			}

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -34,7 +35,7 @@ class PublishedWishHandlerCallback implements Handler.Callback {
 		  AvActivity.class).putExtra("roomnum", activity
 		  .pendingCommentCount)
 		  .putExtra("selfIdentifier",
-			  AppConstants.AppConfig.currentUserId)
+			  AppConfig.currentUserId)
 		  .putExtra("wishID", activity.wishId)
 		  .putExtra("groupid", activity.groupId), 0);
 	  // The activity leaves the stack and finishes right after launching the live screen.

@@ -52,10 +52,10 @@ public class RankActivity extends FragmentActivity implements View.OnClickListen
 		filterButton = (TextView) findViewById(R.id.rank_filter_btn);
 		filterButton.setOnClickListener(this);
 		popularityFragment = new RankFragment();
-		popularityFragment.tabIndex = 0;
+		popularityFragment.rankType = 0;
 		angelFragment = new RankFragment();
 		// Each fragment's tab index is set before it is ever added.
-		angelFragment.tabIndex = 1;
+		angelFragment.rankType = 1;
 		fragmentManager = getSupportFragmentManager();
 		// Only the popularity tab is added at start. The angel fragment is added on its first
 		// selection.
@@ -81,8 +81,8 @@ public class RankActivity extends FragmentActivity implements View.OnClickListen
 				transaction.add(R.id.rank_container, popularityFragment);
 			} else {
 				// Reloads only if the filter changed while the other tab was showing.
-				if (!popularityFragment.rankType.equals(rankType))
-					popularityFragment.loadRank(rankType);
+				if (!popularityFragment.period.equals(rankType))
+					popularityFragment.fetchPopularityRank(rankType);
 			}
 			transaction.show(popularityFragment).commit();
 			currentTabIndex = 0;
@@ -97,8 +97,8 @@ public class RankActivity extends FragmentActivity implements View.OnClickListen
 			if (!angelFragment.isAdded()) {
 				transaction2.add(R.id.rank_container, angelFragment);
 			} else {
-				if (!angelFragment.rankType.equals(rankType))
-					angelFragment.loadAngelRank(rankType);
+				if (!angelFragment.period.equals(rankType))
+					angelFragment.fetchRichRank(rankType);
 			}
 			transaction2.show(angelFragment).commit();
 			currentTabIndex = 1;
@@ -127,10 +127,10 @@ public class RankActivity extends FragmentActivity implements View.OnClickListen
 			// Only the visible tab reloads. The hidden one catches up when it is next selected.
 			switch (currentTabIndex) {
 			case 0:
-				popularityFragment.loadRank(rankType);
+				popularityFragment.fetchPopularityRank(rankType);
 				break;
 			case 1:
-				angelFragment.loadAngelRank(rankType);
+				angelFragment.fetchRichRank(rankType);
 				break;
 			default:
 				break;

@@ -21,11 +21,11 @@ class RechargeCardListHandler extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		LoadingDialogUtil.dismissLoading();
+		LoadingDialogUtil.dismiss();
 		String result = new String(arg2);
 		if (StringUtil.isEmpty(result) || result.equals("{}")) {
 			return;

@@ -5,7 +5,7 @@ import cn.fenreto.xiyou.data.RechargeCardData;
 import java.util.ArrayList;
 
 class RechargeCardListTypeToken extends
-		reflect.TypeTokenBase<ArrayList<RechargeCardData>> {
+		com.google.gson.reflect.TypeToken<ArrayList<RechargeCardData>> {
 	final RechargeCardListHandler handler;
 
 	RechargeCardListTypeToken(final RechargeCardListHandler handler) {

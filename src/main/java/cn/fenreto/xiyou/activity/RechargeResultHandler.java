@@ -21,11 +21,11 @@ class RechargeResultHandler extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		ToastUtil.showErrorToast(activity.simpleName, "网路请求失败，请稍后重试！");
+		ToastUtil.log(activity.simpleName, "网路请求失败，请稍后重试！");
 	}
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		LoadingDialogUtil.dismissLoading();
+		LoadingDialogUtil.dismiss();
 		String result = new String(arg2);
 		if (StringUtil.isEmpty(result) || result.equals("{}")) {
 			return;
@@ -38,7 +38,7 @@ class RechargeResultHandler extends AsyncHttpResponseHandler {
 				JSONObject jsonObject = new JSONObject(result);
 				int state = jsonObject.getInt("state");
 				if (state == 1) {
-					ToastUtil.showToast(activity.getApplicationContext(),
+					ToastUtil.show(activity.getApplicationContext(),
 							"报告！充进去啦~");
 					activity.accountBalance += amount;
 					activity.totalAccountView.setText(activity.accountBalance

@@ -20,7 +20,7 @@ class RechargeUpdateHandler extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -31,7 +31,7 @@ class RechargeUpdateHandler extends AsyncHttpResponseHandler {
 			if (jsonObject.getInt("state") == 0)
 				activity.orderRecharge(firstValue, secondValue);
 			else
-				ToastUtil.showToast(activity, "服务器正在更新,请稍后！");
+				ToastUtil.show(activity, "服务器正在更新,请稍后！");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.activity.AppConstants.AppConfig.ApiUrls;
+import api.AppConfig.ApiUrls;
 import cn.fenreto.xiyou.util.ActivityStackManager;
 import cn.fenreto.xiyou.util.EditHintUtil;
 import cn.fenreto.xiyou.util.HttpUtil;
@@ -20,6 +20,7 @@ import cn.fenreto.xiyou.util.LoadingDialogUtil;
 import cn.fenreto.xiyou.util.RequestParamsUtil;
 import cn.fenreto.xiyou.util.StringUtil;
 import cn.fenreto.xiyou.util.ToastUtil;
+import cn.fenreto.xiyou.util.NetworkUtil;
 
 import com.baidu.mobstat.StatService;
 import com.loopj.android.http.RequestParams;
@@ -117,7 +118,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 	private void getSmsCode() {
 		mobile = nameEdit.getText().toString();
-		if (ToastUtil.isNetworkAvailable(RegisterActivity.this)) {
+		if (NetworkUtil.isNetworkAvailable(RegisterActivity.this)) {
 			if (StringUtil.isEmpty(mobile)) {
 				nameEdit.setError("手机号不能为空");
 			} else {

@@ -25,7 +25,7 @@ class RelationStatusHandler extends AsyncHttpResponseHandler {
         String result = new String(response);
         if (!result.equals("") && !result.equals("{}")) {
             if (AuthErrorHandler.isAuthError(result)) {
-                AuthErrorHandler.handle(activity, result);
+                AuthErrorHandler.handleServerError(activity, result);
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(result);

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.activity.AppConstants.RequestCodes;
-import cn.fenreto.xiyou.activity.AppConstants.ResultCodes;
+import api.AppConfig.RequestCodes;
+import api.AppConfig.ResultCodes;
 import cn.fenreto.xiyou.fragment.RelationsFragment;
 import cn.fenreto.xiyou.util.ActivityStackManager;
 
@@ -39,9 +39,9 @@ public class RelationsActivity extends FragmentActivity implements View.OnClickL
 		Bundle b = new Bundle();
 		b.putBoolean("hasHead", true);
 		focusFragment.setArguments(b);
-		focusFragment.listType = 0; // 关注列表
+		focusFragment.relationType = 0; // 关注列表
 		fansFragment = new RelationsFragment();
-		fansFragment.listType = 3; // 粉丝列表
+		fansFragment.relationType = 3; // 粉丝列表
 		fragmentManager = getSupportFragmentManager();
 		fragmentManager.beginTransaction().add(R.id.relations_container, focusFragment)
 				.show(focusFragment).commit();
@@ -60,7 +60,7 @@ public class RelationsActivity extends FragmentActivity implements View.OnClickL
 				switch (selectedIndex) {
 				case 0:
 					focusFragment.pageIndex = 1;
-					focusFragment.loadData();
+					focusFragment.fetchAttentionList();
 					break;
 				default:
 					break;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import cn.fenreto.wishesbank.view.HistogramView;
 import cn.fenreto.wishesbank.view.RoundProgressBar;
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.activity.AppConstants.AppConfig.ApiUrls;
+import api.AppConfig.ApiUrls;
 import cn.fenreto.xiyou.util.ActivityStackManager;
 import cn.fenreto.xiyou.util.HttpUtil;
 import cn.fenreto.xiyou.util.LoadingDialogUtil;
@@ -35,7 +35,7 @@ public class ReliabilityActivity extends Activity implements View.OnClickListene
 		loadReliability(userId);
 	}
 
-	private void animateProgress(int updateProgress) {
+	final void animateProgress(int updateProgress) {
 		progressBar.setValue(updateProgress);
 		new Thread(new ProgressRunnable(ReliabilityActivity.this)).start();
 	}

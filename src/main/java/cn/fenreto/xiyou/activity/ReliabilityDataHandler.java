@@ -28,8 +28,8 @@ class ReliabilityDataHandler extends AsyncHttpResponseHandler{
         if(result.equals("")||result.equals("{}")){
         	return;
         }
-        if(AuthErrorHandler.isError(result)){
-    		AuthErrorHandler.handle(activity, result);
+        if(AuthErrorHandler.isAuthError(result)){
+    		AuthErrorHandler.handleServerError(activity, result);
     	}else{
     		try {
 				JSONObject json=new JSONObject(result);
@@ -39,7 +39,7 @@ class ReliabilityDataHandler extends AsyncHttpResponseHandler{
 				
 				int reliability = (activity.counts[0]+activity.counts[1]+activity.counts[2])/3;
 				activity.histogram.setProgress(activity.counts);
-				activity.showReliability(reliability);
+				activity.animateProgress(reliability);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -28,7 +28,7 @@ class ReportHandler extends AsyncHttpResponseHandler {
         // An empty body or "{}" shows nothing, not even the failure toast.
         if (!result.equals("") && !result.equals("{}")) {
             if (AuthErrorHandler.isAuthError(result)) {
-                AuthErrorHandler.handle(activity, result);
+                AuthErrorHandler.handleServerError(activity, result);
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(result);

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.content.Intent;
 import android.util.Log;
 
@@ -29,7 +30,7 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
         Log.d("LoginActivity", "--onTokenIncorrect");
         // Fetching user info again leads to a fresh token and a new connect attempt. This repeats
         // for as long as the token is rejected.
-        activity.fetchUserInfo(AppConstants.AppConfig.currentUserId);
+        activity.fetchUserInfo(AppConfig.currentUserId);
     }
 
     @Override

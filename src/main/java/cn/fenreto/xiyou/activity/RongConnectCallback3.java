@@ -6,7 +6,7 @@ import android.util.Log;
 import io.rong.imlib.RongIMClient;
 
 import cn.fenreto.xiyou.util.LoadingDialogUtil;
-import constants.AppConfig;
+import api.AppConfig;
 
 /**
  * 融云连接回调，成功后进入主界面

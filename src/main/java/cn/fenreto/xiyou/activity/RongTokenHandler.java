@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.util.Log;
 
 import cn.fenreto.xiyou.util.PrefsUtil;
@@ -33,7 +34,7 @@ class RongTokenHandler extends AsyncHttpResponseHandler {
                     activity.connectIm(json.getString("token"));
                     // The saved value lets InitAccountLoginHandler skip the token fetch next time.
                     PrefsUtil.putString2(activity.preferences, "rytoken", json.getString("token"));
-                    AppConstants.AppConfig.currentNickname = json.getString("token");
+                    AppConfig.currentNickname = json.getString("token");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -20,7 +20,7 @@ class RoomCreateHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] response,
 			Throwable error) {
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 
 	@Override
@@ -29,8 +29,8 @@ class RoomCreateHandler extends AsyncHttpResponseHandler{
         if(result.equals("")||result.equals("{}")){
         	return;
         }
-        if(AuthErrorHandler.isError(result)){
-    		AuthErrorHandler.handle(activity, result);
+        if(AuthErrorHandler.isAuthError(result)){
+    		AuthErrorHandler.handleServerError(activity, result);
     	}else{
     		try {
 				JSONObject json=new JSONObject(result);
@@ -40,7 +40,7 @@ class RoomCreateHandler extends AsyncHttpResponseHandler{
 					ToastUtil.log(activity.tag, activity.pendingCommentCount+"");
 					activity.sendBroadcast(new Intent("cn.fenreto.wishesbank.test.ACTION_CREATE_ROOM_NUM_COMPLETE"));
 				}else{
-					ToastUtil.showToast(activity, "进入个人秀场失败，请稍后重试！");
+					ToastUtil.show(activity, "进入个人秀场失败，请稍后重试！");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

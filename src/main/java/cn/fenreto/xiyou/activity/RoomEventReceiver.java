@@ -18,7 +18,7 @@ class RoomEventReceiver extends BroadcastReceiver {
     if (activity.currentUser.getIsCreater()) {
 	  String action = intent.getAction();
 	  if (action.equals("cn.fenreto.wishesbank.test.ACTION_CREATE_ROOM_NUM_COMPLETE")) {
-        activity.createRoom(activity.pendingCommentCount);
+        activity.startLiveRoom(activity.pendingCommentCount);
 	  } else if (action
 		  .equals("cn.fenreto.wishesbank.test.ACTION_ROOM_CREATE_COMPLETE")) {
         Log.d(activity.tag, "create room complete");

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.activity.AppConstants.AppConfig;
-import cn.fenreto.xiyou.activity.AppConstants.AppConfig.ApiUrls;
+import api.AppConfig;
+import api.AppConfig.ApiUrls;
 import cn.fenreto.xiyou.adapter.NearPeopleAdapter;
 import cn.fenreto.xiyou.data.UserData;
 import cn.fenreto.xiyou.util.ActivityStackManager;
@@ -89,7 +89,7 @@ public class SearchUsersActivity extends Activity implements View.OnClickListene
 			if (focusChanged) {
 				Intent intent = new Intent();
 				intent.putExtra("changeFocus", focusChanged);
-				setResult(AppConstants.ResultCodes.SEARCH_USERS, intent);
+				setResult(AppConfig.ResultCodes.SEARCH_USERS, intent);
 			}
 			ActivityStackManager.getInstance().removeActivity(this);
 			this.finish();
@@ -126,7 +126,7 @@ public class SearchUsersActivity extends Activity implements View.OnClickListene
 			if (focusChanged) {
 				Intent intent = new Intent();
 				intent.putExtra("changeFocus", focusChanged);
-				setResult(AppConstants.ResultCodes.SEARCH_USERS, intent);
+				setResult(AppConfig.ResultCodes.SEARCH_USERS, intent);
 			}
 			ActivityStackManager.getInstance().removeActivity(this);
 			this.finish();

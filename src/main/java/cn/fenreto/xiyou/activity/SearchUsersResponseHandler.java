@@ -26,21 +26,21 @@ class SearchUsersResponseHandler extends AsyncHttpResponseHandler{
 		LoadingDialogUtil.dismiss();
 		activity.users.clear();
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.f();
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		activity.listView.onRefreshComplete();
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		LoadingDialogUtil.dismiss();
 		String result=new String(response); 
-		activity.listView.f();
+		activity.listView.onRefreshComplete();
         if(result.equals("")||result.equals("{}")){
         	if(activity.pageIndex == 1){
-        		ToastUtil.showToast(activity, "没有相关愿望人");
+        		ToastUtil.show(activity, "没有相关愿望人");
         	}else{
         		activity.pageIndex--;
-        		ToastUtil.showToast(activity, "没有更多啦~");
+        		ToastUtil.show(activity, "没有更多啦~");
         	}
         	return;
         }

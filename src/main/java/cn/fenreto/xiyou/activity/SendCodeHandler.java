@@ -35,7 +35,7 @@ class SendCodeHandler extends AsyncHttpResponseHandler{
 			activity.smsTimer.cancel();
 			activity.smsCodeButton.setText("获取验证码");
 			activity.smsCodeButton.setClickable(true);
-			ToastUtil.showToast(activity, "该号码已注册，请返回登录或使用其它号码注册~");
+			ToastUtil.show(activity, "该号码已注册，请返回登录或使用其它号码注册~");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.activity.AppConstants.AppConfig.ApiUrls;
+import api.AppConfig.ApiUrls;
 import cn.fenreto.xiyou.util.ActivityStackManager;
 import cn.fenreto.xiyou.util.HttpUtil;
 import cn.fenreto.xiyou.util.LoadingDialogUtil;
@@ -53,7 +54,7 @@ public class SetNewPasswordActivity extends SettingBaseActivity {
 								"修改密码中....");
 						RequestParams p = new RequestParams();
 						RequestParamsUtil.addCommonParams(p);
-						p.put("userID", AppConstants.AppConfig.currentUserId);
+						p.put("userID", AppConfig.currentUserId);
 						p.put("newPassword",
 								PasswordEncryptUtil.encrypt(confirmPassword));
 						ToastUtil.log(tag,

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.activity.AppConstants.AppConfig;
-import cn.fenreto.xiyou.activity.AppConstants.AppConfig.ApiUrls;
+import api.AppConfig;
+import api.AppConfig.ApiUrls;
 import cn.fenreto.xiyou.util.ActivityStackManager;
 import cn.fenreto.xiyou.util.HttpUtil;
 import cn.fenreto.xiyou.util.LoadingDialogUtil;

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -91,8 +92,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         RequestParams requestParams = new RequestParams();
         RequestParamsUtil.addCommonParams(requestParams);
 
-        requestParams.put("userID", AppConstants.AppConfig.currentUserId);
-        HttpUtil.post(AppConstants.AppConfig.ApiUrls.logoutUrl, requestParams, new LogoutResponseHandler((this)));
+        requestParams.put("userID", AppConfig.currentUserId);
+        HttpUtil.post(AppConfig.ApiUrls.logoutUrl, requestParams, new LogoutResponseHandler((this)));
     }
 
     @Override

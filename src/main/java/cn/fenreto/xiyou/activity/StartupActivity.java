@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -54,15 +55,15 @@ public class StartupActivity extends Activity {
         userId = PrefsUtil.getString(preferences, "userID");
         // The globals are set before the splash thread starts, so later requests carry the stored
         // id and token.
-        AppConstants.AppConfig.currentUserId = userId;
-        AppConstants.AppConfig.currentToken = PrefsUtil.getString(preferences, "entrySecret");
+        AppConfig.currentUserId = userId;
+        AppConfig.currentToken = PrefsUtil.getString(preferences, "entrySecret");
 
         SplashDelayThread splashThread = new SplashDelayThread(this);
         splashThread.start();
         LocationUtil.startLocation();
         // Sound and vibration flags are set to true on every launch, overwriting any saved choice.
-        PrefsUtil.putBoolean(preferences, "isPlayVoice", true);
-        PrefsUtil.putBoolean(preferences, "isVibrate", true);
+        PrefsUtil.putBoolean2(preferences, "isPlayVoice", true);
+        PrefsUtil.putBoolean2(preferences, "isVibrate", true);
     }
 
     /**
@@ -73,7 +74,7 @@ public class StartupActivity extends Activity {
         RequestParamsUtil.addCommonParams(requestParams);
 
         requestParams.put("userID", token);
-        HttpUtil.post(AppConstants.AppConfig.ApiUrls.tokenUrl, requestParams, new TokenFetchResponseHandler(this));
+        HttpUtil.post(AppConfig.ApiUrls.tokenUrl, requestParams, new TokenFetchResponseHandler(this));
     }
 
     /**
@@ -83,8 +84,8 @@ public class StartupActivity extends Activity {
      */
     final void autoLogin() {
         userId = PrefsUtil.getString(preferences, "userID");
-        AppConstants.AppConfig.currentUserId = userId;
-        AppConstants.AppConfig.currentToken = PrefsUtil.getString(preferences, "entrySecret");
+        AppConfig.currentUserId = userId;
+        AppConfig.currentToken = PrefsUtil.getString(preferences, "entrySecret");
         passwordState = PrefsUtil.getString(preferences, "passwordState");
 
         if (!StringUtil.isEmpty(userId) && !userId.equals("") && !StringUtil.isEmpty(passwordState) && !passwordState.equals("")) {
@@ -95,7 +96,7 @@ public class StartupActivity extends Activity {
             requestParams.put("userID", userId);
             requestParams.put("passwordState", passwordState);
 
-            HttpUtil.post(AppConstants.AppConfig.ApiUrls.autoLoginUrl, requestParams, new TokenCheckResponseHandler(this));
+            HttpUtil.post(AppConfig.ApiUrls.autoLoginUrl, requestParams, new TokenCheckResponseHandler(this));
         } else {
             LoadingDialogUtil.dismiss();
             startActivity(new Intent(StartupActivity.this, LoginActivity.class));
@@ -108,7 +109,7 @@ public class StartupActivity extends Activity {
      * happens.
      */
     final void connectRongIM(String token) {
-        String channel = WBApplication.getChannel(getApplicationContext());
+        String channel = WBApplication.getProcessName(getApplicationContext());
         String appPackageName = getApplicationInfo().packageName;
 
         if (appPackageName.equals(channel)) {
@@ -120,7 +121,7 @@ public class StartupActivity extends Activity {
     protected void onResume() {
         super.onResume();
         StatService.onResume(this);
-        WBApplication.syncThread.start();
+        WBApplication.locationClient.start();
     }
 
     @Override

@@ -44,7 +44,7 @@ class StateResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] error,
                           Throwable arg3) {
         // Only network failures reach the user, as a toast.
-        ToastUtil.showToast(activity,
+        ToastUtil.show(activity,
                 "网络请求失败，请稍后重试！");
 
     }

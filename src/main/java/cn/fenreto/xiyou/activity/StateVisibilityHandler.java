@@ -33,8 +33,8 @@ class StateVisibilityHandler extends AsyncHttpResponseHandler{
         if(StringUtil.isEmpty(result)||result.equals("{}")){
         	return;
         }
-        if(AuthErrorHandler.isError(result)){
-    		AuthErrorHandler.handle(activity, result);
+        if(AuthErrorHandler.isAuthError(result)){
+    		AuthErrorHandler.handleServerError(activity, result);
     	}else{
     		try {
 				JSONObject json=new JSONObject(result);

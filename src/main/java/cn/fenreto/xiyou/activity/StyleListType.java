@@ -4,7 +4,7 @@ import cn.fenreto.xiyou.data.StyleData;
 
 import java.util.ArrayList;
 
-class StyleListType extends cf.a_2<ArrayList<StyleData>> {
+class StyleListType extends com.google.gson.reflect.TypeToken<ArrayList<StyleData>> {
     final EditStyleLoadHandler parent;
 
     StyleListType(EditStyleLoadHandler parent) {

@@ -10,6 +10,6 @@ class SubmitClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.initViews();
+		activity.submitNewPassword();
 	}
 }

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -77,10 +78,10 @@ public class SuccessfulCasesActivity extends Activity implements View.OnClickLis
         RequestParams requestParams = new RequestParams();
         RequestParamsUtil.addCommonParams(requestParams);
 
-        requestParams.put("userID", AppConstants.AppConfig.currentUserId);
+        requestParams.put("userID", AppConfig.currentUserId);
         requestParams.put("pageIndex", pageIndex);
         requestParams.put("pageSize", pageSize);
-        HttpUtil.post(AppConstants.AppConfig.ApiUrls.successfulCasesUrl, requestParams, new WishesListResponseHandler(this));
+        HttpUtil.post(AppConfig.ApiUrls.successfulCasesUrl, requestParams, new WishesListResponseHandler(this));
     }
 
     /**

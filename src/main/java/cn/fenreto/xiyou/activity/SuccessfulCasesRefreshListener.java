@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.refresh.library.PullToRefreshBase;
 
-class SuccessfulCasesRefreshListener implements PullToRefreshBase.e_2<ListView> {
+class SuccessfulCasesRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final SuccessfulCasesActivity activity;
 
     SuccessfulCasesRefreshListener(SuccessfulCasesActivity activity) {
@@ -12,7 +12,7 @@ class SuccessfulCasesRefreshListener implements PullToRefreshBase.e_2<ListView> 
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // The page advances before loading. The reply handler clears the list only when pageIndex
         // is 1.
         activity.pageIndex++;

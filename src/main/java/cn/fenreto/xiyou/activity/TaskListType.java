@@ -4,9 +4,9 @@ import cn.fenreto.xiyou.data.TaskData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
-class TaskListType extends TypeTokenBase<ArrayList<TaskData>> {
+class TaskListType extends TypeToken<ArrayList<TaskData>> {
     final TasksListResponseHandler owner;
 
     /**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Carries the ArrayList<TaskData> generic type used for Gson deserialization.
  */
-class TaskListTypeToken extends JsonTypes.TypeTokenBase<ArrayList<TaskData>> {
+class TaskListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<TaskData>> {
     final InvestmentListResponseHandler owner;
 
     TaskListTypeToken(InvestmentListResponseHandler owner) {

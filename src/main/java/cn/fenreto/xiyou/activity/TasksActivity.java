@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,11 +73,11 @@ public class TasksActivity extends Activity implements View.OnClickListener {
         RequestParams requestParams = new RequestParams();
         RequestParamsUtil.addCommonParams(requestParams);
 
-        requestParams.put("userID", AppConstants.AppConfig.currentUserId);
+        requestParams.put("userID", AppConfig.currentUserId);
         requestParams.put("pageIndex", pageIndex);
         requestParams.put("pageSize", pageSize);
 
-        HttpUtil.post(AppConstants.AppConfig.ApiUrls.tasksUrl, requestParams, new TasksListResponseHandler(this));
+        HttpUtil.post(AppConfig.ApiUrls.tasksUrl, requestParams, new TasksListResponseHandler(this));
     }
 
     /**
@@ -87,10 +88,10 @@ public class TasksActivity extends Activity implements View.OnClickListener {
         RequestParams requestParams = new RequestParams();
         RequestParamsUtil.addCommonParams(requestParams);
 
-        requestParams.put("userID", AppConstants.AppConfig.currentUserId);
+        requestParams.put("userID", AppConfig.currentUserId);
         requestParams.put("wishTaskID", wishTaskId);
 
-        HttpUtil.post(AppConstants.AppConfig.ApiUrls.confirmTaskUrl, requestParams, new TaskConfirmResponseHandler(this));
+        HttpUtil.post(AppConfig.ApiUrls.confirmTaskUrl, requestParams, new TaskConfirmResponseHandler(this));
     }
 
     /**
@@ -101,12 +102,12 @@ public class TasksActivity extends Activity implements View.OnClickListener {
         RequestParams requestParams = new RequestParams();
         RequestParamsUtil.addCommonParams(requestParams);
 
-        requestParams.put("userID", AppConstants.AppConfig.currentUserId);
+        requestParams.put("userID", AppConfig.currentUserId);
         requestParams.put("toUserID", toUserId);
         requestParams.put("wishTaskID", wishTaskId);
         requestParams.put("contents", "");
 
-        HttpUtil.post(AppConstants.AppConfig.ApiUrls.complainTaskUrl, requestParams, new ComplaintResponseHandler(this));
+        HttpUtil.post(AppConfig.ApiUrls.complainTaskUrl, requestParams, new ComplaintResponseHandler(this));
     }
 
     @Override
@@ -118,7 +119,7 @@ public class TasksActivity extends Activity implements View.OnClickListener {
                 if (stateChanged) {
                     Intent intent = new Intent();
                     intent.putExtra("stateChanged", stateChanged);
-                    setResult(AppConstants.ResultCodes.tasksResult, intent);
+                    setResult(AppConfig.ResultCodes.tasksResult, intent);
                 }
 
                 // setResult must come before finish, or the caller would not receive it.
@@ -141,7 +142,7 @@ public class TasksActivity extends Activity implements View.OnClickListener {
             if (stateChanged) {
                 Intent intent = new Intent();
                 intent.putExtra("stateChanged", stateChanged);
-                setResult(AppConstants.ResultCodes.tasksResult, intent);
+                setResult(AppConfig.ResultCodes.tasksResult, intent);
             }
 
             ActivityStackManager.getInstance().removeActivity(TasksActivity.this);

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -99,10 +100,10 @@ public class TasksAllActivity extends FragmentActivity implements View.OnClickLi
         RequestParamsUtil.addCommonParams(requestParams);
 
         // The current user id is sent both as EntryUser and as userID.
-        requestParams.put("EntryUser", AppConstants.AppConfig.currentUserId);
-        requestParams.put("userID", AppConstants.AppConfig.currentUserId);
+        requestParams.put("EntryUser", AppConfig.currentUserId);
+        requestParams.put("userID", AppConfig.currentUserId);
 
-        HttpUtil.post(AppConstants.AppConfig.ApiUrls.inTaskCountUrl, requestParams, new PendingTaskCountHandler(this));
+        HttpUtil.post(AppConfig.ApiUrls.inTaskCountUrl, requestParams, new PendingTaskCountHandler(this));
     }
 
     public void loadOutTaskCount() {
@@ -110,8 +111,8 @@ public class TasksAllActivity extends FragmentActivity implements View.OnClickLi
         RequestParams requestParams = new RequestParams();
         RequestParamsUtil.addCommonParams(requestParams);
 
-        requestParams.put("userID", AppConstants.AppConfig.currentUserId);
-        HttpUtil.post(AppConstants.AppConfig.ApiUrls.outTaskCountUrl, requestParams, new UnreadTaskCountHandler(this));
+        requestParams.put("userID", AppConfig.currentUserId);
+        HttpUtil.post(AppConfig.ApiUrls.outTaskCountUrl, requestParams, new UnreadTaskCountHandler(this));
     }
 
     @Override
@@ -121,7 +122,7 @@ public class TasksAllActivity extends FragmentActivity implements View.OnClickLi
                 if (stateChanged) {
                     Intent intent = new Intent();
                     intent.putExtra("stateChanged", stateChanged);
-                    setResult(AppConstants.ResultCodes.tasksAllResult, intent);
+                    setResult(AppConfig.ResultCodes.tasksAllResult, intent);
                 }
 
                 ActivityStackManager.getInstance().removeActivity(this);
@@ -178,7 +179,7 @@ public class TasksAllActivity extends FragmentActivity implements View.OnClickLi
             if (stateChanged) {
                 Intent intent = new Intent();
                 intent.putExtra("stateChanged", stateChanged);
-                setResult(AppConstants.ResultCodes.tasksAllResult, intent);
+                setResult(AppConfig.ResultCodes.tasksAllResult, intent);
             }
 
             ActivityStackManager.getInstance().removeActivity(TasksAllActivity.this);

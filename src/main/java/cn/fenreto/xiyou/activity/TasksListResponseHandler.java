@@ -23,7 +23,7 @@ class TasksListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
         LoadingDialogUtil.dismiss();
-        activity.tasksListView.f();// 刷新完毕
+        activity.tasksListView.onRefreshComplete();// 刷新完毕
         String reg = new String(binaryData);
         if (!StringUtil.isEmpty(reg) && !reg.equals("{}")) {
             if (AuthErrorHandler.isAuthError(reg)) {
@@ -64,6 +64,6 @@ class TasksListResponseHandler extends AsyncHttpResponseHandler {
         ToastUtil.show(activity, "网络请求失败，请稍后重试！");
         // Undoes the refresh listener's increment so the failed page is requested again.
         activity.pageIndex--;
-        activity.tasksListView.f();
+        activity.tasksListView.onRefreshComplete();
     }
 }

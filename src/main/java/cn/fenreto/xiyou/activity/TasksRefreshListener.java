@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.refresh.library.PullToRefreshBase;
 
-class TasksRefreshListener implements PullToRefreshBase.e_2<ListView> {
+class TasksRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final TasksActivity activity;
 
     TasksRefreshListener(TasksActivity activity) {
@@ -12,7 +12,7 @@ class TasksRefreshListener implements PullToRefreshBase.e_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Incremented before loading. The list handler undoes it when a later page comes back
         // empty or the request fails.
         activity.pageIndex++;

@@ -13,7 +13,7 @@ import cn.fenreto.xiyou.util.LoadingDialogUtil;
 import cn.fenreto.xiyou.util.PrefsUtil;
 import cn.fenreto.xiyou.util.StringUtil;
 import cn.fenreto.xiyou.util.ToastUtil;
-import constants.AppConfig;
+import api.AppConfig;
 
 /**
  * Checks the saved login at startup. On state 1 it reuses a stored "rytoken" if there is one and

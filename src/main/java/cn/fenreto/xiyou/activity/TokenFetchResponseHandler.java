@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.fenreto.xiyou.util.PrefsUtil;
-import constants.AppConfig;
+import api.AppConfig;
 
 /**
  * Gets an IM token. This reply is judged by "code" == 200, not by the "state" field the other

@@ -29,7 +29,7 @@ class UnfollowHandler extends AsyncHttpResponseHandler {
         // An empty body or "{}" gives no toast and no state change.
         if (!result.equals("") && !result.equals("{}")) {
             if (AuthErrorHandler.isAuthError(result)) {
-                AuthErrorHandler.handle(activity, result);
+                AuthErrorHandler.handleServerError(activity, result);
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(result);

@@ -2,6 +2,7 @@ package cn.fenreto.xiyou.activity;
 
 import android.view.View;
 
+import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
 
 import com.baidu.autoupdatesdk.AppUpdateInfo;
@@ -22,7 +23,7 @@ class UpdateDialogClickListener implements DialogItemClickListener {
     @Override
     public void onDialogItemClick(View view) {
         if (view.getId() == R.id.confirm) {
-            BDAutoUpdateSDK.cpUpdateDownload(this.holder.mainActivity, updateInfo, this.holder.mainActivity.new UpdateDownloadCallback());
+            BDAutoUpdateSDK.cpUpdateDownload(this.holder.mainActivity, updateInfo, this.holder.mainActivity.new DownloadCallback());
             // The dialog is dismissed only after the download has been started.
             this.holder.mainActivity.updateDialog.dismiss();
         } else if (view.getId() == R.id.cancel) {

@@ -33,7 +33,7 @@ class UpdatesDeleteHandler extends AsyncHttpResponseHandler {
             return;
         }
         if(AuthErrorHandler.isAuthError(result)) {
-            AuthErrorHandler.handle(activity, result);
+            AuthErrorHandler.handleServerError(activity, result);
             return;
         }
 

@@ -4,12 +4,12 @@ import cn.fenreto.xiyou.data.WishesUpdateData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the generic type ArrayList<WishesUpdateData> so Gson can deserialize the whole list.
  */
-class UpdatesListTypeToken extends TypeTokenBase<ArrayList <WishesUpdateData>> {
+class UpdatesListTypeToken extends TypeToken<ArrayList <WishesUpdateData>> {
     final UpdatesLoadHandler handler;
 
     UpdatesListTypeToken(UpdatesLoadHandler handler) {

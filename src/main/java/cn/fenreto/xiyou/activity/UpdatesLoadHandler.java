@@ -39,7 +39,7 @@ class UpdatesLoadHandler extends AsyncHttpResponseHandler {
             return;
         }
         if(AuthErrorHandler.isAuthError(result)) {
-            AuthErrorHandler.handle(activity, result);
+            AuthErrorHandler.handleServerError(activity, result);
             return;
         }
 
@@ -59,6 +59,6 @@ class UpdatesLoadHandler extends AsyncHttpResponseHandler {
         // rows.
         activity.adapter.notifyDataSetChanged();
         // 关闭刷新
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -174,10 +175,10 @@ public class UpdatesManageActivity extends Activity implements View.OnClickListe
 
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("wishID", wishId);
 
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.getWishImgAudioListUrl,
+        HttpUtil.request(AppConfig.ApiUrls.getWishImgAudioListUrl,
                 params, new UpdatesLoadHandler(this));
     }
 
@@ -189,10 +190,10 @@ public class UpdatesManageActivity extends Activity implements View.OnClickListe
 
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("wishID", wishId);
         params.put("wishImgAudioID", updateId);
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.deleteWishImgAudioUrl,
+        HttpUtil.request(AppConfig.ApiUrls.deleteWishImgAudioUrl,
                 params, new UpdatesDeleteHandler(this));
     }
 
@@ -207,7 +208,7 @@ public class UpdatesManageActivity extends Activity implements View.OnClickListe
             if (isDeleted) {
                 Intent intent = new Intent();
                 intent.putExtra("isdelete", isDeleted);
-                setResult(AppConstants.ResultCodes.updatesDeleted, intent);
+                setResult(AppConfig.ResultCodes.updatesDeleted, intent);
             }
 
             ActivityStackManager.getInstance()
@@ -228,7 +229,7 @@ public class UpdatesManageActivity extends Activity implements View.OnClickListe
             if (isDeleted) {
                 Intent intent = new Intent();
                 intent.putExtra("isdelete", isDeleted);
-                setResult(AppConstants.ResultCodes.updatesDeleted, intent);
+                setResult(AppConfig.ResultCodes.updatesDeleted, intent);
             }
 
             ActivityStackManager.getInstance()

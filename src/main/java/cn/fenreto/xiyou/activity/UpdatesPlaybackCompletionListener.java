@@ -19,8 +19,8 @@ class UpdatesPlaybackCompletionListener implements MediaPlayer.OnCompletionListe
     public void onCompletion(MediaPlayer mp) {
         //音频文件播放完成
         button.setImageResource(R.drawable.play_media_btn);
-        // playState goes back to 0 together with the play icon, so the adapter's state matches the
+        // selected goes back to 0 together with the play icon, so the adapter's state matches the
         // button shown.
-        activity.adapter.playState = 0;
+        activity.adapter.selected = 0;
     }
 }

@@ -34,7 +34,7 @@ class UploadImageResponseHandler extends AsyncHttpResponseHandler
 			Throwable error)
 	{
 		LoadingDialogUtil.dismiss();
-		ToastUtil.showToast(this.activity, "网络请求失败，请稍后重试");
+		ToastUtil.show(this.activity, "网络请求失败，请稍后重试");
 	}
 
 	@Override
@@ -57,7 +57,7 @@ class UploadImageResponseHandler extends AsyncHttpResponseHandler
 			if (json.getString("src") == null)
 				return;
 			boolean flag = false;
-			ToastUtil.showToast(this.activity, "图片上传成功！");
+			ToastUtil.show(this.activity, "图片上传成功！");
 			String picUrl = json.getString("src");
 			if (position != -1)
 			{

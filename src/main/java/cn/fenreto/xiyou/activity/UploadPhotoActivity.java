@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -240,7 +241,7 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
         if (sizes != null) {
             for (String sizeStr : PICTURE_SIZES) {
                 if (trySetPictureSize(sizeStr, sizes, parameters)) {
-                    PrefsUtil.putString(prefs, PREF_PICTURE_SIZE_KEY, sizeStr);
+                    PrefsUtil.putString2(prefs, PREF_PICTURE_SIZE_KEY, sizeStr);
                     return;
                 }
             }
@@ -278,7 +279,7 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
 
     Camera.PictureCallback pictureCallback = new PhotoCaptureCallback(this);
 
-    private void uploadPhoto(String path) {
+    final void uploadPhoto(String path) {
         // Any dialog already showing (for example, one shown after cropping) is closed first, so
         // only the upload dialog is visible.
         LoadingDialogUtil.dismiss();
@@ -286,26 +287,26 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
 
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("filename", "photo.jpg");
         // The whole image is sent inline as base64 under a fixed file name.
         params.put("base64str", PhotoPicker.bitmapToBase64(path));
 
-        HttpUtil.requestUpload(AppConstants.AppConfig.ApiUrls.uploadImageBase64Url,
+        HttpUtil.requestUpload(AppConfig.ApiUrls.uploadImageBase64Url,
                 params, new PhotoUploadHandler(this));
     }
 
-    private void updateWish(String id, String imgSrc, String audioSrc) {
+    final void updateWish(String id, String imgSrc, String audioSrc) {
         LoadingDialogUtil.show(UploadPhotoActivity.this, "更新中...");
 
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("wishID", id);
         params.put("imgSrc", imgSrc);
         params.put("audioSrc", audioSrc);
 
-        HttpUtil.request(AppConstants.AppConfig.ApiUrls.addWishImgAudioUrl,
+        HttpUtil.request(AppConfig.ApiUrls.addWishImgAudioUrl,
                 params, new PhotoWishPublishHandler(this, id));
     }
 
@@ -375,7 +376,7 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
             camera.setParameters(cameraParameters);
 
         }
-        PrefsUtil.putBoolean(prefs, "flashState", flashOn);
+        PrefsUtil.putBoolean2(prefs, "flashState", flashOn);
     }
 
     // 切换摄像头
@@ -398,7 +399,7 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
                     cameraFacing = 0;
                     // Supported sizes differ per camera, so the saved size is cleared and the new
                     // camera picks again from PICTURE_SIZES.
-                    PrefsUtil.putString(prefs,
+                    PrefsUtil.putString2(prefs,
                             PREF_PICTURE_SIZE_KEY, null);
                     configureAndStartPreview();
                     break;
@@ -409,7 +410,7 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
                     cameraParameters = null;
                     camera = Camera.open(camIdx);
                     cameraFacing = 1;
-                    PrefsUtil.putString(prefs,
+                    PrefsUtil.putString2(prefs,
                             PREF_PICTURE_SIZE_KEY, null);
                     configureAndStartPreview();
                     break;
@@ -524,7 +525,7 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
 
         // When the next screen reports a cancel, the already uploaded picture is deleted and
         // imagePath is cleared so that a new photo can be taken.
-        if (resultCode == AppConstants.ResultCodes.photoCanceled) {
+        if (resultCode == AppConfig.ResultCodes.photoCanceled) {
             boolean isCanceld = data.getBooleanExtra("isCanceled", false);
             if (isCanceld) {
                 if (uploadStoreId != null && !uploadStoreId.equals("")) {

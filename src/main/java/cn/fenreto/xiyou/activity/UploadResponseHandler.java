@@ -21,7 +21,7 @@ class UploadResponseHandler extends AsyncHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, byte[] response,
 			Throwable error) {
 		LoadingDialogUtil.dismiss();
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试");
+		ToastUtil.show(activity, "网络请求失败，请稍后重试");
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class UploadResponseHandler extends AsyncHttpResponseHandler{
 				activity.secondImageUrl = json.getString("src");
 				AudioFileUtil.deleteFile(activity.firstImagePath);
 				AudioFileUtil.deleteFile(activity.secondImagePath);
-				ToastUtil.showToast(activity, "上传成功！");
+				ToastUtil.show(activity, "上传成功！");
 				activity.nextButton.setClickable(true);
 				activity.nextButton.setTextColor(activity.getResources().getColor(R.color.main_red_orange));
 			}

@@ -15,8 +15,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.activity.AppConstants.AppConfig;
-import cn.fenreto.xiyou.activity.AppConstants.AppPaths;
+import api.AppConfig;
+import api.AppConfig.StoragePaths;
 import cn.fenreto.xiyou.util.ActivityStackManager;
 import cn.fenreto.xiyou.util.AudioFileUtil;
 import cn.fenreto.xiyou.util.HttpUtil;
@@ -112,7 +112,7 @@ public class UploadVoiceActivity extends Activity implements
 
 		// Named to the second, e.g. "20240101120000.mp3". Two files created within the same second
 		// get the same path.
-		audioFilePath = AppPaths.mediaDir
+		audioFilePath = StoragePaths.mediaDir
 				+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
 				+ ".mp3";
 		AudioFileUtil.createFile(audioFilePath);
@@ -201,7 +201,7 @@ public class UploadVoiceActivity extends Activity implements
 		recordStatus = 0;
 		AudioFileUtil.deleteFile(audioFilePath);
 
-		audioFilePath = AppPaths.mediaDir
+		audioFilePath = StoragePaths.mediaDir
 				+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
 				+ ".mp3";
 		AudioFileUtil.createFile(audioFilePath);
@@ -264,7 +264,7 @@ public class UploadVoiceActivity extends Activity implements
 		params.put("imgSrc", imgSrc);
 		params.put("audioSrc", audioSrc);
 		HttpUtil.get(AppConfig.ApiUrls.updateWishAudioUrl, params,
-				new WishUpdateHandler(UploadVoiceActivity.this, wishID));
+				new VoiceFundPublishHandler(UploadVoiceActivity.this, wishID));
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class UploadVoiceActivity extends Activity implements
 		params.put("imgSrc", imgSrc);
 		params.put("audioSrc", audioSrc);
 		HttpUtil.get(AppConfig.ApiUrls.publishWishAudioUrl, params,
-				new WishPublishHandler(UploadVoiceActivity.this));
+				new VoiceWishPublishHandler(UploadVoiceActivity.this));
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class UploadVoiceActivity extends Activity implements
 			}
 			Intent i = new Intent();
 			i.putExtra("isCanceled", true);
-			setResult(AppConstants.ResultCodes.CANCELED_RESULT, i);
+			setResult(AppConfig.ResultCodes.CANCELED_RESULT, i);
 			ActivityStackManager.getInstance().removeActivity(this);
 			finish();
 			break;
@@ -354,7 +354,7 @@ public class UploadVoiceActivity extends Activity implements
 			}
 			Intent i = new Intent();
 			i.putExtra("isCanceled", true);
-			setResult(AppConstants.ResultCodes.CANCELED_RESULT, i);
+			setResult(AppConfig.ResultCodes.CANCELED_RESULT, i);
 			ActivityStackManager.getInstance().removeActivity(this);
 			finish();
 			return false;

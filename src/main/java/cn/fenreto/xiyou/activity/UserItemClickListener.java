@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.fenreto.xiyou.data.UserData;
-import config.AppConfig;
-import config.RequestCodes;
+import api.AppConfig;
+import api.AppConfig.RequestCodes;
 
 class UserItemClickListener implements AdapterView.OnItemClickListener{
 	

@@ -4,12 +4,12 @@ import cn.fenreto.xiyou.data.UserData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies ArrayList<UserData> as the Gson target type for defender lists.
  */
-class UserListTypeToken extends TypeTokenBase<ArrayList<UserData>>
+class UserListTypeToken extends TypeToken<ArrayList<UserData>>
 {
 
 	final DefendersResponseHandler owner;

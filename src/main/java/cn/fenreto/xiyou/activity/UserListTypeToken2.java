@@ -1,11 +1,11 @@
 package cn.fenreto.xiyou.activity;
 
 import cn.fenreto.xiyou.data.UserData;
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-class UserListTypeToken2 extends TypeTokenBase<ArrayList<UserData>>{
+class UserListTypeToken2 extends TypeToken<ArrayList<UserData>>{
 	
 	final SearchUsersResponseHandler handler;
 	

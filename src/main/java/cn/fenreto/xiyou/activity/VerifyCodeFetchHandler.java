@@ -25,7 +25,7 @@ class VerifyCodeFetchHandler extends AsyncHttpResponseHandler {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getInt("state") == 1) {
-                    activity.verifyCode = jsonObject.getString("code");
+                    activity.receivedCode = jsonObject.getString("code");
                 } else {
                     ToastUtil.show(activity, "获取验证码失败，请稍后重试");
                 }

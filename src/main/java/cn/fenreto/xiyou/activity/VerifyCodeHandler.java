@@ -34,7 +34,7 @@ class VerifyCodeHandler extends AsyncHttpResponseHandler{
 			if(state == 1){
 				activity.smsCode = json.getString("code");
 			}else{
-				ToastUtil.showToast(activity, "获取验证码失败，请稍后重试");
+				ToastUtil.show(activity, "获取验证码失败，请稍后重试");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

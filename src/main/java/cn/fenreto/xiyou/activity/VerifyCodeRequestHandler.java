@@ -31,11 +31,11 @@ class VerifyCodeRequestHandler extends AsyncHttpResponseHandler {
                     LoadingDialogUtil.dismiss();
                     ToastUtil.show(activity, "该号码不存在");
                     activity.countDownTimer.cancel();
-                    activity.sendCodeButton.setText("获取验证码");
-                    activity.sendCodeButton.setBackgroundResource(R.drawable.login_btn_bg);
-                    activity.sendCodeButton.setClickable(true);
+                    activity.getSmsCodeBtn.setText("获取验证码");
+                    activity.getSmsCodeBtn.setBackgroundResource(R.drawable.login_btn_bg);
+                    activity.getSmsCodeBtn.setClickable(true);
                 } else {
-                    activity.verifyMobile(phone);
+                    activity.fetchSmsCode(phone);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -24,7 +24,7 @@ class VideoRecordDeleteHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         LoadingDialogUtil.dismiss();
-        ToastUtil.showToast(this.activity, "网络请求失败，请稍后重试！");
+        ToastUtil.show(this.activity, "网络请求失败，请稍后重试！");
     }
 
     @Override
@@ -39,12 +39,12 @@ class VideoRecordDeleteHandler extends AsyncHttpResponseHandler {
                     JSONObject jsonObject = new JSONObject(str);
                     int state = jsonObject.getInt("state");
                     if (state == 1) {
-                        ToastUtil.showMessage(this.activity.tag, "删除成功！");
+                        ToastUtil.log(this.activity.tag, "删除成功！");
                         this.activity.deleteVideo(recordId);
                     } else {
                         // Any state other than 1 gives only a message, and the list is left as it
                         // is.
-                        ToastUtil.showMessage(this.activity.tag, "删除失败！");
+                        ToastUtil.log(this.activity.tag, "删除失败！");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -52,10 +52,10 @@ class VideoRecordDeleteHandler extends AsyncHttpResponseHandler {
             }
         } else {
             // Same hint text as the empty-body case in VideoRecordListHandler.
-            ToastUtil.showToast(this.activity, "还没有可以管理的记录呢，快去直播创造点吧~");
+            ToastUtil.show(this.activity, "还没有可以管理的记录呢，快去直播创造点吧~");
         }
 
         // Runs after every success outcome, as in VideoRecordListHandler.
-        this.activity.recordsList.f();
+        this.activity.recordsList.onRefreshComplete();
     }
 }

@@ -20,12 +20,12 @@ class VideoRecordDeleteResultHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String str = new String(responseBody);
-        ToastUtil.showMessage(this.activity.tag ,str);
+        ToastUtil.log(this.activity.tag ,str);
         try {
             JSONObject jsonObject = new JSONObject(str);
             int code = jsonObject.getInt("code");
             if (code == 0) {
-                ToastUtil.showMessage(this.activity.tag, "删除成功！");
+                ToastUtil.log(this.activity.tag, "删除成功！");
                 this.activity.loadRecords();
             }
         } catch (JSONException e) {

@@ -24,7 +24,7 @@ class VideoRecordListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         LoadingDialogUtil.dismiss();
-        ToastUtil.showToast(this.activity, "网络请求失败，请稍后重试！");
+        ToastUtil.show(this.activity, "网络请求失败，请稍后重试！");
     }
 
     @Override
@@ -38,16 +38,16 @@ class VideoRecordListHandler extends AsyncHttpResponseHandler {
                 Gson gson = new Gson();
                 // Cleared before parsing, so the parsed result fully replaces the old records.
                 this.activity.records.clear();
-                ArrayList<LiveRecordData> data = gson.fromJson(str, new VideoRecordListTypeToken(this).b());
+                ArrayList<LiveRecordData> data = gson.fromJson(str, new VideoRecordListTypeToken(this).getType());
                 this.activity.records.addAll(data);
                 this.activity.adapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtil.showToast(this.activity, "还没有可以管理的记录呢，快去直播创造点吧~");
+            ToastUtil.show(this.activity, "还没有可以管理的记录呢，快去直播创造点吧~");
         }
 
         // Runs on every success path, including auth errors and empty bodies, but not in
         // onFailure.
-        this.activity.recordsList.f();
+        this.activity.recordsList.onRefreshComplete();
     }
 }

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import com.google.gson.reflect.TypeToken;
 import cn.fenreto.xiyou.data.LiveRecordData;
 
 import java.util.ArrayList;
@@ -7,7 +8,7 @@ import java.util.ArrayList;
 /**
  * 录像列表的Gson类型标记
  */
-class VideoRecordListTypeToken extends TypeTokenBase<ArrayList<LiveRecordData>> {
+class VideoRecordListTypeToken extends TypeToken<ArrayList<LiveRecordData>> {
     final VideoRecordListHandler outerHandler;
     VideoRecordListTypeToken(VideoRecordListHandler outerHandler) {
         this.outerHandler = outerHandler;

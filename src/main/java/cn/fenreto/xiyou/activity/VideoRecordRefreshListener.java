@@ -4,14 +4,14 @@ import android.widget.ListView;
 
 import com.refresh.library.PullToRefreshBase;
 
-class VideoRecordRefreshListener implements PullToRefreshBase.e_2<ListView> {
+class VideoRecordRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final ManageVideoRecordsActivity activity;
     VideoRecordRefreshListener(ManageVideoRecordsActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         this.activity.loadRecords();
     }
 }

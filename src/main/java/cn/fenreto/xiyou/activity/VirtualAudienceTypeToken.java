@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<LiveAudienceData> in the class signature despite type erasure.
  */
-class VirtualAudienceTypeToken extends typeref.TypeTokenBase<ArrayList<LiveAudienceData>> {
+class VirtualAudienceTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<LiveAudienceData>> {
     final VirtualAudienceHandler parent;
 
     VirtualAudienceTypeToken(VirtualAudienceHandler handler) {

@@ -30,7 +30,7 @@ class VoiceDeleteHandler extends AsyncHttpResponseHandler {//删除音频
         }
 
         if(AuthErrorHandler.isAuthError(result)) {
-            AuthErrorHandler.handle(activity, result);
+            AuthErrorHandler.handleServerError(activity, result);
             return;
         }
 

@@ -41,7 +41,7 @@ class VoiceFundPublishHandler extends AsyncHttpResponseHandler {//向众筹愿�
             return;
         }
         if(AuthErrorHandler.isAuthError(result)) {
-            AuthErrorHandler.handle(activity, result);
+            AuthErrorHandler.handleServerError(activity, result);
             return;
         }
 

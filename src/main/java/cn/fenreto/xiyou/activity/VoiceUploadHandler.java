@@ -31,7 +31,7 @@ class VoiceUploadHandler extends AsyncHttpResponseHandler {//上传音频
             return;
         }
         if(AuthErrorHandler.isAuthError(result)) {
-            AuthErrorHandler.handle(activity, result);
+            AuthErrorHandler.handleServerError(activity, result);
             return;
         }
 
@@ -52,9 +52,9 @@ class VoiceUploadHandler extends AsyncHttpResponseHandler {//上传音频
                 // A non-empty storeId publishes a new wish, otherwise the existing wishId is
                 // updated. Both calls carry the earlier imageSrc.
                 if(activity.storeId != null && !activity.storeId.equals("")) {
-                    activity.publishWish(activity.storeId, activity.imageSrc, activity.uploadedFileName);
+                    activity.publishWishVoice(activity.storeId, activity.imageSrc, activity.uploadedFileName);
                 } else {
-                    activity.updateWish(activity.wishId, activity.imageSrc, activity.uploadedFileName);
+                    activity.updateWishVoice(activity.wishId, activity.imageSrc, activity.uploadedFileName);
                 }
             }
         } catch(JSONException e) {

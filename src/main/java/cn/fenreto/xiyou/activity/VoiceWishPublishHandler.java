@@ -40,7 +40,7 @@ class VoiceWishPublishHandler extends AsyncHttpResponseHandler {//发布原始�
             return;
         }
         if(AuthErrorHandler.isAuthError(result)) {
-            AuthErrorHandler.handle(activity, result);
+            AuthErrorHandler.handleServerError(activity, result);
             return;
         }
 
@@ -60,7 +60,7 @@ class VoiceWishPublishHandler extends AsyncHttpResponseHandler {//发布原始�
                 activity.audioDuration = 1;
                 ToastUtil.show(activity, "愿望众筹发布成功！");
                 // The value 1 just assigned to audioDuration is what gets stored under wishState.
-                PrefsUtil.putInt(activity.preferences, "wishState", activity.audioDuration);
+                PrefsUtil.putInt2(activity.preferences, "wishState", activity.audioDuration);
                 activity.startActivity(intentS);
                 activity.finish();
             } else {

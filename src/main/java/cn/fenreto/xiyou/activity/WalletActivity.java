@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.activity.AppConstants.AppConfig;
+import api.AppConfig;
 import cn.fenreto.xiyou.adapter.WalletRecordAdapter;
 import cn.fenreto.xiyou.data.WalletRecordData;
 import cn.fenreto.xiyou.util.ActivityStackManager;
@@ -112,7 +112,7 @@ public class WalletActivity extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a successful cash-out or recharge triggers a reload. Balance and records both
 		// restart from page 1 so the new entry appears.
-		if (resultCode == AppConstants.ResultCodes.CASH_RESULT) {
+		if (resultCode == AppConfig.ResultCodes.CASH_RESULT) {
 			// WalletCashActivity sets CASH_RESULT only together with an intent carrying
 			// isCashed=true.
 			if (data.getBooleanExtra("isCashed", false)) {
@@ -120,7 +120,7 @@ public class WalletActivity extends Activity implements View.OnClickListener {
 				pageIndex = 1;
 				loadRecords();
 			}
-		} else if (resultCode == AppConstants.ResultCodes.RECHARGE_RESULT
+		} else if (resultCode == AppConfig.ResultCodes.RECHARGE_RESULT
 				&& data.getBooleanExtra("isRecharged", false)) {
 			loadWalletInfo();
 			pageIndex = 1;
@@ -138,13 +138,13 @@ public class WalletActivity extends Activity implements View.OnClickListener {
 		case R.id.recharge_btn:
 			startActivityForResult(new Intent(WalletActivity.this,
 					WalletRechargeActivity.class).putExtra("activeAccount",
-					activeAccount), AppConstants.RequestCodes.RECHARGE_REQUEST);
+					activeAccount), AppConfig.RequestCodes.RECHARGE_REQUEST);
 			break;
 		case R.id.wallet_cash_btn:
 			startActivityForResult(
 					new Intent(WalletActivity.this, WalletCashActivity.class)
 							.putExtra("activeMoney", activeAccount),
-					AppConstants.RequestCodes.CASH_REQUEST);
+					AppConfig.RequestCodes.CASH_REQUEST);
 			break;
 		default:
 			break;

@@ -36,7 +36,7 @@ class WalletBalanceHandler extends AsyncHttpResponseHandler {
             return;
         }
         if(AuthErrorHandler.isAuthError(result)) {
-            AuthErrorHandler.handle(activity, result);
+            AuthErrorHandler.handleServerError(activity, result);
             return;
         }
         try {

@@ -19,12 +19,12 @@ class WalletBalanceHandler2 extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		LoadingDialogUtil.dismissLoading();
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		LoadingDialogUtil.dismiss();
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		LoadingDialogUtil.dismissLoading();
+		LoadingDialogUtil.dismiss();
 		String result = new String(arg2);
 		if (StringUtil.isEmpty(result) || result.equals("{}")) {
 			return;

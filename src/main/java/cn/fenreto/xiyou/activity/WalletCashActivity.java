@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.activity.AppConstants.AppConfig;
+import api.AppConfig;
 import cn.fenreto.xiyou.util.ActivityStackManager;
 import cn.fenreto.xiyou.util.HttpUtil;
 import cn.fenreto.xiyou.util.LoadingDialogUtil;
@@ -122,7 +122,7 @@ public class WalletCashActivity extends Activity implements View.OnClickListener
 			if (cashed) {
 				Intent i = new Intent();
 				i.putExtra("isCashed", cashed);
-				setResult(AppConstants.ResultCodes.CASH_RESULT, i);
+				setResult(AppConfig.ResultCodes.CASH_RESULT, i);
 			}
 			ActivityStackManager.getInstance().removeActivity(this);
 			finish();
@@ -147,7 +147,7 @@ public class WalletCashActivity extends Activity implements View.OnClickListener
 			if (cashed) {
 				Intent i = new Intent();
 				i.putExtra("isCashed", cashed);
-				setResult(AppConstants.ResultCodes.CASH_RESULT, i);
+				setResult(AppConfig.ResultCodes.CASH_RESULT, i);
 			}
 			ActivityStackManager.getInstance().removeActivity(this);
 			finish();

@@ -25,12 +25,12 @@ class WalletCashHandler extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		LoadingDialogUtil.dismissLoading();
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		LoadingDialogUtil.dismiss();
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		LoadingDialogUtil.dismissLoading();
+		LoadingDialogUtil.dismiss();
 		String result = new String(arg2);
 		if (StringUtil.isEmpty(result) || result.equals("{}")) {
 			return;
@@ -54,9 +54,9 @@ class WalletCashHandler extends AsyncHttpResponseHandler {
 					dialog.confirmText.setText("我知道啦");
 					dialog.cancelText.setVisibility(View.GONE);
 				} else if (jsobj.getInt("state") == 0) {
-					ToastUtil.showToast(activity, "提现失败，可提现余额不足！");
+					ToastUtil.show(activity, "提现失败，可提现余额不足！");
 				} else {
-					ToastUtil.showToast(activity, "提现失败，请稍后重试！");
+					ToastUtil.show(activity, "提现失败，请稍后重试！");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -21,7 +21,7 @@ class WalletListHandler extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 		/*
 		 * 请求失败时，给pageIndex-1，重置为接口请求失败前pageIndex。
 		 */
@@ -30,16 +30,16 @@ class WalletListHandler extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		LoadingDialogUtil.dismissLoading();
+		LoadingDialogUtil.dismiss();
 		activity.listView.onRefreshComplete();
 		String result = new String(arg2);
 		if (StringUtil.isEmpty(result) || result.equals("{}")) {
 			if (activity.pageIndex == 1) {
 				activity.records.clear();
 				activity.walletAdapter.notifyDataSetChanged();
-				ToastUtil.showToast(activity, "钱包还没有任何记录哟~");
+				ToastUtil.show(activity, "钱包还没有任何记录哟~");
 			} else {
-				ToastUtil.showToast(activity, "没有更多啦~");
+				ToastUtil.show(activity, "没有更多啦~");
 				/*
 				 * 最后一页请求数据为空时，给pageIndex-1
 				 */

@@ -5,7 +5,7 @@ import cn.fenreto.xiyou.data.WalletRecordData;
 import java.util.ArrayList;
 
 class WalletListTypeToken extends
-		reflect.TypeTokenBase<ArrayList<WalletRecordData>> {
+		com.google.gson.reflect.TypeToken<ArrayList<WalletRecordData>> {
 	final WalletListHandler handler;
 
 	WalletListTypeToken(final WalletListHandler handler) {

@@ -7,20 +7,20 @@ import com.refresh.library.PullToRefreshBase;
 /**
  * 下拉刷新与上拉加载更多
  */
-class WalletRefreshListener implements PullToRefreshBase.f_2<ListView> {
+class WalletRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final WalletActivity activity;
     WalletRefreshListener(WalletActivity activity){
         this.activity = activity;
     }
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {//下拉刷新，重新加载
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {//下拉刷新，重新加载
         // pageIndex counts from 1, so resetting it makes loadRecords fetch the first page again.
         activity.pageIndex = 1;
         activity.loadRecords();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {//上拉加载更多
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {//上拉加载更多
         // Each call moves one page ahead, for example from 2 to 3, before the request is sent.
         activity.pageIndex += 1;
         activity.loadRecords();

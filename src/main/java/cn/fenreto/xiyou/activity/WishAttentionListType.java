@@ -4,7 +4,7 @@ import cn.fenreto.xiyou.data.WishAttentionData;
 
 import java.util.ArrayList;
 
-class WishAttentionListType extends cf.a_2<ArrayList<WishAttentionData>> {
+class WishAttentionListType extends com.google.gson.reflect.TypeToken<ArrayList<WishAttentionData>> {
     final AttentionWishesResponseHandler parent;
 
     WishAttentionListType(AttentionWishesResponseHandler parent) {

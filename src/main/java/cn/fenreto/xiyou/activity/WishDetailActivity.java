@@ -20,14 +20,15 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.ui.DialogItemClickListener;
 import cn.fenreto.wishesbank.view.ChartDialog;
 import cn.fenreto.wishesbank.view.FundAmountDialog;
 import cn.fenreto.wishesbank.view.GiftDialog;
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.activity.Constants.CodeTableA;
-import cn.fenreto.xiyou.activity.Constants.Config;
-import cn.fenreto.xiyou.activity.Constants.Config.ApiUrls;
-import cn.fenreto.xiyou.activity.Constants.ResultCodes;
+import api.CodeTableA;
+import api.AppConfig;
+import api.AppConfig.ApiUrls;
+import api.AppConfig.ResultCodes;
 import cn.fenreto.xiyou.adapter.CommentAdapter;
 import cn.fenreto.xiyou.adapter.GiftGridAdapter;
 import cn.fenreto.xiyou.adapter.GiftPageAdapter;
@@ -45,11 +46,11 @@ import cn.fenreto.xiyou.util.RequestParamsUtil;
 import cn.fenreto.xiyou.util.TimeFormatter;
 import cn.fenreto.xiyou.util.ToastUtil;
 
-import chartdata.ChartSeries;
-import chartdata.SeriesSet;
-import chartrender.ChartRenderer;
-import chartrender.SeriesRenderer;
-import chartstyle.PointShape;
+import org.achartengine.model.XYSeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+import org.achartengine.chart.PointStyle;
 
 import com.baidu.mobstat.StatService;
 import com.loopj.android.http.RequestParams;
@@ -66,7 +67,7 @@ import org.achartengine.GraphicalView;
  * the item clicks of the gift dialog.
  */
 public class WishDetailActivity extends FragmentActivity implements
-        View.OnClickListener, FundAmountDialog.OnFundButtonClickListener, DialogCallbacks.DialogItemClickListener {
+        View.OnClickListener, FundAmountDialog.OnFundButtonClickListener, DialogItemClickListener {
     private String className = getClass().getSimpleName();
 
     private InputMethodManager inputMethodManager;
@@ -149,7 +150,7 @@ public class WishDetailActivity extends FragmentActivity implements
                     supportLayout.setVisibility(View.VISIBLE);
                     // Showing the support bar again would leave the owner's gift and fund buttons
                     // visible, so they are hidden again for the wish owner.
-                    if (Config.currentUserId.equals(userId + ""))
+                    if (AppConfig.currentUserId.equals(userId + ""))
                         hideOwnerActions();
                     // v is non-null here because isTouchOutsideEditText returns true only for a
                     // focused EditText.
@@ -189,7 +190,7 @@ public class WishDetailActivity extends FragmentActivity implements
                 break;
             case R.id.wish_avatar_img:
 
-                if (Config.currentUserId.equals(userId + "")) {
+                if (AppConfig.currentUserId.equals(userId + "")) {
 
                     startActivity(new Intent(WishDetailActivity.this, MyDataActivity.class));
 
@@ -200,7 +201,7 @@ public class WishDetailActivity extends FragmentActivity implements
                 }
                 break;
             case R.id.other_data_ib:
-                if (Config.currentUserId.equals(userId + "")) {
+                if (AppConfig.currentUserId.equals(userId + "")) {
 
                     startActivity(new Intent(WishDetailActivity.this, MyDataActivity.class));
 
@@ -382,18 +383,18 @@ public class WishDetailActivity extends FragmentActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        StatService.b(this);
+        StatService.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatService.a(this);
+        StatService.onResume(this);
     }
 
     private void initGiftDialog() {
 
-        giftDialog.setOnDismissListener(new GiftDialogDismissListener(this));
+        giftDialog.setOnDismissListener(new WishDetailDismissListener(this));
 
     }
 
@@ -459,9 +460,9 @@ public class WishDetailActivity extends FragmentActivity implements
         tagNames = new ArrayList<String>();
         setupRefresh();
 
-        // Owner detection compares string forms, so Config.currentUserId must be formatted exactly
+        // Owner detection compares string forms, so AppConfig.currentUserId must be formatted exactly
         // like the long userId.
-        if (!Config.currentUserId.equals(userId + ""))
+        if (!AppConfig.currentUserId.equals(userId + ""))
 
         {
             checkAttentionStatus();
@@ -490,7 +491,7 @@ public class WishDetailActivity extends FragmentActivity implements
 
     private void initCommentWatcher() {
 
-        commentEdit.addTextChangedListener(new CommentTextWatcher(this));
+        commentEdit.addTextChangedListener(new WishDetailTextWatcher(this));
 
     }
 
@@ -507,7 +508,7 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
 
-        params.put("userID", Config.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
 
         HttpUtil.post(ApiUrls.getPocketActiveAmountUrl, params,
                 new WishResultResponseHandler(this));
@@ -552,12 +553,12 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
 
-        params.put("userID", Config.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
 
         params.put( "toUserID", userId);
         params.put("wishID", wishId);
 
-        HttpUtil.post(Config.ApiUrls.addWishCheckUrl, params, new WishDetailAddRecordHandler(this));
+        HttpUtil.post(AppConfig.ApiUrls.addWishCheckUrl, params, new WishDetailAddRecordHandler(this));
 
     }
 
@@ -568,7 +569,7 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
 
-        params.put("userID", Config.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
 
         params.put("toUserID", userId);
 
@@ -576,7 +577,7 @@ public class WishDetailActivity extends FragmentActivity implements
 
         params.put("contents", "");
 
-        HttpUtil.post(Config.ApiUrls.addWishProsecutionUrl, params,
+        HttpUtil.post(AppConfig.ApiUrls.addWishProsecutionUrl, params,
                 new WishDetailReportHandler(this));
 
     }
@@ -587,11 +588,11 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
 
-        params.put("userID", Config.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
 
         params.put("wishID", wishId);
 
-        HttpUtil.post(Config.ApiUrls.isExistWishAttentionUrl, params,
+        HttpUtil.post(AppConfig.ApiUrls.isExistWishAttentionUrl, params,
                 new WishDetailStateHandler(this));
 
     }
@@ -606,7 +607,7 @@ public class WishDetailActivity extends FragmentActivity implements
         params.put("wishID", wishId);
 
         LoadingDialogUtil.show(this, "获取数据中...");
-        HttpUtil.post(Config.ApiUrls.getWishInfoUrl, params,
+        HttpUtil.post(AppConfig.ApiUrls.getWishInfoUrl, params,
                 new WishDetailLoadHandler(this));
 
     }
@@ -617,11 +618,11 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
 
-        params.put("userID", Config.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
 
         params.put("wishID", wishId);
 
-        HttpUtil.post(Config.ApiUrls.cancelWishAttentionUrl, params,
+        HttpUtil.post(AppConfig.ApiUrls.cancelWishAttentionUrl, params,
                 new WishUnfollowHandler(this));
 
     }
@@ -632,13 +633,13 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
 
-        params.put("userID", Config.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
 
         params.put("toUserID", userId);
 
         params.put("wishID", wishId);
 
-        HttpUtil.post(Config.ApiUrls.addWishAttentionUrl, params,
+        HttpUtil.post(AppConfig.ApiUrls.addWishAttentionUrl, params,
                 new WishFollowHandler(this));
 
     }
@@ -648,7 +649,7 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
 
-        params.put("userID", Config.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         LoadingDialogUtil.show(this, "获取礼物中...");
         HttpUtil.post(ApiUrls.getGiftStoreListUrl, params,
                 new WishGiftListHandler(this));
@@ -683,9 +684,9 @@ public class WishDetailActivity extends FragmentActivity implements
 
         List<View> pageList = new ArrayList<View>();
         GiftPageAdapter pagerAdapter = new GiftPageAdapter(this, pageList);
-        giftDialog.pager.setAdapter(pagerAdapter);
+        giftDialog.giftPager.setAdapter(pagerAdapter);
 
-        giftDialog.priceText.setText("充值:" + activeAccount);
+        giftDialog.countText.setText("充值:" + activeAccount);
 
         // Each page holds up to 8 gifts. Fewer than 8 gives one page, including 0 gifts, which
         // builds one empty page; otherwise it rounds up, e.g. 17 gifts need ceil(17 / 8.0) = 3
@@ -713,7 +714,7 @@ public class WishDetailActivity extends FragmentActivity implements
         setupPageIndicators(pageList);
         // The adapter is notified only after all pages are in pageList.
         pagerAdapter.notifyDataSetChanged();
-        giftDialog.pager.setOnPageChangeListener(new GiftPageChangeListener(this));
+        giftDialog.giftPager.setOnPageChangeListener(new WishDetailPageChangeListener(this));
     }
 
     /**
@@ -748,7 +749,7 @@ public class WishDetailActivity extends FragmentActivity implements
     /**
      * Highlights only the dot at curIndex; all others get the normal icon.
      */
-    private void updatePageIndicator(int curIndex) {
+    final void updatePageIndicator(int curIndex) {
 
         for (int i = 0; i < giftDialog.indicatorLayout.getChildCount(); i++) {
             ImageView indicator = (ImageView) giftDialog.indicatorLayout.getChildAt(i);
@@ -764,12 +765,12 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParamsUtil.addCommonParams(params);
         params.put("liveRecordId", "");
         params.put("userIDF", userId);
-        params.put("userIDS", Config.currentUserId);
+        params.put("userIDS", AppConfig.currentUserId);
 
         // selectedGift must be non-null when this is called.
         params.put("giftPrice", selectedGift.getCostAmount());
 
-        HttpUtil.post(Config.ApiUrls.getGiftRecordUrl, params,
+        HttpUtil.post(AppConfig.ApiUrls.getGiftRecordUrl, params,
                 new GiftPriceResponseHandler(this));
 
     }
@@ -780,7 +781,7 @@ public class WishDetailActivity extends FragmentActivity implements
      */
     final void refreshRechargeText() {
         if (giftDialog.isShowing())
-            giftDialog.priceText.setText("充值:" + activeAccount);
+            giftDialog.countText.setText("充值:" + activeAccount);
     }
 
     /**
@@ -791,8 +792,8 @@ public class WishDetailActivity extends FragmentActivity implements
         return num % 10 != 0 ? (num / 10) * 10 : num;
     }
 
-    private ChartRenderer createChartRenderer(int xAmount, double maxValue) {
-        ChartRenderer mRenderer = new ChartRenderer();
+    private XYMultipleSeriesRenderer createChartRenderer(int xAmount, double maxValue) {
+        XYMultipleSeriesRenderer mRenderer = new XYMultipleSeriesRenderer();
         mRenderer.setPanEnabled(false);
         int[] margins = new int[4];
         mRenderer.setMargins(margins);
@@ -822,24 +823,24 @@ public class WishDetailActivity extends FragmentActivity implements
         return mRenderer;
     }
 
-    private void drawChart(ChartRenderer renderer, double[] values) {
-        SeriesSet dataset = new SeriesSet();
+    private void drawChart(XYMultipleSeriesRenderer renderer, double[] values) {
+        XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 
-        GraphicalView chartView = org.achartengine.ChartFactory.a(this,
+        GraphicalView chartView = org.achartengine.ChartFactory.getLineChartView(this,
                 dataset, renderer);
 
         chartDialog.chartLayout.addView(chartView, new ViewGroup.LayoutParams(-1, -1));
 
         if (dataset.getSeriesCount() > 0) {
         }
-        ChartSeries cSeries = new ChartSeries("Series "
+        XYSeries cSeries = new XYSeries("Series "
                 + (dataset.getSeriesCount() + 1));
 
         dataset.addSeries(cSeries);
-        SeriesRenderer cRenderer = new SeriesRenderer();
+        XYSeriesRenderer cRenderer = new XYSeriesRenderer();
         renderer.addSeriesRenderer(cRenderer);
 
-        cRenderer.setPointStyle(PointShape.CIRCLE);
+        cRenderer.setPointStyle(PointStyle.CIRCLE);
         cRenderer.setFilled(true);
 
         cRenderer.setShowLabels(false);
@@ -849,20 +850,20 @@ public class WishDetailActivity extends FragmentActivity implements
         cRenderer.setColor(getResources().getColor(R.color.main_red_orange));
 
         // 刷新图表
-        chartView.e();
+        chartView.repaint();
 
         for (int i = 0; i < values.length; i++) {
             cSeries.addValue(i, values[i]);
         }// 添加数据
-        chartView.e();
+        chartView.repaint();
     }
 
-    private void showGiftChart(final ArrayList<LiveRecord> datas) {
+    final void showGiftChart(final ArrayList<LiveRecord> datas) {
 
         // The chart dialog is created once and reused on later openings.
         if (chartDialog == null) {
             chartDialog = new ChartDialog(this, R.style.BaseDialogTheme2);
-            chartDialog.setOnDismissListener(new ChartDialogDismissListener(this));
+            chartDialog.setOnDismissListener(new WishDetailSecondDismissListener(this));
 
         }
 
@@ -879,14 +880,14 @@ public class WishDetailActivity extends FragmentActivity implements
                 dMax = values[i];
         }
 
-        ChartRenderer renderer = createChartRenderer(datas.size(), dMax);
+        XYMultipleSeriesRenderer renderer = createChartRenderer(datas.size(), dMax);
         drawChart(renderer, values);
 
 
 
     }
 
-    private void showFundDialog(CrowdFundingData data) {
+    final void showFundDialog(CrowdFundingData data) {
         // The fund dialog is created once; later calls only refresh its contents.
         if (fundDialog == null) {
             fundDialog = new FundAmountDialog(this, R.style.BaseDialogTheme1,
@@ -963,7 +964,7 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParamsUtil.addCommonParams(params);
 
         params.put("userIDF", userId);
-        params.put("userIDS", Config.currentUserId);
+        params.put("userIDS", AppConfig.currentUserId);
         // The amount is cast to int here; the handler gets the uncast double.
         params.put("Amount", (int) amount);
         params.put("id", fundingUserData.getId());
@@ -990,7 +991,7 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
 
-        params.put("userID", Config.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
 
         params.put("wishID", wishId);
 
@@ -1002,7 +1003,7 @@ public class WishDetailActivity extends FragmentActivity implements
 
     }
 
-    private void loadUpdateComments(WishesUpdateData data) {
+    final void loadUpdateComments(WishesUpdateData data) {
         // Skips the loading dialog once the activity is finishing, since a dialog cannot be shown
         // in a window that is going away.
         if (!isFinishing())
@@ -1016,7 +1017,7 @@ public class WishDetailActivity extends FragmentActivity implements
         params.put("pageSize", pageSize);
         params.put("wishImgAudioID", wishId);
 
-        HttpUtil.post(Config.ApiUrls.getWishCommentListByImgAudioUrl, params, new CommentListResponseHandler(this));
+        HttpUtil.post(AppConfig.ApiUrls.getWishCommentListByImgAudioUrl, params, new CommentListResponseHandler(this));
 
     }
 
@@ -1026,7 +1027,7 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
 
-        params.put("userID", Config.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("toUserID", userId);
 
         params.put("wishID", wishId);
@@ -1044,7 +1045,7 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
 
-        params.put("userID", Config.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("toUserID", userId);
 
         params.put("wishID", wishId);
@@ -1062,12 +1063,12 @@ public class WishDetailActivity extends FragmentActivity implements
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
 
-        params.put("userID", Config.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("toUserID", userId);
         params.put("wishID", wishId);
         params.put("giftStoreID", selectedGift.getId());
 
-        HttpUtil.post(Config.ApiUrls.sendGiftUrl, params, new GiftSendResponseHandler(this));
+        HttpUtil.post(AppConfig.ApiUrls.sendGiftUrl, params, new GiftSendResponseHandler(this));
 
 
     }

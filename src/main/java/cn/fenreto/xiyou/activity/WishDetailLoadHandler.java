@@ -20,11 +20,11 @@ class WishDetailLoadHandler extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		LoadingDialogUtil.dismissLoading();
+		LoadingDialogUtil.dismiss();
 	}
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		LoadingDialogUtil.dismissLoading();
+		LoadingDialogUtil.dismiss();
 		String result = new String(arg2);
 		if (result.equals("") || result.equals("{}")) {
 			return;
@@ -41,7 +41,7 @@ class WishDetailLoadHandler extends AsyncHttpResponseHandler {
 		activity.wishData = gson.fromJson(result, WishesData.class);
 		moneyStrs = activity.wishData.getAmountOfMoneySponsor().split(",");
 		for (int i = 0; i < moneyStrs.length; i++) {
-			activity.locationBuffer[i] = Integer
+			activity.amounts[i] = Integer
 					.parseInt(moneyStrs[i]);
 		}
 		activity.wishUpdates = (ArrayList) activity.wishData.getImgAudioList();

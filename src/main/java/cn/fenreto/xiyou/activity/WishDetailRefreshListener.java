@@ -9,19 +9,19 @@ import com.refresh.library.PullToRefreshBase;
  * appended.
  */
 class WishDetailRefreshListener implements
-		PullToRefreshBase.f_2<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 	final WishDetailActivity activity;
 	WishDetailRefreshListener(WishDetailActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.pageIndex = 1;
 		activity.loadUpdateComments(activity.wishUpdates.get(activity.currentIndex));
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.pageIndex++;
 		activity.loadUpdateComments(activity.wishUpdates.get(activity.currentIndex));
 

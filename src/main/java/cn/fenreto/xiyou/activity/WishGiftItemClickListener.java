@@ -30,9 +30,9 @@ class WishGiftItemClickListener implements AdapterView.OnItemClickListener {
 		// selectedGiftIndex indexes the whole gifts list. For example, position 3 on page 2 gives
 		// 2 * 8 + 3 = 19.
 		activity.selectedGift = (GiftData) activity.gifts.get(activity.selectedGiftIndex);
-		for (int i = 0; i < activity.giftDialog.viewPager.getChildCount(); i++) {
+		for (int i = 0; i < activity.giftDialog.giftPager.getChildCount(); i++) {
 			if (i != activity.selectedGiftIndex) {
-				GridView list = (GridView) activity.giftDialog.viewPager.getChildAt(i)
+				GridView list = (GridView) activity.giftDialog.giftPager.getChildAt(i)
 						.findViewById(R.id.gift_grid);
 				for (int j = 0; j < list.getChildCount(); j++) {
 					list.getChildAt(j).findViewById(R.id.chosen_icon_iv)

@@ -20,16 +20,16 @@ class WishGiftListHandler extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		LoadingDialogUtil.dismissLoading();
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		LoadingDialogUtil.dismiss();
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		LoadingDialogUtil.dismissLoading();
+		LoadingDialogUtil.dismiss();
 		String result = new String(arg2);
 		if (result.equals("") || result.equals("{}")) {
-			LoadingDialogUtil.dismissLoading();
-			ToastUtil.showToast(activity, "未获取到礼物信息，请稍后重试！");
+			LoadingDialogUtil.dismiss();
+			ToastUtil.show(activity, "未获取到礼物信息，请稍后重试！");
 			activity.giftDialog.dismiss();
 			return;
 		}
@@ -44,8 +44,8 @@ class WishGiftListHandler extends AsyncHttpResponseHandler {
 		ArrayList<GiftData> serverList = gson.fromJson(result,
 				new WishGiftListTypeToken(this).getType());
 		// 清空原有数据
-		activity.giftList.clear();
-		activity.giftList.addAll(serverList);
+		activity.gifts.clear();
+		activity.gifts.addAll(serverList);
 		activity.setupGiftPages();
 	}
 }

@@ -5,7 +5,7 @@ import cn.fenreto.xiyou.data.GiftData;
 import java.util.ArrayList;
 
 class WishGiftListTypeToken extends
-		reflect.TypeTokenBase<ArrayList<GiftData>> {
+		com.google.gson.reflect.TypeToken<ArrayList<GiftData>> {
 	final WishGiftListHandler handler;
 
 	WishGiftListTypeToken(final WishGiftListHandler handler) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Carries the ArrayList<WishesData> generic type used for Gson deserialization.
  */
-class WishListTypeToken extends JsonTypes.TypeTokenBase<ArrayList<WishesData>> {
+class WishListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<WishesData>> {
     final HistoryWishResponseHandler owner;
 
     WishListTypeToken(HistoryWishResponseHandler owner) {

@@ -34,7 +34,7 @@ class WishResultResponseHandler extends AsyncHttpResponseHandler {
 			return;
 		}
 		if (AuthErrorHandler.isAuthError(response)) {
-			AuthErrorHandler.handle(activity, response);
+			AuthErrorHandler.handleServerError(activity, response);
 			return;
 		}
 

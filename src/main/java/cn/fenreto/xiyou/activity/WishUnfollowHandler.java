@@ -18,12 +18,12 @@ class WishUnfollowHandler extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		LoadingDialogUtil.dismissLoading();
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		LoadingDialogUtil.dismiss();
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		LoadingDialogUtil.dismissLoading();
+		LoadingDialogUtil.dismiss();
 		String result = new String(arg2);
 		if (result.equals("") || result.equals("{}"))
 			return;
@@ -37,9 +37,9 @@ class WishUnfollowHandler extends AsyncHttpResponseHandler {
 			jsonObject = new JSONObject(result);
 			if (jsonObject.getInt("state") == 1) {
 				activity.attentionState = 0;
-				ToastUtil.showToast(activity, "取消关注成功");
+				ToastUtil.show(activity, "取消关注成功");
 			} else {
-				ToastUtil.showToast(activity, "取消关注失败，请稍后重试！");
+				ToastUtil.show(activity, "取消关注失败，请稍后重试！");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
@@ -116,14 +117,14 @@ public class WishUpdateActivity extends Activity implements MediaPlayer.OnComple
 
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         // The recipient is the current user as well, the same id as userID.
-        params.put("toUserID", AppConstants.AppConfig.currentUserId);
+        params.put("toUserID", AppConfig.currentUserId);
         params.put("wishID", wishUpdate.getWishID());
         params.put("wishImgAudioID", updateId);
         params.put("contents", commentContent);
 
-        HttpUtil.sendRequest(AppConstants.AppConfig.ApiUrls.addWishCommentUrl, params,
+        HttpUtil.sendRequest(AppConfig.ApiUrls.addWishCommentUrl, params,
                 new WishUpdateCommentHandler(this));
     }
 
@@ -227,7 +228,7 @@ public class WishUpdateActivity extends Activity implements MediaPlayer.OnComple
                 if (content.length() > 0) {
                     sendComment(content);
                 } else {
-                    ToastUtil.showToast(WishUpdateActivity.this, "说点什么，在发送吧~");
+                    ToastUtil.show(WishUpdateActivity.this, "说点什么，在发送吧~");
                 }
                 break;
             default:
@@ -271,10 +272,10 @@ public class WishUpdateActivity extends Activity implements MediaPlayer.OnComple
 
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("wishImgAudioID", updateId);
 
-        HttpUtil.sendRequest(AppConstants.AppConfig.ApiUrls.getWishImgAudioInfoUrl, params,
+        HttpUtil.sendRequest(AppConfig.ApiUrls.getWishImgAudioInfoUrl, params,
                 new WishUpdateDataHandler(this));
     }
 
@@ -287,13 +288,13 @@ public class WishUpdateActivity extends Activity implements MediaPlayer.OnComple
 
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConstants.AppConfig.currentUserId);
+        params.put("userID", AppConfig.currentUserId);
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
         params.put("wishImgAudioID", updateId);
 
         HttpUtil.sendRequest(
-                AppConstants.AppConfig.ApiUrls.getWishCommentListByImgAudioUrl,
+                AppConfig.ApiUrls.getWishCommentListByImgAudioUrl,
                 params, new WishUpdateListHandler(this));
     }
 
@@ -342,9 +343,9 @@ public class WishUpdateActivity extends Activity implements MediaPlayer.OnComple
         mediaPlayer.setOnBufferingUpdateListener(new WishUpdateBufferingListener(this));
 
         // The header shows the current user's nickname and avatar, not fields of wishUpdate.
-        usernameTv.setText(AppConstants.AppConfig.currentUser.getNickname());
+        usernameTv.setText(AppConfig.currentUser.getNickname());
         ImageLoader.getInstance().displayImage(
-                AppConstants.AppConfig.currentUser.getAvatar(), avatarImg);
+                AppConfig.currentUser.getAvatar(), avatarImg);
 
         // pull-to-refresh listener
         listView.setOnRefreshListener(new WishUpdateRefreshListener(this));

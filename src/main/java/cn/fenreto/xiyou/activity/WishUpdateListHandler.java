@@ -41,7 +41,7 @@ class WishUpdateListHandler extends AsyncHttpResponseHandler {
                 activity.comments.clear();
             }
             activity.commentAdapter.notifyDataSetChanged();
-            activity.listView.f();
+            activity.listView.onRefreshComplete();
         } else {
             if (AuthErrorHandler.isAuthError(response)) {
                 AuthErrorHandler.handleServerError(activity, response);
@@ -56,7 +56,7 @@ class WishUpdateListHandler extends AsyncHttpResponseHandler {
                 }
                 activity.comments.addAll(data);
                 activity.commentAdapter.notifyDataSetChanged();
-                activity.listView.f();
+                activity.listView.onRefreshComplete();
             }
         }
     }

@@ -20,7 +20,7 @@ class WishesDataHandler extends AsyncHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, byte[] response,
 			Throwable error) {
 		LoadingDialogUtil.dismiss();
-		ToastUtil.showToast(activity, "网络请求失败，请稍后重试！");
+		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 
 	@Override
@@ -30,8 +30,8 @@ class WishesDataHandler extends AsyncHttpResponseHandler{
         if(result.equals("")||result.equals("{}")){
         	return;
         }
-        if(AuthErrorHandler.isError(result)){
-    		AuthErrorHandler.handle(activity, result);
+        if(AuthErrorHandler.isAuthError(result)){
+    		AuthErrorHandler.handleServerError(activity, result);
     	}else{
     		Gson gson=new Gson();
     		activity.wishData=gson.fromJson(result, WishesData.class);

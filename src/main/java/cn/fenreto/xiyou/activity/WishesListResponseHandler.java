@@ -38,14 +38,14 @@ class WishesListResponseHandler extends AsyncHttpResponseHandler {
                 if (activity.pageIndex == 1) activity.wishes.clear();
                 activity.wishes.addAll(wishes);
                 activity.wishAdapter.notifyDataSetChanged();
-                activity.wishListView.f();
+                activity.wishListView.onRefreshComplete();
             }
 
         } else {
             // An empty or "{}" body is read as the end of the list, and the list itself is left
             // unchanged.
             ToastUtil.show(activity, "没有更多了！");
-            activity.wishListView.f();
+            activity.wishListView.onRefreshComplete();
         }
 
 

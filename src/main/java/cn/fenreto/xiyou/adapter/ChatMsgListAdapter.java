@@ -166,7 +166,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
         app= (WBApplication) context.getApplicationContext();
         // Re-read from the application on every bind, so a value passed to setCurrentMember lasts
         // only until the next getView.
-        currentMember=app.getCurrentMember();
+        currentMember=app.getMemberInfo();
 
         // Reset on every bind, because the branch below can leave a recycled row red-orange.
         holder.contentText.setTextColor(Color.parseColor("#ffffff"));

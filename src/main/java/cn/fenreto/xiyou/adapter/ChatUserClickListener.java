@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.adapter;
 
+import api.AppConfig;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ class ChatUserClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The sender name of any other user must be numeric, or Long.parseLong throws
         // NumberFormatException.
-        if(!AppConstants.AppConfig.currentUserId.equals(chatAdapter.messages.get(position).getSenderName())){
+        if(!AppConfig.currentUserId.equals(chatAdapter.messages.get(position).getSenderName())){
             chatAdapter.context.startActivity(new Intent(chatAdapter.context, OtherDataActivity.class)
                     .putExtra("id", Long.parseLong(chatAdapter.messages.get(position).getSenderName())));
         }else{

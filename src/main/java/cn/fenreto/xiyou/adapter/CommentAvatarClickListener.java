@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.adapter;
 
+import api.AppConfig;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ class CommentAvatarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // getUserID is compared as a string with the current user id. For any other author it must
         // parse as a long, or Long.parseLong throws NumberFormatException.
-        if(!AppConstants.AppConfig.currentUserId.equals(commentAdapter.comments.get(position).getUserID())){
+        if(!AppConfig.currentUserId.equals(commentAdapter.comments.get(position).getUserID())){
             commentAdapter.context.startActivity(new Intent(commentAdapter.context, OtherDataActivity.class)
                     .putExtra("id", Long.parseLong(commentAdapter.comments.get(position).getUserID())));
         }else{

@@ -2,13 +2,14 @@ package cn.fenreto.xiyou.adapter;
 
 import android.view.View;
 
+import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
 
 /**
  * Handles the confirm dialog's buttons. Here position is the action flag: 0 accepts, any other
  * value refuses.
  */
-class ConfirmDialogClickListener implements DialogListeners.DialogItemClickListener {
+class ConfirmDialogClickListener implements DialogItemClickListener {
 
     private final int position;
     private final String supportId;

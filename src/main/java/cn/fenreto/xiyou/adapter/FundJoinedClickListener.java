@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.adapter;
 
+import api.AppConfig;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class FundJoinedClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The numeric id is turned into a string by concatenation so it can be compared with
         // currentUserId.
-        if(AppConstants.AppConfig.currentUserId.equals(peopleAdapter.records.get(position).getUserInfo().getId()+"")) {
+        if(AppConfig.currentUserId.equals(peopleAdapter.records.get(position).getUserInfo().getId()+"")) {
             peopleAdapter.context.startActivity(new Intent(peopleAdapter.context, MyDataActivity.class));
         }else{
             Intent intent=new Intent(peopleAdapter.context, OtherDataActivity.class);

@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.adapter;
 
+import api.AppConfig;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,10 +138,10 @@ public class InvestLargeAdapter extends BaseAdapter {
 
         holder.age.setText(user.getAge()+"岁");
 
-        String timeText=TimeFormatter.formatTime(support.getAddTime());
+        String timeText=TimeFormatter.format(support.getAddTime());
         // Distance between the supporter and the app's stored current location. The label reads
         // distance, then "|", then time.
-        int dis= DistanceFormatter.getDistance(user.getLatitude(), user.getLongitude(), AppConstants.AppConfig.LocationInfo.latitude, AppConstants.AppConfig.LocationInfo.longitude);
+        int dis= DistanceFormatter.getDistance(user.getLatitude(), user.getLongitude(), AppConfig.LocationInfo.latitude, AppConfig.LocationInfo.longitude);
         String distanceText= DistanceFormatter.formatDistance(dis);
         holder.distanceTime.setText(distanceText+"|"+timeText);
 

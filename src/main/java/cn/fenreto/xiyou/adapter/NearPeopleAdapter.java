@@ -104,7 +104,7 @@ public class NearPeopleAdapter extends BaseAdapter {
 				}
 				
 				//时间距离
-				String lastLoginTime = TimeFormatter.formatTime(user.getLastLoginTime());
+				String lastLoginTime = TimeFormatter.format(user.getLastLoginTime());
 				// The city name fills the distance slot. String.valueOf turns a null city into
 				// "null". The line reads "city|time".
 				String distance = user.getCityName();

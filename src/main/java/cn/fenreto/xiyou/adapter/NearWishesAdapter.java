@@ -103,7 +103,7 @@ public class NearWishesAdapter extends BaseAdapter {
 					nwvh.nameText.setText(publishUser.getNickname());
 					
 					//时间距离
-					String lastLoginTime = TimeFormatter.formatTime(publishUser.getLastLoginTime());
+					String lastLoginTime = TimeFormatter.format(publishUser.getLastLoginTime());
 					String distance = publishUser.getCityName();
 					// The separator here is "/", not the "|" used in the nearby-people rows.
 					nwvh.distanceTimeText.setText(new StringBuilder(String.valueOf(distance)).append("/")

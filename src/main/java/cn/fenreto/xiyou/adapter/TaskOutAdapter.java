@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.AppConstants;
+import api.AppConfig;
 import cn.fenreto.wishesbank.view.CircleImageView;
 import cn.fenreto.wishesbank.view.WarningAlertDialog;
 import cn.fenreto.xiyou.R;
@@ -115,14 +115,14 @@ public class TaskOutAdapter extends BaseAdapter {
 
         String timeString = TimeFormatter.format(user.getLastLoginTime());
         // The inner call works on the user's coordinates and the position held in
-        // AppConstants.LocationInfo; the outer call turns that result into display text.
+        // AppConfig.LocationInfo; the outer call turns that result into display text.
         String distanceText =
-                DistanceFormatter.format(
-                        DistanceFormatter.format(
+                DistanceFormatter.formatDistance(
+                        DistanceFormatter.getDistance(
                                 user.getLatitude(),
                                 user.getLongitude(),
-                                AppConstants.LocationInfo.latitude,
-                                AppConstants.LocationInfo.longitude));
+                                AppConfig.LocationInfo.latitude,
+                                AppConfig.LocationInfo.longitude));
         holder.distanceTimeText.setText(distanceText + "|" + timeString);
         holder.tipText.setText("你拿出了" + task.getAmount() + "块Y币给 TA，请 TA：");
         holder.conditionText.setText(task.getContents());

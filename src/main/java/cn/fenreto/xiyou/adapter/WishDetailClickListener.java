@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.adapter;
 
+import api.AppConfig;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class WishDetailClickListener implements View.OnClickListener {
         // Ignores the tapped row. It opens the wish held by the hosting CommentsActivity and
         // passes the current user's id.
         Intent intent=new Intent(commentAdapter.context, WishDetailActivity.class);
-        intent.putExtra("userId",AppConstants.AppConfig.currentUser.getId());
+        intent.putExtra("userId",AppConfig.currentUser.getId());
         // Throws ClassCastException if the adapter's context is not a CommentsActivity.
         intent.putExtra("wishId",((CommentsActivity)commentAdapter.context).wishId);
         commentAdapter.context.startActivity(intent);

@@ -26,9 +26,9 @@ class KickedOfflineHandler extends Handler{
 		dialog = new WarningAlertDialog(ActivityStackManager.getInstance().getTopActivity(), R.style.BaseDialogTheme1, new ConfirmClickListener(this));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show(); 
-		dialog.messageText.setText("您的账号在其他地方登陆,请注意密码是否泄漏！");
-		dialog.confirmButton.setText("确定");
+		dialog.tipText.setText("您的账号在其他地方登陆,请注意密码是否泄漏！");
+		dialog.confirmText.setText("确定");
 		// With cancel hidden and outside touches disabled, confirm is the remaining button.
-		dialog.cancelButton.setVisibility(View.GONE);
+		dialog.cancelText.setVisibility(View.GONE);
 	}
 }

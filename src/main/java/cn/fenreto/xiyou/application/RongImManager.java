@@ -28,10 +28,10 @@ import cn.fenreto.xiyou.activity.OtherDataActivity;
 import cn.fenreto.xiyou.im.model.CustomMessage;
 import cn.fenreto.xiyou.im.model.StopLiveMessage;
 import cn.fenreto.xiyou.util.ActivityStackManager;
-import cn.fenreto.xiyou.util.AppLog;
 import cn.fenreto.xiyou.util.HttpUtil;
 import cn.fenreto.xiyou.util.PrefsUtil;
 import cn.fenreto.xiyou.util.RequestParamsUtil;
+import cn.fenreto.xiyou.util.ToastUtil;
 
 import api.AppConfig;
 
@@ -325,12 +325,12 @@ public final class RongImManager implements
 	@Override
 	public boolean onConversationLongClick(Context context, View view,
 			UIConversation uiConversation) {
-		AppLog.log(TAG, "删除聊天记录"+uiConversation.getConversationSenderId());
+		ToastUtil.log(TAG, "删除聊天记录"+uiConversation.getConversationSenderId());
 		if (uiConversation.getConversationSenderId().equals(AppConfig.currentUserId)) {
-			AppLog.log(TAG, "删除聊天记录");
+			ToastUtil.log(TAG, "删除聊天记录");
 			RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, uiConversation.getConversationTargetId());
 		}else{
-			AppLog.log(TAG, "删除聊天记录");
+			ToastUtil.log(TAG, "删除聊天记录");
 			RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, uiConversation.getConversationSenderId());
 		}
 		return false;
@@ -429,7 +429,7 @@ public final class RongImManager implements
 	 */
 	@Override
 	public void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus connectionStatus) {
-		AppLog.log(TAG, "onChanged:" + connectionStatus);
+		ToastUtil.log(TAG, "onChanged:" + connectionStatus);
 		if (connectionStatus.getMessage().equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT.getMessage())){
 			showKickedDialog();
 			handler.sendEmptyMessage(0);

@@ -2,7 +2,7 @@ package cn.fenreto.xiyou.application;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import cn.fenreto.xiyou.util.AppLog;
+import cn.fenreto.xiyou.util.ToastUtil;
 
 import org.apache.http.Header;
 
@@ -21,7 +21,7 @@ class SendMessageResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String content = new String(responseBody);
-		AppLog.log(RongImManager.TAG, content);
+		ToastUtil.log(RongImManager.TAG, content);
 	}
 
 	@Override

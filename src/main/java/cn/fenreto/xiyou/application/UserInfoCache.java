@@ -64,7 +64,9 @@ public class UserInfoCache {
       userInfo.setSignature(signature);
       // Stored columns do not match their names: avatar holds the name, region the portrait Uri,
       // and nickname the user id. getUserInfo reads them back in the same pairing, so both must
-      // change together. A null portrait is stored as the text "null".
+      // change together. A null portrait is stored as the text "null". The key is the numeric
+      // user id, which the lookups query.
+      userInfo.setUserId(Long.valueOf(info.getUserId()));
       userInfo.setAvatar(info.getName());
       userInfo.setRegion(String.valueOf(info.getPortraitUri()));
       userInfo.setNickname(info.getUserId());
@@ -75,7 +77,7 @@ public class UserInfoCache {
 
    //更新指定用户的签名字段
    public void updateUser(String sender, String name) {
-       UserInfos user = userInfosDao.queryBuilder().where(UserInfosDao.Properties.UserId.a((Object) sender)).h();
+       UserInfos user = userInfosDao.queryBuilder().where(UserInfosDao.Properties.UserId.eq(sender)).unique();
        // Throws if no row exists for the sender.
        user.setSignature(name);
        user.setAvatar(user.getAvatar());
@@ -95,7 +97,7 @@ public class UserInfoCache {
 
    //签名字段为 1、3 或 5 时返回 true
    public boolean isStateActive(String userName) {
-       UserInfos userInfo = userInfosDao.queryBuilder().where(UserInfosDao.Properties.UserId.a((Object) userName)).h();
+       UserInfos userInfo = userInfosDao.queryBuilder().where(UserInfosDao.Properties.UserId.eq(userName)).unique();
        boolean isActive = false;
        if (userInfo != null) {
            String carrierMsg = userInfo.getSignature();
@@ -114,7 +116,7 @@ public class UserInfoCache {
 
    //根据用户ID得到用户信息
    public UserInfo getUserInfo(String userName) {
-       UserInfos user = userInfosDao.queryBuilder().where(UserInfosDao.Properties.UserId.a((Object) userName)).h();
+       UserInfos user = userInfosDao.queryBuilder().where(UserInfosDao.Properties.UserId.eq(userName)).unique();
        UserInfo userInfo;
        if (user == null) {
            userInfo = null;

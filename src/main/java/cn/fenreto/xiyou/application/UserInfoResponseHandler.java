@@ -3,9 +3,9 @@ package cn.fenreto.xiyou.application;
 import android.net.Uri;
 
 import cn.fenreto.xiyou.data.UserData;
-import cn.fenreto.xiyou.util.AppLog;
 import cn.fenreto.xiyou.util.AuthErrorHandler;
 import cn.fenreto.xiyou.util.StringUtil;
+import cn.fenreto.xiyou.util.ToastUtil;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -56,6 +56,6 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler{
 	 */
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] content, Throwable error) {
-		AppLog.toast(manager.context, "网络请求失败，请稍后重试！");
+		ToastUtil.show(manager.context, "网络请求失败，请稍后重试！");
 	}
 }

@@ -36,6 +36,10 @@ public class WBApplication  extends Application {
     private String currentTag = "";
     private String extraText = "";
     private int unusedCount = 0;
+    private int enterIndex = 0;
+    private int exitIndex = 0;
+    private String roomName;
+    private boolean liveShowing = false;
 
     public static LocationClient locationClient;
     private LocationClientOption locationOption;
@@ -107,6 +111,37 @@ public class WBApplication  extends Application {
 
     public void incrementPauseCount() {
         pauseCount++;
+    }
+
+    /**
+     * 直播间状态：每发一条进入/互动消息前enterIndex加1，每发一条退出消息前exitIndex加1。
+     */
+    public void refreshState() {
+        enterIndex++;
+    }
+
+    public int getEnterIndex() {
+        return enterIndex;
+    }
+
+    public void refreshExitState() {
+        exitIndex++;
+    }
+
+    public int getExitIndex() {
+        return exitIndex;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public void setRoomName(String roomName) {
+        this.roomName = roomName;
+    }
+
+    public void setLiveShowing(boolean liveShowing) {
+        this.liveShowing = liveShowing;
     }
 
     @Override

@@ -4,10 +4,10 @@ import cn.fenreto.xiyou.data.CommentData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic list type for JSON deserialization
-class CommentListTypeToken extends TypeTokenBase<ArrayList<CommentData>> {
+class CommentListTypeToken extends TypeToken<ArrayList<CommentData>> {
 
 	/**
 	 * Only the type argument matters; this reference is stored but never read here.

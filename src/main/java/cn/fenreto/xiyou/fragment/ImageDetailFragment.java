@@ -59,7 +59,7 @@ public class ImageDetailFragment extends Fragment {
         final View v = inflater.inflate(R.layout.fragment_image_detail, container, false);
         imageView = (ImageView) v.findViewById(R.id.image);
         photoView = new PhotoView(imageView);
-        photoView.setOnPhotoTapListener(new ImageDetailPhotoTapListener(this));
+        photoView.setOnPhotoTapListener(new ImageDetailTapListener(this));
         progressBar = (ProgressBar) v.findViewById(R.id.loading);
         return v;
     }

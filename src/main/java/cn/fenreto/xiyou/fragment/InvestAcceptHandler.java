@@ -65,7 +65,7 @@ class InvestAcceptHandler extends AsyncHttpResponseHandler {
 			return;
 		}
 		if (AuthErrorHandler.isAuthError(content)) {// 校验安全隐患
-			AuthErrorHandler.handle(fragment.getActivity(), content);
+			AuthErrorHandler.handleServerError(fragment.getActivity(), content);
 			return;
 		}
 		try {

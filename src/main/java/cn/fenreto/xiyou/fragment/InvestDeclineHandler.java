@@ -55,7 +55,7 @@ class InvestDeclineHandler extends AsyncHttpResponseHandler {
 			return;
 		}
 		if (AuthErrorHandler.isAuthError(content)) {// 校验安全隐患
-			AuthErrorHandler.handle(fragment.getActivity(), content);
+			AuthErrorHandler.handleServerError(fragment.getActivity(), content);
 			return;
 		}
 		// The reload runs before parsing, so the list refreshes from page 1 even when the body is

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.adapter.LargeAmountSupportAdapter;
+import cn.fenreto.xiyou.adapter.InvestLargeAdapter;
 import cn.fenreto.xiyou.data.SupportData;
 import cn.fenreto.xiyou.util.HttpUtil;
 import cn.fenreto.xiyou.util.LoadingDialogUtil;
@@ -30,15 +30,15 @@ public class InvestInLargeFragment extends Fragment {
     String TAG = getClass().getSimpleName();
     PullToRefreshListView listView;
     ArrayList<SupportData> supports;
-    LargeAmountSupportAdapter adapter;
+    InvestLargeAdapter adapter;
     public int selectedIndex;
     int pageIndex = 1;
     private int pageSize = 6;
     private String wishId;
 
     private void bindListeners() {
-        listView.setOnItemClickListener(new InvestInLargeItemClickListener(this));
-        listView.setOnRefreshListener(new InvestInLargeRefreshListener(this));
+        listView.setOnItemClickListener(new InvestItemClickListener(this));
+        listView.setOnRefreshListener(new InvestRefreshListener(this));
     }
 
     /**
@@ -47,7 +47,7 @@ public class InvestInLargeFragment extends Fragment {
      */
     final void loadSupports() {
         if (!getActivity().isFinishing())
-            LoadingDialogUtil.showLoading(getActivity(), "获取数据中...");
+            LoadingDialogUtil.show(getActivity(), "获取数据中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
         params.put("userID", AppConfig.currentUserId);
@@ -62,7 +62,7 @@ public class InvestInLargeFragment extends Fragment {
      * together with this fragment.
      */
     public void refuseSupport(String wishSupportId, long supportId, String reason) {
-        LoadingDialogUtil.showLoading(getActivity(), "拒绝该赞助中...");
+        LoadingDialogUtil.show(getActivity(), "拒绝该赞助中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
         params.put("userID", AppConfig.currentUserId);
@@ -76,7 +76,7 @@ public class InvestInLargeFragment extends Fragment {
      * only to InvestAcceptHandler.
      */
     public void acceptSupport(String wishSupportId, long amount, final String wishTitle, String userName) {
-        LoadingDialogUtil.showLoading(getActivity(), "接受该赞助中...");
+        LoadingDialogUtil.show(getActivity(), "接受该赞助中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
         params.put("userID", AppConfig.currentUserId);
@@ -111,7 +111,7 @@ public class InvestInLargeFragment extends Fragment {
         // The list and adapter are bound before loadSupports, so the adapter is in place before
         // the first request goes out.
         supports = new ArrayList<SupportData>();
-        adapter = new LargeAmountSupportAdapter(getActivity(), supports, this);
+        adapter = new InvestLargeAdapter(getActivity(), supports, this);
         listView.setAdapter(adapter);
         bindListeners();
         loadSupports();

@@ -37,8 +37,8 @@ public class InvestInSmallFragment extends Fragment {
     private String wishId;
 
     private void bindListeners() {
-        listView.setOnItemClickListener(new InvestInSmallItemClickListener(this));
-        listView.setOnRefreshListener(new InvestInSmallRefreshListener(this));
+        listView.setOnItemClickListener(new InvestSmallItemClickListener(this));
+        listView.setOnRefreshListener(new InvestSmallRefreshListener(this));
     }
 
     /**
@@ -46,7 +46,7 @@ public class InvestInSmallFragment extends Fragment {
      * the reply.
      */
     final void loadSupports() {
-        LoadingDialogUtil.showLoading(getActivity(), "获取数据中...");
+        LoadingDialogUtil.show(getActivity(), "获取数据中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
         params.put("userID", AppConfig.currentUserId);

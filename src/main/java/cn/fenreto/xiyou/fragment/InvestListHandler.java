@@ -27,7 +27,7 @@ class InvestListHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		LoadingDialogUtil.dismiss();
-		fragment.listView.f();
+		fragment.listView.onRefreshComplete();
 		ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
 		// The guard keeps pageIndex from dropping below 1.
 		if (fragment.pageIndex > 1) {
@@ -43,7 +43,7 @@ class InvestListHandler extends AsyncHttpResponseHandler {
 		// An empty reply only shows a toast; the list and pageIndex are left as they are, even on
 		// page 1.
 		if (StringUtil.isEmpty(result) || result.equals("{}")) {
-			fragment.listView.f();
+			fragment.listView.onRefreshComplete();
 			if (fragment.pageIndex == 1) {
 				ToastUtil.show(fragment.getActivity(), "还没有人参与该愿望的众筹，快去更新动态吧~");
 			} else {
@@ -64,6 +64,6 @@ class InvestListHandler extends AsyncHttpResponseHandler {
 		}
 		fragment.supports.addAll(supports);
 		fragment.adapter.notifyDataSetChanged();
-		fragment.listView.f();
+		fragment.listView.onRefreshComplete();
 	}
 }

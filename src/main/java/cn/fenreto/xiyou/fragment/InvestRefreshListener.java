@@ -7,7 +7,7 @@ import com.refresh.library.PullToRefreshBase;
 /**
  * Drives paging of InvestInLargeFragment through its pageIndex.
  */
-class InvestRefreshListener implements PullToRefreshBase.f_2<ListView> {
+class InvestRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final InvestInLargeFragment fragment;
 
@@ -16,14 +16,14 @@ class InvestRefreshListener implements PullToRefreshBase.f_2<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Page 1 makes the list handler replace the old supports.
 		fragment.pageIndex = 1;
 		fragment.loadSupports();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Advanced before loading; a failed request steps it back.
 		fragment.pageIndex++;
 		fragment.loadSupports();

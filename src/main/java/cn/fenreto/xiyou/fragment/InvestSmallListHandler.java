@@ -25,7 +25,7 @@ class InvestSmallListHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		/* 错误情况处理 */
 		LoadingDialogUtil.dismiss();
-		fragment.listView.f();
+		fragment.listView.onRefreshComplete();
 		ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
 		// A failed later page is rolled back so a retry asks for it again. pageIndex never drops
 		// below 1 here.
@@ -39,7 +39,7 @@ class InvestSmallListHandler extends AsyncHttpResponseHandler {
 		String content = new String(responseBody);
 		if (!StringUtil.isEmpty(content) && !content.equals("{}")) {// 返回值不为空
 			if (AuthErrorHandler.isAuthError(content)) {// 校验安全隐患
-				AuthErrorHandler.handle(fragment.getActivity(), content);
+				AuthErrorHandler.handleServerError(fragment.getActivity(), content);
 			} else {
 				Gson gson = new Gson();
 				ArrayList<SupportData> supports = gson.fromJson(content,
@@ -50,10 +50,10 @@ class InvestSmallListHandler extends AsyncHttpResponseHandler {
 				}
 				fragment.supports.addAll(supports);
 				fragment.adapter.notifyDataSetChanged();
-				fragment.listView.f();
+				fragment.listView.onRefreshComplete();
 			}
 		} else {
-			fragment.listView.f();
+			fragment.listView.onRefreshComplete();
 			// An empty reply on page 1 means no supporters at all. On a later page it means the
 			// end was reached.
 			if (fragment.pageIndex == 1) {

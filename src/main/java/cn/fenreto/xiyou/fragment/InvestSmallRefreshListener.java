@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.refresh.library.PullToRefreshBase;
 
-class InvestSmallRefreshListener implements PullToRefreshBase.f_2<ListView> {
+class InvestSmallRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final InvestInSmallFragment fragment;
 
@@ -13,7 +13,7 @@ class InvestSmallRefreshListener implements PullToRefreshBase.f_2<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// a() restarts from page 1, and InvestSmallListHandler clears the list when pageIndex is
 		// 1.
 		fragment.pageIndex = 1;
@@ -21,7 +21,7 @@ class InvestSmallRefreshListener implements PullToRefreshBase.f_2<ListView> {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// b() requests the next page, and a failed load steps pageIndex back.
 		fragment.pageIndex++;
 		fragment.loadSupports();

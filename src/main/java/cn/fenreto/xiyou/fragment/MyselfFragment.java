@@ -106,7 +106,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadUserInfo() {
-        LoadingDialogUtil.showLoading(getActivity(), "获取数据中...");
+        LoadingDialogUtil.show(getActivity(), "获取数据中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
         params.put("userID", AppConfig.currentUserId);

@@ -39,7 +39,7 @@ class MyselfUserHandler extends AsyncHttpResponseHandler {
 			return;
 		}
 		if (AuthErrorHandler.isAuthError(content)) {// 校验安全隐患
-			AuthErrorHandler.handle(fragment.getActivity(), content);
+			AuthErrorHandler.handleServerError(fragment.getActivity(), content);
 			return;
 		} else {
 			Gson gson = new Gson();

@@ -62,17 +62,17 @@ public class NearFragment extends Fragment implements View.OnClickListener, Dial
      */
     public void refreshCurrent() {
         if (currentIndex == 0) {
-            wishesFragment.refresh();
+            wishesFragment.resetScrollPosition();
         } else {
-            attentionFragment.refresh();
+            attentionFragment.resetScrollPosition();
         }
     }
 
     public void forwardIntent(Intent data) {
         if (currentIndex == 0) {
-            wishesFragment.handleIntent(data);
+            wishesFragment.handleBroadcast(data);
         } else {
-            attentionFragment.handleIntent(data);
+            attentionFragment.handleBroadcast(data);
         }
     }
 
@@ -94,26 +94,26 @@ public class NearFragment extends Fragment implements View.OnClickListener, Dial
                 // Flips between the two children and updates currentIndex and the button text.
                 // Each child is added to the container only if it is not already added, under the
                 // same tag that onViewCreated looks up after recreation.
-                FragmentTransaction transaction = childManager.a();
+                FragmentTransaction transaction = childManager.beginTransaction();
                 if (currentIndex == 0) {
                     if (wishesFragment.isVisible()) {
-                        transaction.b(wishesFragment);
+                        transaction.hide(wishesFragment);
                     }
                     if (!attentionFragment.isAdded()) {
-                        transaction.a(R.id.near_container, attentionFragment, "attentionFragment");
+                        transaction.add(R.id.near_container, attentionFragment, "attentionFragment");
                     }
-                    transaction.c(attentionFragment).h();
+                    transaction.show(attentionFragment).commit();
 
                     switchButton.setText("关注");
                     currentIndex = 1;
                 } else {
                     if (attentionFragment.isVisible()) {
-                        transaction.b(attentionFragment);
+                        transaction.hide(attentionFragment);
                     }
                     if (!wishesFragment.isAdded()) {
-                        transaction.a(R.id.near_container, wishesFragment, "nwFragment");
+                        transaction.add(R.id.near_container, wishesFragment, "nwFragment");
                     }
-                    transaction.c(wishesFragment).h();
+                    transaction.show(wishesFragment).commit();
 
                     switchButton.setText("主播");
                     currentIndex = 0;
@@ -189,12 +189,12 @@ public class NearFragment extends Fragment implements View.OnClickListener, Dial
             case R.id.filter_nw_confirm:
                 // Both children store the new filter, so the hidden tab has it when it is shown.
                 // Only the visible tab reloads, from page 1 with 6 per page.
-                wishesFragment.applyFilter(genderFilter, sortFilter, onlineFilter);
-                attentionFragment.applyFilter(genderFilter, sortFilter, onlineFilter);
+                wishesFragment.setFilter(genderFilter, sortFilter, onlineFilter);
+                attentionFragment.setFilter(genderFilter, sortFilter, onlineFilter);
                 if (currentIndex == 0) {
-                    wishesFragment.loadPage(1, 6, genderFilter, sortFilter, onlineFilter);
+                    wishesFragment.fetchNearWishes(1, 6, genderFilter, sortFilter, onlineFilter);
                 } else {
-                    attentionFragment.reloadPage(1, 6, genderFilter, sortFilter, onlineFilter);
+                    attentionFragment.fetchAttentionWishes(1, 6, genderFilter, sortFilter, onlineFilter);
                 }
                 filterDialog.dismiss();
                 break;
@@ -230,7 +230,7 @@ public class NearFragment extends Fragment implements View.OnClickListener, Dial
         super.onViewCreated(view, savedInstanceState);
         switchButton = (Button) view.findViewById(R.id.near_switch_btn);
 
-        childManager = getChildFragmentManager();
+        childManager = getFragmentManager();
         switchButton.setOnClickListener(this);
         filterButton = (ImageButton) view.findViewById(R.id.near_filter_btn);
         filterButton.setOnClickListener(this);
@@ -243,7 +243,7 @@ public class NearFragment extends Fragment implements View.OnClickListener, Dial
         }
         // A stored position of exactly (0, 0) is taken to mean no location yet, so locating
         // starts.
-        if (AppConfig.Location.latitude == 0 && AppConfig.Location.longitude == 0) {
+        if (AppConfig.LocationInfo.latitude == 0 && AppConfig.LocationInfo.longitude == 0) {
             LocationUtil.startLocation();
         }
         // Restore the child fragments and the visible tab after recreation
@@ -256,17 +256,17 @@ public class NearFragment extends Fragment implements View.OnClickListener, Dial
             if (currentIndex == 0) {
                 if (null != attentionFragment) {
                     if (attentionFragment.isAdded())
-                        childManager.a().b(attentionFragment).h();
+                        childManager.beginTransaction().hide(attentionFragment).commit();
                 }
-                childManager.a().c(wishesFragment).h();
+                childManager.beginTransaction().show(wishesFragment).commit();
             } else {
                 if (null != attentionFragment) {
                     if (wishesFragment.isAdded()) {
                         ToastUtil.log(TAG, "currentIndex-->" + currentIndex);
-                        childManager.a().b(wishesFragment).h();
+                        childManager.beginTransaction().hide(wishesFragment).commit();
                     }
                 }
-                childManager.a().c(attentionFragment).h();
+                childManager.beginTransaction().show(attentionFragment).commit();
             }
         } else {
             currentIndex = 0;
@@ -277,14 +277,14 @@ public class NearFragment extends Fragment implements View.OnClickListener, Dial
         // switch.
         if (null == wishesFragment) {
             wishesFragment = new NearWishesFragment();
-            childManager.a().a(R.id.near_container, wishesFragment, "nwFragment").c(wishesFragment).h();
+            childManager.beginTransaction().add(R.id.near_container, wishesFragment, "nwFragment").show(wishesFragment).commit();
         }
         if (null == attentionFragment) {
             attentionFragment = new NearWishesFragment();
         }
         // Set on every view creation, including for children restored by the framework.
-        wishesFragment.tabIndex = 0;
-        attentionFragment.tabIndex = 1;
+        wishesFragment.queryType = 0;
+        attentionFragment.queryType = 1;
 
         // The dialog reports its button clicks back through onDialogItemClick.
         filterDialog = new FilterWishesDialog(getActivity(), R.style.BaseDialogTheme2, this);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Lists nearby users with gender and period filters, 6 per page, near the position stored in
- * AppConfig.Location.
+ * AppConfig.LocationInfo.
  */
 public class NearPeopleFragment extends Fragment implements DialogItemClickListener {
 
@@ -49,10 +49,10 @@ public class NearPeopleFragment extends Fragment implements DialogItemClickListe
 
     /**
      * The arguments shadow the fields of the same names. Latitude and longitude are whatever
-     * AppConfig.Location holds at call time. NearPeopleListHandler receives the reply.
+     * AppConfig.LocationInfo holds at call time. NearPeopleListHandler receives the reply.
      */
     final void loadPeople(int pageIndex, int pageSize, String gender, String period) {
-        LoadingDialogUtil.showLoading(getActivity(), "获取数据中...");
+        LoadingDialogUtil.show(getActivity(), "获取数据中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
         params.put("userID", AppConfig.currentUserId);
@@ -60,8 +60,8 @@ public class NearPeopleFragment extends Fragment implements DialogItemClickListe
         params.put("pageSize", pageSize);
         params.put("gender", gender);
         params.put("period", period);
-        params.put("latitude", AppConfig.Location.latitude);
-        params.put("longitude", AppConfig.Location.longitude);
+        params.put("latitude", AppConfig.LocationInfo.latitude);
+        params.put("longitude", AppConfig.LocationInfo.longitude);
         HttpUtil.post(AppConfig.ApiUrls.getUserListUrl, params, new NearPeopleListHandler(this));
     }
 
@@ -70,7 +70,7 @@ public class NearPeopleFragment extends Fragment implements DialogItemClickListe
      * WBApplication.locationClient, and this happens after start().
      */
     final void startLocation() {
-        LoadingDialogUtil.showLoading(getActivity(), "获取数据中...");
+        LoadingDialogUtil.show(getActivity(), "获取数据中...");
         WBApplication.locationClient.start();
         WBApplication.locationClient.registerLocationListener(new NearPeopleLocationListener(this));
     }

@@ -26,7 +26,7 @@ class NearPeopleListHandler extends AsyncHttpResponseHandler {
 		// Undoes the increment made before the request so the same page is asked for again.
 		fragment.pageIndex -= 1;
 		ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
-		fragment.listView.f();
+		fragment.listView.onRefreshComplete();
 	}
 
 	@Override
@@ -44,11 +44,11 @@ class NearPeopleListHandler extends AsyncHttpResponseHandler {
 				fragment.pageIndex -= 1;
 				ToastUtil.show(fragment.getActivity(), "没有更多咯~");
 			}
-			fragment.listView.f();
+			fragment.listView.onRefreshComplete();
 			return;
 		}
 		if (AuthErrorHandler.isAuthError(content)) {// 校验安全隐患
-			AuthErrorHandler.handle(fragment.getActivity(), content);
+			AuthErrorHandler.handleServerError(fragment.getActivity(), content);
 		} else {
 			Gson gson = new Gson();
 			ArrayList<UserData> users = gson.fromJson(content, new NearPeopleTypeToken(this).getType());
@@ -58,7 +58,7 @@ class NearPeopleListHandler extends AsyncHttpResponseHandler {
 			}
 			fragment.users.addAll(users);
 			fragment.adapter.notifyDataSetChanged();
-			fragment.listView.f();
+			fragment.listView.onRefreshComplete();
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.refresh.library.PullToRefreshBase;
 
-class NearPeopleRefreshListener implements PullToRefreshBase.f_2<ListView> {
+class NearPeopleRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final NearPeopleFragment fragment;
 
@@ -13,14 +13,14 @@ class NearPeopleRefreshListener implements PullToRefreshBase.f_2<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// a() reloads through a new location fix, and NearPeopleLocationListener resets pageIndex
 		// to 1 when the fix arrives.
 		fragment.startLocation();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// pageIndex is incremented before loading. NearPeopleListHandler steps it back on failure
 		// or on an empty page.
 		fragment.pageIndex += 1;

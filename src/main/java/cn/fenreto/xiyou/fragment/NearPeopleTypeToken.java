@@ -4,12 +4,12 @@ import cn.fenreto.xiyou.data.UserData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Used for getType() so Gson parses the reply as ArrayList<UserData>.
  */
-class NearPeopleTypeToken extends TypeTokenBase<ArrayList<UserData>> {
+class NearPeopleTypeToken extends TypeToken<ArrayList<UserData>> {
 	final NearPeopleListHandler outer;
 	
 	NearPeopleTypeToken(NearPeopleListHandler outer) {

@@ -48,6 +48,7 @@ public class NearWishesFragment extends Fragment
 	UserInfo userInfo;
 	String selfIdentifier;
 	String wishId;
+	String publisherUserId;
 	
 	
 	public int queryType;
@@ -74,7 +75,7 @@ public class NearWishesFragment extends Fragment
 	 * Returns without any message when there is no network or roomnum is 0. Needs qavsdkControl
 	 * and userInfo, which are only assigned at the end of onViewCreated.
 	 */
-	private void enterLiveRoom(int roomnum)
+	final void enterLiveRoom(int roomnum)
 	{
 		if (!NetworkUtil.isNetworkAvailable(getActivity()))
 			return;

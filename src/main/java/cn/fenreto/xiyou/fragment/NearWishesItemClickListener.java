@@ -17,10 +17,10 @@ class NearWishesItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions are one ahead of wishes indices, so position 1 reads wishes.get(0).
 		WishesData wish = fragment.wishes.get(position - 1);
-		// The publisher id and wish id are stored on the fragment before openWish runs.
+		// The publisher id and wish id are stored on the fragment before fetchWishDetail runs.
 		fragment.publisherUserId = wish.getPublishUser().getId() + "";
 		fragment.wishId = wish.getId();
-		fragment.openWish(wish, fragment.publisherUserId);
+		fragment.fetchWishDetail(wish, fragment.publisherUserId);
 	}
 
 }

@@ -32,28 +32,28 @@ class NearWishesLoadHandler extends AsyncHttpResponseHandler {
         String result = new String(bytes);
         // An empty body or an empty JSON object means this page holds no wishes.
         if (result.equals("") || result.equals("{}")) {
-            if (fragment.page == 1) {
+            if (fragment.pageIndex == 1) {
                 fragment.wishes.clear();
                 fragment.adapter.notifyDataSetChanged();
                 ToastUtil.show(fragment.getActivity(), "你要求好高哦~现在没有符合你的呢~");
             } else {
                 // The page is stepped back by one because this page returned nothing.
-                fragment.page--;
+                fragment.pageIndex--;
                 ToastUtil.show(fragment.getActivity(), "没有更多咯~");
             }
-            fragment.refreshListView.onRefreshComplete();
+            fragment.listView.onRefreshComplete();
         } else if (AuthErrorHandler.isAuthError(result)) {
             AuthErrorHandler.handleServerError(fragment.getActivity(), result);
         } else {
             Gson gson = new Gson();
             ArrayList<WishesData> wishesDatas = gson.fromJson(result, new WishesListTypeToken(NearWishesLoadHandler.this).getType());
             // Page 1 replaces the whole list, and later pages append to it.
-            if (fragment.page == 1) {
+            if (fragment.pageIndex == 1) {
                 fragment.wishes.clear();
             }
             fragment.wishes.addAll(wishesDatas);
             fragment.adapter.notifyDataSetChanged();
-            fragment.refreshListView.onRefreshComplete();
+            fragment.listView.onRefreshComplete();
         }
     }
 
@@ -61,8 +61,8 @@ class NearWishesLoadHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable throwable) {
         LoadingDialogUtil.dismiss();
         // A failed request also steps the page back, so a failure on page 1 leaves page at 0.
-        fragment.page--;
+        fragment.pageIndex--;
         ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
-        fragment.refreshListView.onRefreshComplete();
+        fragment.listView.onRefreshComplete();
     }
 }

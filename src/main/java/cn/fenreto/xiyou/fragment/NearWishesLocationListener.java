@@ -34,12 +34,12 @@ class NearWishesLocationListener implements BDLocationListener {
 		LocationUtil.uploadLocation();
 		Log.d("---->lat:lng", "" + AppConfig.LocationInfo.latitude + ":" + AppConfig.LocationInfo.longitude);
 		fragment.pageIndex = 1;
-		// Both modes restart at page 1. Mode 0 uses loadWishes and any other mode uses
-		// loadMoreWishes.
-		if (fragment.mode == 0) {
-			fragment.loadWishes(fragment.pageIndex, fragment.pageSize, fragment.type, fragment.sort, fragment.keyword);
+		// Both query types restart at page 1. Type 0 uses fetchNearWishes and any other type uses
+		// fetchAttentionWishes.
+		if (fragment.queryType == 0) {
+			fragment.fetchNearWishes(fragment.pageIndex, fragment.pageSize, fragment.gender, fragment.sort, fragment.playingState);
 		} else {
-			fragment.loadMoreWishes(fragment.pageIndex, fragment.pageSize, fragment.type, fragment.sort, fragment.keyword);
+			fragment.fetchAttentionWishes(fragment.pageIndex, fragment.pageSize, fragment.gender, fragment.sort, fragment.playingState);
 		}
 	}
 

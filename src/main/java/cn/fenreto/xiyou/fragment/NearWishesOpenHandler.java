@@ -39,7 +39,7 @@ class NearWishesOpenHandler extends AsyncHttpResponseHandler {
 			return;
 		}
 		if (AuthErrorHandler.isAuthError(content)) {// 校验安全隐患
-			AuthErrorHandler.handle(fragment.getActivity(), content);
+			AuthErrorHandler.handleServerError(fragment.getActivity(), content);
 			return;
 		}
 		try {
@@ -49,14 +49,14 @@ class NearWishesOpenHandler extends AsyncHttpResponseHandler {
 			if (state == -1) {
 				ToastUtil.show(fragment.getActivity(), "您无法查看该用户~");
 			} else {
-				// A playing wish is entered as a viewer, not creator. roomId and groupId are set
-				// on the fragment first so they are in place for enterPlayRoom.
+				// A playing wish is entered as a viewer, not creator. roomNum and groupId are set
+				// on the fragment first so they are in place for enterLiveRoom.
 				if (wish.isPlaying()) {
 					WishPlayRoom playRoom = wish.getWishPlayRoom();
-					fragment.playRoom.setIsCreater(false);
-					fragment.roomId = (int) playRoom.getRoomID();
+					fragment.userInfo.setIsCreater(false);
+					fragment.roomNum = (int) playRoom.getRoomID();
 					fragment.groupId = playRoom.getGroupID();
-					NearWishesFragment.enterPlayRoom(fragment, fragment.roomId);
+					fragment.enterLiveRoom(fragment.roomNum);
 				} else {// 还未播放，打开愿望详情页
 					// Otherwise the detail page opens, and its result comes back under
 					// REQUEST_WISH_DETAIL.

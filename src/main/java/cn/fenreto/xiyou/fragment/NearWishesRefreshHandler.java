@@ -28,34 +28,34 @@ class NearWishesRefreshHandler extends AsyncHttpResponseHandler {
         LoadingDialogUtil.dismiss();
         String result = new String(body);
 
-        // The raw response is passed to a debug toast before it is parsed.
-        ToastUtil.debug(fragment.context, result);
+        // The raw response is logged before it is parsed.
+        ToastUtil.log(fragment.tag, result);
 
         // An empty body or an empty JSON object means this page holds no wishes.
         if (result.equals("") || result.equals("{}")) {
-            if (fragment.page == 1) {
+            if (fragment.pageIndex == 1) {
                 fragment.wishes.clear();
                 fragment.adapter.notifyDataSetChanged();
                 ToastUtil.show(fragment.getActivity(), "你要求好高哦~现在没有符合你要求的咯~");
             } else {
                 // The page is stepped back by one because this page returned nothing.
-                fragment.page--;
+                fragment.pageIndex--;
                 ToastUtil.show(fragment.getActivity(), "没有更多咯~");
             }
-            fragment.refreshListView.onRefreshComplete();
+            fragment.listView.onRefreshComplete();
         } else if (AuthErrorHandler.isAuthError(result)) {
             AuthErrorHandler.handleServerError(fragment.getActivity(), result);
         } else {
             Gson gson = new Gson();
             ArrayList<WishesData> wishesDatas = gson.fromJson(result, new WishesTypeToken(this).getType());
             //如果是加载首页，则清空之前的数据
-            if (fragment.page == 1) {
+            if (fragment.pageIndex == 1) {
                 fragment.wishes.clear();
             }
             // Results are appended, and on page 1 the clear above has already run.
             fragment.wishes.addAll(wishesDatas);
             fragment.adapter.notifyDataSetChanged();
-            fragment.refreshListView.onRefreshComplete();
+            fragment.listView.onRefreshComplete();
         }
     }
 
@@ -63,9 +63,9 @@ class NearWishesRefreshHandler extends AsyncHttpResponseHandler {
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         LoadingDialogUtil.dismiss();
         // Failure also steps the page back, so a failure on page 1 leaves page at 0.
-        fragment.page--;
+        fragment.pageIndex--;
         ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
-        fragment.refreshListView.onRefreshComplete();
+        fragment.listView.onRefreshComplete();
     }
 
 }

@@ -53,7 +53,7 @@ class RankListHandler extends AsyncHttpResponseHandler {
             // An empty first page clears old entries instead of leaving them on screen.
             if(owner.pageIndex == 1)
             {
-                owner.rankList.clear();
+                owner.users.clear();
                 owner.adapter.notifyDataSetChanged();
                 ToastUtil.show(owner.getActivity(), "还没有榜单出现哦，请稍后~");
             } else
@@ -70,8 +70,8 @@ class RankListHandler extends AsyncHttpResponseHandler {
             // Parsed as a list of UserData; page 1 replaces the list and later pages append.
             ArrayList list = (ArrayList)(new Gson()).fromJson(s, (new RankUserListTypeToken(this)).getType());
             if(owner.pageIndex == 1)
-                owner.rankList.clear();
-            owner.rankList.addAll(list);
+                owner.users.clear();
+            owner.users.addAll(list);
             owner.adapter.notifyDataSetChanged();
         }
     }

@@ -47,7 +47,7 @@ class RankListLogHandler extends AsyncHttpResponseHandler {
         {
             if(owner.pageIndex == 1)
             {
-                owner.rankList.clear();
+                owner.users.clear();
                 owner.adapter.notifyDataSetChanged();
                 ToastUtil.show(owner.getActivity(), "还没有榜单出现哦，请稍后~");
             } else
@@ -64,8 +64,8 @@ class RankListLogHandler extends AsyncHttpResponseHandler {
             // Page 1 replaces the list, later pages append.
             ArrayList list = (ArrayList)(new Gson()).fromJson(s, (new RankLogUserListTypeToken(this)).getType());
             if(owner.pageIndex == 1)
-                owner.rankList.clear();
-            owner.rankList.addAll(list);
+                owner.users.clear();
+            owner.users.addAll(list);
             owner.adapter.notifyDataSetChanged();
         }
     }

@@ -4,12 +4,12 @@ import cn.fenreto.xiyou.data.UserData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures ArrayList<UserData> as a generic type for the Gson call in RankListLogHandler.
  */
-class RankLogUserListTypeToken extends TypeTokenBase<ArrayList<UserData>> {
+class RankLogUserListTypeToken extends TypeToken<ArrayList<UserData>> {
     final RankListLogHandler owner;
 
     RankLogUserListTypeToken(RankListLogHandler rankListLogHandler)

@@ -22,9 +22,9 @@ class RankRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
     public void onRefresh(PullToRefreshBase<ListView> refreshview)
     {
         owner.pageIndex = owner.pageIndex + 1;
-        if(owner.sortType == 0)
-            owner.loadRankList(((RankActivity)owner.getActivity()).rankType);
+        if(owner.rankType == 0)
+            owner.fetchPopularityRank(((RankActivity)owner.getActivity()).rankType);
         else
-            owner.loadPopularityList(((RankActivity)owner.getActivity()).rankType);
+            owner.fetchRichRank(((RankActivity)owner.getActivity()).rankType);
     }
 }

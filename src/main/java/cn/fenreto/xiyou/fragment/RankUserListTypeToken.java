@@ -4,12 +4,12 @@ import cn.fenreto.xiyou.data.UserData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures ArrayList<UserData> as a generic type for the Gson call in RankListHandler.
  */
-class RankUserListTypeToken extends TypeTokenBase<ArrayList<UserData>> {
+class RankUserListTypeToken extends TypeToken<ArrayList<UserData>> {
     final RankListHandler owner;
 
     RankUserListTypeToken(RankListHandler rankListHandler)

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Handles one page of the relations user list; fragment.page must already hold the page number
+ * Handles one page of the relations user list; fragment.pageIndex must already hold the page number
  * that was requested.
  */
 class RelationsHandler extends
@@ -30,11 +30,11 @@ final RelationsFragment fragment;
 public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error)
 	{
 	LoadingDialogUtil.dismiss();
-	fragment.refreshListView.f();
+	fragment.listView.onRefreshComplete();
 	ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
 		// Undo the page advance made for this request, so the next load asks for the same page
 		// again.
-		fragment.page--;
+		fragment.pageIndex--;
 	}
 
 @Override
@@ -42,7 +42,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 	{
 
 	LoadingDialogUtil.dismiss();
-	fragment.refreshListView.f();
+	fragment.listView.onRefreshComplete();
 	String result = new String(responseBody);
 		// An empty body or "{}" is treated as no rows for this page.
 		if (!result.equals("") && !result.equals("{}"))
@@ -57,7 +57,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 				ArrayList<UserData> datas = gson.fromJson(result, new RelationsUserListToken(this).getType());
 				// Page 1 replaces the list; later pages append, e.g. page 2 adds its rows after
 				// page 1's.
-				if (fragment.page == 1)
+				if (fragment.pageIndex == 1)
 				{
 					fragment.users.clear();
 				}
@@ -68,7 +68,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 		}
 		else
 		{
-			if (fragment.page == 1)
+			if (fragment.pageIndex == 1)
 			{
 				fragment.users.clear();
 				fragment.adapter.notifyDataSetChanged();
@@ -79,7 +79,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 				ToastUtil.show(fragment.getActivity(), "没有了，别看了");
 				// Past the last page, roll page back so the next pull asks for this page again
 				// instead of skipping ahead.
-				fragment.page--;
+				fragment.pageIndex--;
 			}
 		}
 	}

@@ -40,9 +40,9 @@ class RelationsItemClickListener implements android.widget.AdapterView.OnItemCli
         long userId;
         // Friends at position 2 and other types at position 1 both map to relationList[0].
         if(owner.relationType == 0)
-            userId = ((UserData)owner.relationList.get(position - 2)).getId();
+            userId = ((UserData)owner.users.get(position - 2)).getId();
         else
-            userId = ((UserData)owner.relationList.get(position - 1)).getId();
+            userId = ((UserData)owner.users.get(position - 1)).getId();
         
         // currentUserId is a String, so the long id is turned into text before comparing; a tap on
         // oneself opens MyDataActivity.

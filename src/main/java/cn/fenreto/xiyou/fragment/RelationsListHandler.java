@@ -46,7 +46,7 @@ class RelationsListHandler extends AsyncHttpResponseHandler {
             // before parsing and changes neither list nor page.
             if(owner.pageIndex == 1)
             {
-                owner.relationList.clear();
+                owner.users.clear();
                 owner.adapter.notifyDataSetChanged();
             } else
             {
@@ -61,8 +61,8 @@ class RelationsListHandler extends AsyncHttpResponseHandler {
             // Parsed as a list of UserData through the matching type token.
             ArrayList list = (ArrayList)(new Gson()).fromJson(s, (new RelationsUserListTypeToken(this)).getType());
             if(owner.pageIndex == 1)
-                owner.relationList.clear();
-            owner.relationList.addAll(list);
+                owner.users.clear();
+            owner.users.addAll(list);
             owner.adapter.notifyDataSetChanged();
         }
     }

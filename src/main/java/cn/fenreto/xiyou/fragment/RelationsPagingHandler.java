@@ -45,7 +45,7 @@ class RelationsPagingHandler extends AsyncHttpResponseHandler {
             // the page step.
             if(owner.pageIndex == 1)
             {
-                owner.relationList.clear();
+                owner.users.clear();
                 owner.adapter.notifyDataSetChanged();
             } else
             {
@@ -60,8 +60,8 @@ class RelationsPagingHandler extends AsyncHttpResponseHandler {
             // Page 1 replaces the list and later pages append.
             ArrayList list = (ArrayList)(new Gson()).fromJson(s, (new PagingRelationsUserListTypeToken(this)).getType());
             if(owner.pageIndex == 1)
-                owner.relationList.clear();
-            owner.relationList.addAll(list);
+                owner.users.clear();
+            owner.users.addAll(list);
             owner.adapter.notifyDataSetChanged();
         }
     }

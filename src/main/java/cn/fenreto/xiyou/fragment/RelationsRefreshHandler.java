@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Same paging rules as RelationsHandler, with its own empty-list message; fragment.page must hold
+ * Same paging rules as RelationsHandler, with its own empty-list message; fragment.pageIndex must hold
  * the requested page.
  */
 class RelationsRefreshHandler extends
@@ -30,17 +30,17 @@ final RelationsFragment fragment;
 public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error)
 	{
 	LoadingDialogUtil.dismiss();
-	fragment.refreshListView.f();
+	fragment.listView.onRefreshComplete();
 	ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
 		// Roll back the page advance so a retry requests the same page.
-		fragment.page--;
+		fragment.pageIndex--;
 	}
 
 @Override
 public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 	{
 	LoadingDialogUtil.dismiss();
-	fragment.refreshListView.f();
+	fragment.listView.onRefreshComplete();
 		String result = new String(responseBody);
 
 		// An empty body or "{}" means no rows came back.
@@ -56,7 +56,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 				ArrayList<UserData> datas = gson.fromJson(result, new RelationsRefreshUserListToken(this).getType());
 				// Page 1 replaces the list; higher pages append their rows after the existing
 				// ones.
-				if (fragment.page == 1)
+				if (fragment.pageIndex == 1)
 				{
 					fragment.users.clear();
 				}
@@ -67,7 +67,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 		}
 		else
 		{
-			if (fragment.page == 1)
+			if (fragment.pageIndex == 1)
 			{
 				fragment.users.clear();
 				fragment.adapter.notifyDataSetChanged();
@@ -78,7 +78,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 				ToastUtil.show(fragment.getActivity(), "没有了，别看了");
 				// An empty later page marks the end, so page steps back and the next pull repeats
 				// it.
-				fragment.page--;
+				fragment.pageIndex--;
 			}
 		}
 	}

@@ -18,8 +18,9 @@ class RelationsRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshview)
     {
-        // Advanced first because each load reads pageIndex. Types 0 to 3 load friends, followers,
-        // fans and blacklist; any other type advances the page but loads nothing.
+        // Advanced first because each load reads pageIndex. Types 0 to 3 load attended users,
+        // supporters, supported users and users attending to me; any other type advances the page but
+        // loads nothing.
         owner.pageIndex = owner.pageIndex + 1;
         switch(owner.relationType)
         {
@@ -27,19 +28,19 @@ class RelationsRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
             break;
 
         case 0:
-            owner.loadFriends();
+            owner.fetchAttentionList();
             break;
 
         case 1:
-            owner.loadFollowers();
+            owner.fetchSupporters();
             break;
 
         case 2:
-            owner.loadFans();
+            owner.fetchSupportedUsers();
             break;
 
         case 3:
-            owner.loadBlacklist();
+            owner.fetchAttentionListForMe();
             break;
         }
     }

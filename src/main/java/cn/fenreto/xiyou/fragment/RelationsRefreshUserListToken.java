@@ -4,13 +4,13 @@ import cn.fenreto.xiyou.data.UserData;
 
 import java.util.ArrayList;
 
-import token.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Passed to Gson only for getType(); its type argument sets what fromJson builds.
  */
 class RelationsRefreshUserListToken extends
-	TypeTokenBase<ArrayList<UserData>>
+	TypeToken<ArrayList<UserData>>
 {
 	final RelationsRefreshHandler handler;
 	RelationsRefreshUserListToken(final RelationsRefreshHandler handler)

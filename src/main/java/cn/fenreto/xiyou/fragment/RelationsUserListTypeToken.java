@@ -4,12 +4,12 @@ import cn.fenreto.xiyou.data.UserData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures ArrayList<UserData> as a generic type for the Gson call in RelationsListHandler.
  */
-class RelationsUserListTypeToken extends TypeTokenBase<ArrayList<UserData>> {
+class RelationsUserListTypeToken extends TypeToken<ArrayList<UserData>> {
     final RelationsListHandler owner;
 
     RelationsUserListTypeToken(RelationsListHandler relationsListHandler)

@@ -4,13 +4,13 @@ import cn.fenreto.xiyou.data.ADData;
 
 import java.util.ArrayList;
 
-import token.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Passed to Gson only for getType(); its type argument sets what fromJson builds.
  */
 class SquareAdListToken extends
-	TypeTokenBase<ArrayList<ADData>>
+	TypeToken<ArrayList<ADData>>
 {
 	final SquareAdHandler handler;
 	SquareAdListToken(SquareAdHandler handler)

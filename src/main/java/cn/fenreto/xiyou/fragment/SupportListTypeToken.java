@@ -4,10 +4,10 @@ import cn.fenreto.xiyou.data.SupportData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic list type for JSON deserialization
-class SupportListTypeToken extends TypeTokenBase<ArrayList<SupportData>> {
+class SupportListTypeToken extends TypeToken<ArrayList<SupportData>> {
 
 	/**
 	 * Only the type argument matters; this reference is stored but never read here.

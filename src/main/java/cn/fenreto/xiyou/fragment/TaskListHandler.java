@@ -32,14 +32,14 @@ public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Thro
 		ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
 		// Undo the page advance so a retry asks for the same page.
 		fragment.page--;
-		fragment.refreshListView.f();
+		fragment.refreshListView.onRefreshComplete();
 	}
 
 @Override
 public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 	{
 		LoadingDialogUtil.dismiss();
-		fragment.refreshListView.f();
+		fragment.refreshListView.onRefreshComplete();
 		String result = new String(responseBody);
 
 		if (!StringUtil.isEmpty(result) && !result.equals("{}"))

@@ -4,13 +4,13 @@ import cn.fenreto.xiyou.data.TaskData;
 
 import java.util.ArrayList;
 
-import token.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Passed to Gson only for getType(); its type argument sets what fromJson builds.
  */
 class TaskListToken extends
-	TypeTokenBase<ArrayList<TaskData>>
+	TypeToken<ArrayList<TaskData>>
 {
 	final TaskListHandler handler;
 	TaskListToken(final TaskListHandler handler)

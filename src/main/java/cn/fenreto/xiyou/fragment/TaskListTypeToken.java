@@ -4,10 +4,10 @@ import cn.fenreto.xiyou.data.TaskData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic list type for JSON deserialization
-class TaskListTypeToken extends TypeTokenBase<ArrayList<TaskData>> {
+class TaskListTypeToken extends TypeToken<ArrayList<TaskData>> {
 
 	/**
 	 * Only the type argument matters; this reference is stored but never read here.

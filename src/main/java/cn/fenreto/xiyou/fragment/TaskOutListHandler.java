@@ -29,13 +29,13 @@ class TaskOutListHandler extends AsyncHttpResponseHandler {
 		ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
 		// Undoes the page advance so the next load asks for the same page again.
 		fragment.pageIndex--;
-		fragment.listView.f();
+		fragment.listView.onRefreshComplete();
 	}
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		LoadingDialogUtil.dismiss();
-		fragment.listView.f();
+		fragment.listView.onRefreshComplete();
 
 		String result = new String(arg2);
 		if (StringUtil.isEmpty(result) || result.equals("{}")) {

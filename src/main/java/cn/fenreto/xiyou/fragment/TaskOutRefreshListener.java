@@ -8,7 +8,7 @@ import com.refresh.library.PullToRefreshBase;
  * Drives paging of TaskOutFragment through its pageIndex.
  */
 class TaskOutRefreshListener implements
-		PullToRefreshBase.f_2<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final TaskOutFragment fragment;
 
@@ -17,14 +17,14 @@ class TaskOutRefreshListener implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Restarting at page 1 makes the list handler replace the old tasks.
 		fragment.pageIndex = 1;
 		fragment.loadTasks();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Advanced before loading; the list handler steps it back if no page arrives.
 		fragment.pageIndex++;
 		fragment.loadTasks();

@@ -3,10 +3,10 @@ package cn.fenreto.xiyou.fragment;
 import android.widget.ListView;
 
 import com.refresh.library.PullToRefreshBase;
-import com.refresh.library.PullToRefreshBase.f_2;
+import com.refresh.library.PullToRefreshBase.OnRefreshListener2;
 
 class TaskRefreshListener implements
-	f_2<ListView>
+	OnRefreshListener2<ListView>
 {
 final TaskInFragment fragment;
 
@@ -17,7 +17,7 @@ final TaskInFragment fragment;
 	}
 
 @Override
-public void a(PullToRefreshBase<ListView> refreshView)
+public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		// Restart from the first page; TaskListHandler clears tasks when page is 1.
 		fragment.page = 1;
@@ -25,7 +25,7 @@ public void a(PullToRefreshBase<ListView> refreshView)
 	}
 
 @Override
-public void b(PullToRefreshBase<ListView> refreshView)
+public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		// Advance before loading; the list handler rolls this back on failure or on an empty page.
 		fragment.page++;

@@ -1,12 +1,12 @@
 package cn.fenreto.xiyou.fragment;
 
 import cn.fenreto.xiyou.data.WishesData;
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 //WishesData的列表类，用于Gson转化
-class WishesListTypeToken extends TypeTokenBase<ArrayList<WishesData>> {
+class WishesListTypeToken extends TypeToken<ArrayList<WishesData>> {
 
     /**
      * This type token carries ArrayList<WishesData> as its type argument so Gson can build the

@@ -4,16 +4,16 @@ import cn.fenreto.xiyou.data.WishesData;
 
 import java.util.ArrayList;
 
-import reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures ArrayList<WishesData> as a generic type, the way the list handlers here pass such
  * tokens to Gson.
  */
-class WishesTypeToken extends TypeTokenBase<ArrayList<WishesData>> {
-    final WishesListHandler owner;
+class WishesTypeToken extends TypeToken<ArrayList<WishesData>> {
+    final NearWishesRefreshHandler owner;
 
-    WishesTypeToken(WishesListHandler wishesListHandler)
+    WishesTypeToken(NearWishesRefreshHandler wishesListHandler)
     {
         super();
         owner = wishesListHandler;

@@ -32,7 +32,7 @@ public class AuthErrorHandler {
       // Only MS101 forces a logout. MS102, though isAuthError accepts it, only gets the generic
       // toast.
       if (errorCode.equals("MS101")) {
-        ToastUtil.showToast(context, "本次登录异常，请重新登录！");
+        ToastUtil.show(context, "本次登录异常，请重新登录！");
         // Screens are closed first, so nothing left open keeps using the cleared session.
         ActivityStackManager.getInstance().finishAllActivities();
         prefs = context.getSharedPreferences("wishbank_sp", Context.MODE_PRIVATE);
@@ -63,7 +63,7 @@ public class AuthErrorHandler {
         manager.killBackgroundProcesses("io.rong.push");
         context.startActivity(new Intent(context, LoginActivity.class));
       } else {
-        ToastUtil.showToast(context, "服务器请求异常，是稍后！");
+        ToastUtil.show(context, "服务器请求异常，是稍后！");
       }
     }
   }

@@ -26,7 +26,7 @@ class LocationReceiver implements BDLocationListener {
       AppConfig.LocationInfo.longitude = location.getLongitude();
       // Written into static fields, which uploadLocation later reads.
       AppConfig.LocationInfo.cityName = location.getCity();
-      ToastUtil.debug("TAG", AppConfig.LocationInfo.cityName);
+      ToastUtil.log("TAG", AppConfig.LocationInfo.cityName);
     }
     // 输出调试信息
     Log.d("---->lat:lng", AppConfig.LocationInfo.latitude +

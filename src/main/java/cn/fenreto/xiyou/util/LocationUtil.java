@@ -20,17 +20,27 @@ public class LocationUtil {
   }
 
   /**
+   * 将LocationInfo中的经纬度保存到当前用户信息中（未加载用户信息时不保存）。
+   */
+  public static void saveLocation() {
+    if (AppConfig.currentUser != null) {
+      AppConfig.currentUser.setLatitude(AppConfig.LocationInfo.latitude);
+      AppConfig.currentUser.setLongitude(AppConfig.LocationInfo.longitude);
+    }
+  }
+
+  /**
    * 将地理位置信息发布到服务器。
    */
   public static void uploadLocation() {
     // Sends whatever LocationInfo holds right now. After a criteria error this is 0, 0 and "未知".
     RequestParams params = new RequestParams();
-    RequestParamsHelper.addCommonParams(params);
+    RequestParamsUtil.addCommonParams(params);
     params.put("userID", AppConfig.currentUserId);
     params.put("latitude", AppConfig.LocationInfo.latitude);
     params.put("longitude", AppConfig.LocationInfo.longitude);
     params.put("cityName", AppConfig.LocationInfo.cityName);
-    ToastUtil.debug("TAG", AppConfig.ApiUrls.modifyUserLongitudeLatitudeUrl + "----params--->" + params.toString());
+    ToastUtil.log("TAG", AppConfig.ApiUrls.modifyUserLongitudeLatitudeUrl + "----params--->" + params.toString());
     HttpUtil.post(AppConfig.ApiUrls.modifyUserLongitudeLatitudeUrl, params, new UpdateLocationHandler());
   }
 
@@ -39,7 +49,7 @@ public class LocationUtil {
    */
   public static void updateLoginTime() {
     RequestParams params = new RequestParams();
-    RequestParamsHelper.addCommonParams(params);
+    RequestParamsUtil.addCommonParams(params);
     params.put("userID", AppConfig.currentUserId);
     // The server records the time itself, so only the user id is sent. The outcome is only
     // debug-logged.

@@ -6,11 +6,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
 
 import java.io.File;
 
-class PhotoDialogListener implements DialogUtil.DialogItemClickListener {
+class PhotoDialogListener implements DialogItemClickListener {
 	private final Activity activity;
 	private final File outputFile;
 

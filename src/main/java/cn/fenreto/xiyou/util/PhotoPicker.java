@@ -1,5 +1,6 @@
 package cn.fenreto.xiyou.util;
 
+import api.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -45,7 +46,7 @@ public class PhotoPicker {
 		// null and leaves imagePath unchanged.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			File cameraFile = new File(AppConstants.StoragePaths.cameraDir);
+			File cameraFile = new File(AppConfig.StoragePaths.cameraDir);
 			if (!cameraFile.exists()) {
 				cameraFile.mkdirs();
 			}
@@ -63,7 +64,7 @@ public class PhotoPicker {
 					+ (StringUtil.isEmpty(mImageType) ? "jpg" : mImageType);
 			// Overwrites the camera path set by showPickDialog, so imagePath now names the cropped
 			// file.
-			imagePath = AppConstants.StoragePaths.cameraDir + cropBgName;
+			imagePath = AppConfig.StoragePaths.cameraDir + cropBgName;
 			return Uri.fromFile(new File(imagePath));
 		} else {
 			ToastUtil.show(activity, "无法保存上传的图片，请检查SD卡是否挂载");
@@ -115,7 +116,7 @@ public class PhotoPicker {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		String timestamp = dateFormat.format(new Date());
 		// The name has one-second resolution, so two calls within the same second share one file.
-		imagePath = AppConstants.StoragePaths.cameraDir + timestamp + ".jpg";
+		imagePath = AppConfig.StoragePaths.cameraDir + timestamp + ".jpg";
 		File outputFile = new File(imagePath);
 		AudioFileUtil.prepareFile(outputFile);
 		dialog = new PhotoActionDialog(activity, R.style.BaseDialogTheme,

@@ -35,7 +35,7 @@ class PictureDeleteHandler extends AsyncHttpResponseHandler {
           int state = jobj.getInt("state");
           // Any state other than 1 leaves the cache untouched and shows nothing to the user.
           if (state == 1) {
-            ToastUtil.showToast(context, "删除图片成功！");
+            ToastUtil.show(context, "删除图片成功！");
             ImageCache.remove(fileName);
           }
         } catch (JSONException e) {

@@ -23,7 +23,7 @@ public class PictureDeleter {
     // The file is identified by name on the server. filePath is only passed on so the handler can
     // use it as the cache key.
     RequestParams params = new RequestParams();
-    RequestParamsHelper.addCommonParams(params);
+    RequestParamsUtil.addCommonParams(params);
     params.put("filename", fileName);
     // The handler stores filePath in its fileName field and removes that ImageCache entry only
     // after a successful delete.

@@ -15,12 +15,12 @@ public class SystemMsgSender {
    */
   public static void sendSystemMessage(String content, String data, long toUserID) {
     RequestParams params = new RequestParams();
-    RequestParamsHelper.addCommonParams(params);
+    RequestParamsUtil.addCommonParams(params);
     params.put("userID", AppConfig.currentUserId);
     params.put("toUserID", toUserID);
     params.put("content", content);
     params.put("extra", data);
-    ToastUtil.debug(TAG, params.toString());
+    ToastUtil.log(TAG, params.toString());
     HttpUtil.post(AppConfig.ApiUrls.publishSystemMessageUrl, params, new SystemMsgHandler());
   }
 

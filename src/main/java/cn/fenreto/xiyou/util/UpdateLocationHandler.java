@@ -13,7 +13,7 @@ class UpdateLocationHandler extends AsyncHttpResponseHandler {
 
   @Override
   public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-    ToastUtil.debug("TAG", "更新地理位置失败--网络");
+    ToastUtil.log("TAG", "更新地理位置失败--网络");
   }
 
   @Override
@@ -26,9 +26,9 @@ class UpdateLocationHandler extends AsyncHttpResponseHandler {
         JSONObject jobj = new JSONObject(response);
         int state = jobj.getInt("state");
         if (state == 1) {
-          ToastUtil.debug("TAG", "更新地理位置成功");
+          ToastUtil.log("TAG", "更新地理位置成功");
         } else {
-          ToastUtil.debug("TAG", "更新地理位置失败");
+          ToastUtil.log("TAG", "更新地理位置失败");
         }
       } catch (JSONException e) {
         e.printStackTrace();

@@ -16,9 +16,9 @@ class UpdateLoginTimeHandler extends AsyncHttpResponseHandler {
         JSONObject jobj = new JSONObject(response);
         int state = jobj.getInt("state");
         if (state == 1) {
-          ToastUtil.debug("TAG", "更新登录时间成功");
+          ToastUtil.log("TAG", "更新登录时间成功");
         } else {
-          ToastUtil.debug("TAG", "更新登录时间失败");
+          ToastUtil.log("TAG", "更新登录时间失败");
         }
       } catch (JSONException e) {
         e.printStackTrace();
@@ -29,6 +29,6 @@ class UpdateLoginTimeHandler extends AsyncHttpResponseHandler {
   @Override
   public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
     // 不为用户端提供反馈
-    ToastUtil.debug("TAG", "更新登录时间--网络");
+    ToastUtil.log("TAG", "更新登录时间--网络");
   }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * 实现画廊动画
  */
-public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
+public class ZoomOutPageTransformer implements PageTransformer {
     /**
      * Smallest scale a page reaches; the alpha formula maps this value to MIN_ALPHA.
      */
@@ -20,7 +20,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
         // Read on every call, so the margins follow the page's current measured size.
         int pageWidth = view.getWidth();
         int pageHeight = view.getHeight();
-        ToastUtil.debug("TAG", view +" , "+ position);
+        ToastUtil.log("TAG", view +" , "+ position);
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
             view.setAlpha(0);

@@ -4,15 +4,16 @@ import android.database.sqlite.SQLiteDatabase;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
 public class DaoSession extends AbstractDaoSession {
 
     private final UserInfosDao userInfosDao;
-    private final internal.DaoConfig userInfosDaoConfig;
+    private final DaoConfig userInfosDaoConfig;
 
-    public DaoSession(SQLiteDatabase db, de.greenrobot.dao.identityscope.IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, internal.DaoConfig> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, de.greenrobot.dao.identityscope.IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // The config is cloned so this session's identity scope stays apart from other sessions

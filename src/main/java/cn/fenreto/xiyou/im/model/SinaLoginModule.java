@@ -3,7 +3,7 @@ package cn.fenreto.xiyou.im.model;
 import android.app.Activity;
 import android.content.Context;
 
-import cm.UserInfo2;
+import model.UserInfo2;
 
 import cn.SsoHandler;
 
@@ -31,13 +31,13 @@ public class SinaLoginModule {
 
     public static void updateTokenView(Context context, UserInfo2 info, boolean hasExisted) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        // Date reads getExpiresTime() as milliseconds since the epoch and formats it in the
+        // Date reads getExpiresIn() as milliseconds since the epoch and formats it in the
         // device's default time zone.
-        String date = sdf.format(new Date(info.getExpiresTime()));
+        String date = sdf.format(new Date(info.getExpiresIn()));
 
         String format = "Token：%1$s \n有效期：%2$s";
 
-        String message = String.format(format, info.getToken(), date);
+        String message = String.format(format, info.getAccessToken(), date);
         // When the token already exists, a note that no new login is needed goes before the token
         // details.
         if (hasExisted) {

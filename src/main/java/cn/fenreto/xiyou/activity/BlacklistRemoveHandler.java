@@ -30,7 +30,7 @@ class BlacklistRemoveHandler extends AsyncHttpResponseHandler {
         // An empty body or "{}" gives no toast.
         if (!result.equals("") && !result.equals("{}")) {
             if (AuthErrorHandler.isAuthError(result)) {
-                AuthErrorHandler.handle(activity, result);
+                AuthErrorHandler.handleServerError(activity, result);
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(result);

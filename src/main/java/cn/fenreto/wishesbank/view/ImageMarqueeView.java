@@ -1,0 +1,23 @@
+package cn.fenreto.wishesbank.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Image slot of the latest-update strip in a nearby wish row; the image loader fills it.
+ */
+public class ImageMarqueeView extends ImageView {
+
+	public ImageMarqueeView(Context context) {
+		super(context);
+	}
+
+	public ImageMarqueeView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ImageMarqueeView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}

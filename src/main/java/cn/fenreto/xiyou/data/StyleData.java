@@ -1,0 +1,16 @@
+package cn.fenreto.xiyou.data;
+
+/**
+ * 风格标签
+ */
+public class StyleData {
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

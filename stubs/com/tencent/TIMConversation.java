@@ -1,0 +1,44 @@
+// Stand-in for the IM cloud SDK's conversation, written from AvActivity and SendTextRunnable.
+// A sent message is answered through the callback on the main Looper and reaches the
+// TIMMessageListeners registered in this process.
+package com.tencent;
+
+public class TIMConversation {
+    private final TIMConversationType type;
+    private final String peer;
+    private TIMMessage lastRead;
+
+    TIMConversation(TIMConversationType type, String peer) {
+        this.type = type;
+        this.peer = peer;
+    }
+
+    public TIMConversationType getType() {
+        return type;
+    }
+
+    public String getPeer() {
+        return peer;
+    }
+
+    public void sendMessage(final TIMMessage message, final TIMValueCallBack<TIMMessage> callback) {
+        final TIMManager manager = TIMManager.getInstance();
+        message.conversation = this;
+        message.sender = manager.getLoginUser();
+        message.timestamp = System.currentTimeMillis() / 1000L;
+        message.status = TIMMessage.STATUS_SENT;
+        manager.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onSuccess(message);
+                }
+                manager.deliver(message);
+            }
+        });
+    }
+
+    public void setReadMessage(TIMMessage message) {
+        lastRead = message;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the chat cloud SDK's grey-bar notice body (io.rong.message.InformationNotificationMessage).
+package io.rong.message;
+
+import io.rong.imlib.model.MessageContent;
+
+public class InformationNotificationMessage extends MessageContent {
+    private String message;
+
+    public static InformationNotificationMessage obtain(String message) {
+        InformationNotificationMessage notice = new InformationNotificationMessage();
+        notice.message = message;
+        return notice;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
