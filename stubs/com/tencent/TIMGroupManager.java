@@ -7,17 +7,17 @@ import java.util.List;
 
 public class TIMGroupManager {
     private static final TIMGroupManager INSTANCE = new TIMGroupManager();
-    private int nextGroup = 1;
+    private long nextGroup = System.currentTimeMillis();
 
     public static TIMGroupManager getInstance() {
         return INSTANCE;
     }
 
-    /** Answers the new group's id. */
+    /** Answers the new group's id, a decimal number (the room's callers parse it as a long). */
     public void createGroup(String type, List<String> members, String name, final TIMValueCallBack<String> callback) {
         final String groupId;
         synchronized (this) {
-            groupId = "group" + System.currentTimeMillis() + "_" + (nextGroup++);
+            groupId = String.valueOf(nextGroup++);
         }
         TIMManager.getInstance().post(new Runnable() {
             @Override

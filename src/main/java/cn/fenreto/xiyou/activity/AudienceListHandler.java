@@ -41,22 +41,22 @@ class AudienceListHandler extends AsyncHttpResponseHandler{
             // One MemberInfo instance is shared by all three lists. The lists are only appended to
             // here, never cleared.
             tempMember = new MemberInfo(currentAudienceData.getUserID(), currentAudienceData.getNickname(), currentAudienceData.getAvatar(), "" + currentAudienceData.getUserLevel());
-            activity.memberInfoList.add(tempMember);
-            activity.gridMemberList.add(tempMember);
-            activity.audienceMemberList.add(tempMember);
+            activity.allMembers.add(tempMember);
+            activity.displayedMembers.add(tempMember);
+            activity.audienceMembers.add(tempMember);
 
         }
         activity.chatAdapter.notifyDataSetChanged();
 
         // One column per member keeps the grid in a single row. Width is 10 + (itemWidth + 5) ×
         // count; 60 px and 4 members give 270.
-        activity.memberGrid.setNumColumns(activity.gridMemberList.size());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(10 + (activity.memberItemWidth +5) * activity.gridMemberList.size(), LinearLayout.LayoutParams.MATCH_PARENT);
+        activity.memberGrid.setNumColumns(activity.displayedMembers.size());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(10 + (activity.memberItemWidth +5) * activity.displayedMembers.size(), LinearLayout.LayoutParams.MATCH_PARENT);
         activity.memberGrid.setLayoutParams(params);
         activity.memberAdapter.notifyDataSetChanged();
 
         // The copy is taken only after all three lists are filled.
-        activity.memberListCopy = activity.copyMemberList();
+        activity.audienceMembers = activity.copyMemberList();
         activity.uiHandler.sendEmptyMessage(259);
     }
 

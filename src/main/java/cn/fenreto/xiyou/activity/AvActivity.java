@@ -319,14 +319,16 @@ public class AvActivity extends Activity implements View.OnClickListener,
     ArrayList<VirtualAudienceData> virtualAudiences = new ArrayList<>();
     private ArrayList<String> viewIdentifiers = new ArrayList<>();
     private TIMMessageListener messageListener = new AvMessageListener(this);
-    Handler uiHandler = new Handler(new AvHandlerCallback(this));
+    Handler uiHandler = new Handler(new AvMessageHandler(this));
     private BroadcastReceiver connectionReceiver = new ConnectionChangeReceiver(this);
     private BroadcastReceiver videoReceiver = new VideoActionReceiver(this);
     int[] tempIntArray = new int[3];
     int coinBalance = -1;
     int pendingCount = 0;
-    private BroadcastReceiver tasksReceiver = new GetTasksReceiver(this);
-    private BroadcastReceiver stopLiveReceiver = new StopLiveReceiver(this);
+    String videoRecordId;
+    int selectedGiftIndex;
+    private BroadcastReceiver tasksReceiver = new CounterReceiver(this);
+    private BroadcastReceiver stopLiveReceiver = new RefreshReceiver(this);
     boolean shouldRefreshRoom = true;
     boolean refreshScheduled = false;
     Timer refreshTimer = new Timer();
@@ -381,7 +383,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         if (1 == Tmsg.addElement(elem)) {
             Toast.makeText(getApplicationContext(), "priase error", Toast.LENGTH_SHORT).show();
         } else {
-            groupConversation.sendMessage(Tmsg, new PraiseSendCallback(this));
+            groupConversation.sendMessage(Tmsg, new PraiseCallback(this));
         }
         updatePraiseView();
     }
@@ -402,7 +404,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         if (1 == Tmsg.addElement(elem)) {
             Toast.makeText(getApplicationContext(), "enter error", Toast.LENGTH_SHORT).show();
         } else {
-            groupConversation.sendMessage(Tmsg, new EnterMsgCallback(this));
+            groupConversation.sendMessage(Tmsg, new EnterGroupCallback(this));
         }
     }
 
@@ -442,7 +444,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
 
     private void sendEnterNotice() {
         String nickname = "" + userInfo.getUserdata().getNickname() + "";
-        new Thread(new NicknameTask(this, nickname)).start();
+        new Thread(new StringTaskRunnable(this, nickname)).start();
     }
 
     final void fetchMemberInfo() {
@@ -523,7 +525,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         params.put("userID", userInfo.getUserdata().getId());
         params.put("", selfIdentifier);
         params.put("wishID", wishId);
-        HttpUtil.post(AppConfig.ApiUrls.enterPlayRoomUrl, params, new EnterRoomHandler(this));
+        HttpUtil.post(AppConfig.ApiUrls.enterPlayRoomUrl, params, new JoinStatusHandler(this));
     }
 
     final void leavePlayRoom() {
@@ -545,7 +547,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         params.put("userID", selfIdentifier);
         params.put("wishID", wishId);
         LoadingDialogUtil.show(this, "");
-        HttpUtil.post(AppConfig.ApiUrls.getWishDetailUrl, params, new WishInfoHandler(this));
+        HttpUtil.post(AppConfig.ApiUrls.getWishDetailUrl, params, new WishesResponseHandler(this));
     }
 
     final void hideHostControls() {
@@ -591,7 +593,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         params.put("Amount", (int) amount);
         params.put("", fundingUserData.getId());
         params.put("taskID", fundingUserData.getTaskID());
-        HttpUtil.post(AppConfig.ApiUrls.joinCrowdFundingUrl, params, new VoteHandler(this, amount));
+        HttpUtil.post(AppConfig.ApiUrls.joinCrowdFundingUrl, params, new DonateResponseHandler(this, amount));
     }
 
     private void sendMemberCount(int count) {
@@ -612,7 +614,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         params.put("", selfIdentifier);
         params.put("amount", amount);
         params.put("contents", content);
-        HttpUtil.post(AppConfig.ApiUrls.supportWishUrl, params, new SupportHandler(this, amount));
+        HttpUtil.post(AppConfig.ApiUrls.supportWishUrl, params, new PayTaskHandler(this, amount));
     }
 
     static void access$8100(AvActivity activity, CrowdFundingData data) {
@@ -638,7 +640,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
     private void showFundingDialog(CrowdFundingData data) {
         if (fundingDialog == null) {
             fundingDialog = new FundAmountDialog(this, R.style.BaseDialogTheme1, this);
-            fundingDialog.setOnDismissListener(new FundDialogDismissListener(this));
+            fundingDialog.setOnDismissListener(new RestoreSupportLayoutOnDismissListener(this));
         }
         fundingDialog.show();
         ImageLoader.getInstance().displayImage(data.getTaskImage(), fundingDialog.coverImage);
@@ -963,7 +965,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         int i = 0;
         if (chartDialog == null) {
             chartDialog = new ChartDialog(this, R.style.BaseDialogTheme2);
-            chartDialog.setOnDismissListener(new ChartDialogDismissListener(this));
+            chartDialog.setOnDismissListener(new ShowSupportLayoutOnDismissListener(this));
         }
         chartDialog.showAt(0, 0);
         double[] amounts = new double[records.size()];
@@ -1087,7 +1089,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
         params.put("userID", selfIdentifier);
-        HttpUtil.post(AppConfig.ApiUrls.getUserPopularityUrl, params, new JoinStatusHandler(this));
+        HttpUtil.post(AppConfig.ApiUrls.getUserPopularityUrl, params, new LiveRecordListHandler(this));
     }
 
     private void fetchGiftStore() {
@@ -1226,7 +1228,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
             Toast.makeText(getApplicationContext(), "enter error", Toast.LENGTH_SHORT).show();
         } else {
             privateConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, identifier);
-            privateConversation.sendMessage(Tmsg, new VideoInviteCallback(this));
+            privateConversation.sendMessage(Tmsg, new InviteGroupSendCallback(this));
         }
     }
 
@@ -1259,12 +1261,12 @@ public class AvActivity extends Activity implements View.OnClickListener,
             e.printStackTrace();
         }
         ToastUtil.log(TAG,
-                "https://vod.api.qcloud.com/v2/index.php?Action=DescribeRecordPlayInfo&Nonce=" + nonce
+                AppConfig.VOD_BASE_URL + "/v2/index.php?Action=DescribeRecordPlayInfo&Nonce=" + nonce
                 + "" + time + "&Signature=" + algo
                 + "" + fId);
         HttpUtil.client.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
         HttpUtil.client.setSSLSocketFactory(createSslFactory());
-        HttpUtil.get("https://vod.api.qcloud.com/v2/index.php?Action=DescribeRecordPlayInfo&Nonce="
+        HttpUtil.get(AppConfig.VOD_BASE_URL + "/v2/index.php?Action=DescribeRecordPlayInfo&Nonce="
                 + nonce + "" + time + "&Signature="
                 + algo + "" + fId, new VideoFileResponseHandler(this));
     }
@@ -1313,7 +1315,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
             Toast.makeText(getApplicationContext(), "enter error", Toast.LENGTH_SHORT).show();
         } else {
             privateConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, identifier);
-            privateConversation.sendMessage(Tmsg, new MemberInviteCallback(this));
+            privateConversation.sendMessage(Tmsg, new VcInvitationCallback(this));
         }
     }
 
@@ -1329,7 +1331,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
             Toast.makeText(getApplicationContext(), "enter error", Toast.LENGTH_SHORT).show();
         } else {
             privateConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, identifier);
-            privateConversation.sendMessage(Tmsg, new VideoEndCallback(this));
+            privateConversation.sendMessage(Tmsg, new EnterGroupMsgCallback(this));
         }
     }
 
@@ -1608,7 +1610,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         TIMAvManager.RoomInfo roomInfo = TIMAvManager.getInstance().new RoomInfo();
         roomInfo.setRelationId(relationId);
         roomInfo.setRoomId(roomId);
-        TIMAvManager.getInstance().requestMultiVideoRecorderStop(roomInfo, new RecordStopCallback(this));
+        TIMAvManager.getInstance().requestMultiVideoRecorderStop(roomInfo, new StopRecordCallback(this));
         Log.d(TAG, "success");
     }
 
@@ -1744,7 +1746,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
             }
         } else {
             confirmDialog = new WarningAlertDialog(ActivityStackManager.getInstance().getTopActivity(),
-                    R.style.BaseDialogTheme1, new MultiViewCloseListener(this));
+                    R.style.BaseDialogTheme1, new ConfirmDialogListener(this));
             confirmDialog.setCanceledOnTouchOutside(false);
             confirmDialog.show();
             confirmDialog.tipText.setText("主人直播结束啦~关注TA下次可以收到直播提醒哦！");
@@ -1781,7 +1783,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         TIMAvManager.RoomInfo roomInfo = TIMAvManager.getInstance().new RoomInfo();
         roomInfo.setRelationId(relationId);
         roomInfo.setRoomId(roomId);
-        TIMAvManager.getInstance().requestMultiVideoRecorderStart(roomInfo, recordParam, new AvRecordCallbackStart(this));
+        TIMAvManager.getInstance().requestMultiVideoRecorderStart(roomInfo, recordParam, new AvRecordCallback(this));
     }
 
     public void moveToVideoMembers(String identifier) {

@@ -20,7 +20,7 @@ class AvDialogConfirmCloseListener implements DialogItemClickListener {
     public void onDialogItemClick(View v) {
         switch (v.getId()) {
             case R.id.confirm:
-                activity.exitRoom();
+                activity.exitLive();
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ class AvJoinGroupCallback implements TIMCallBack {
     public void onError(int code, String desc) {
         // The application context is used for the toast because the room is being exited.
         ToastUtil.show(activity.appContext, "哎呀~打开方式不对？再来一次吧~");
-        activity.exitRoom();
+        activity.exitLive();
     }
 
     @Override

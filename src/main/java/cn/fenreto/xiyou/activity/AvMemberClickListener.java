@@ -19,7 +19,7 @@ class AvMemberClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        String identify = activity.audienceList.get(position).identifier;
+        String identify = activity.displayedMembers.get(position).identifier;
         // Tapping yourself opens your own data screen rather than the other-user screen.
         if (!identify.equals(AppConfig.currentUserId)) {
             // Other identifiers must be numeric, or Long.parseLong throws NumberFormatException.

@@ -23,7 +23,7 @@ class AvMessageHandler implements Handler.Callback {
         switch (msg.what) {
             // msg.obj must be a TIMMessage for this code.
             case 256:
-                activity.showTextMessage((TIMMessage) msg.obj);
+                AvActivity.access$8400(activity, (TIMMessage) msg.obj);
                 // falls through: showing a message also hides the gift banner
             case 266:
                 activity.giftBannerImage.setVisibility(View.GONE);
@@ -43,8 +43,8 @@ class AvMessageHandler implements Handler.Callback {
             }
             case 263: {
                 // The audience count is read before exitRoom runs.
-                activity.startActivity(new Intent(activity, StopLiveActivity.class).putExtra("audienceNum", activity.audienceList.size()).putExtra("ishost", false));
-                activity.exitRoom();
+                activity.startActivity(new Intent(activity, StopLiveActivity.class).putExtra("audienceNum", activity.displayedMembers.size()).putExtra("ishost", false));
+                activity.exitLive();
                 break;
             }
             case 265: {
@@ -53,13 +53,13 @@ class AvMessageHandler implements Handler.Callback {
                 break;
             }
             case 260:
-                activity.exitRoom();
+                activity.exitLive();
                 break;
             case 259:
                 activity.updateMemberView();
                 break;
             case 261:
-                activity.exitRoom();
+                activity.exitLive();
                 break;
             case 264:
                 activity.fetchMemberInfo();

@@ -19,9 +19,9 @@ class AvMessageListener implements TIMMessageListener {
 	@Override
 	public boolean onNewMessages(List<TIMMessage> msg) {
 		Log.d("AvActivity", "onNewMessagesGet  " + msg.size());
-		if (avActivity.isReady()) {
+		if (avActivity.groupJoined) {
 			if (avActivity.groupId != null) {
-				avActivity.refreshChat(msg);
+				AvActivity.access$8800(avActivity, msg);
 			}
 		}
 		// Returning false does not consume the messages.

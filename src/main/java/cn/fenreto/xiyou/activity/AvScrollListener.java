@@ -22,12 +22,12 @@ class AvScrollListener implements AbsListView.OnScrollListener {
                 // The first two flags together keep a repeated idle event from advancing the
                 // offset twice.
                 if (view.getFirstVisiblePosition() == 0
-                        && !activity.isLoadingMore
-                        && activity.hasMore) {
-                    activity.shouldRefresh = false;
-                    activity.isLoadingMore = true;
+                        && !activity.isLoadingHistory
+                        && activity.hasMoreMessages) {
+                    activity.firstPage = false;
+                    activity.isLoadingHistory = true;
                     // The offset moves in steps of 10: 0, 10, 20.
-                    activity.pageOffset = activity.pageOffset + 10;
+                    activity.pageSize = activity.pageSize + 10;
                 }
             }
             default:

@@ -24,6 +24,6 @@ class AvStopStreamCallback implements TIMCallBack {
 
     @Override
     public void onSuccess() {
-        activity.isStreaming = false;
+        activity.isPushing = false;
     }
 }

@@ -24,7 +24,7 @@ class AvStreamUrlCallback implements TIMValueCallBack {
     public void handleStreamRes(TIMAvManager.StreamRes res) {
         List<TIMAvManager.LiveUrl> urls = res.getUrls();
         activity.pushStreamId = res.getChnlId();
-        activity.isStreaming = true;
+        activity.isPushing = true;
         Log.e("AvActivity", urls.toString());
         int size = urls.size();
         for (int i = 0; i < size; i++) {

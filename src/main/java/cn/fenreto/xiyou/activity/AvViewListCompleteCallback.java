@@ -15,7 +15,7 @@ class AvViewListCompleteCallback extends AVEndpoint.RequestViewListCompleteCallb
     /**
      * Only logs completion. The identifiers, count and result are not read here.
      */
-    protected void a(String[] identifiers, int count, int result)
+    protected void OnComplete(String[] identifiers, int count, int result)
     {
         Log.d("AvActivity", "RequestViewListCompleteCallback.OnComplete");
     }

@@ -46,8 +46,8 @@ class BalanceHandler extends AsyncHttpResponseHandler {
             int balance = jsonObject.getInt("result");
             // WishesResponseHandler also writes activity.balance, so whichever response arrives
             // last decides the value.
-            activity.balance = balance;
-            activity.refreshCoinBalance();
+            activity.coinBalance = balance;
+            activity.updateBalanceText();
 
         } catch (JSONException e) {
             e.printStackTrace();

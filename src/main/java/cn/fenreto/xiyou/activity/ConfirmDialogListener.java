@@ -17,7 +17,7 @@ class ConfirmDialogListener implements DialogItemClickListener {
         // dialog afterwards.
         switch (v.getId()) {
             case R.id.confirm:
-                activity.exitRoom();
+                activity.exitLive();
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ class ConfirmEndDialogListener implements DialogItemClickListener {
         // confirm included.
         switch (v.getId()) {
             case R.id.confirm:
-                activity.reportExit();
+                activity.sendExitMessage();
                 break;
             default:
                 break;

@@ -17,6 +17,6 @@ class CounterReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        activity.counter++;
+        activity.pendingCount++;
     }
 }

@@ -47,8 +47,8 @@ class CrowdFundingHandler extends AsyncHttpResponseHandler {
         list = gson.fromJson(strResult, new CrowdFundingListType(this).getType());
         // Only the first list element is used. crowdFunding is taken from it before the dialog
         // opens.
-        activity.crowdFundingUser = list.get(0);
-        activity.crowdFunding = activity.crowdFundingUser.getCrowd();
-        activity.showFundingDialog(activity.crowdFunding);
+        activity.fundingUserData = list.get(0);
+        activity.fundingData = activity.fundingUserData.getCrowd();
+        AvActivity.access$8100(activity, activity.fundingData);
     }
 }

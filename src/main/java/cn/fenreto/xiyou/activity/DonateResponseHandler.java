@@ -74,7 +74,7 @@ class DonateResponseHandler extends AsyncHttpResponseHandler {
                             this.activity.fetchWalletBalance();
                             // The sponsor total is raised locally by amount, independent of the
                             // two fetches above.
-                            activity.fundingView.setAmountOfMoneySponsor(activity.fundingView.getAmountOfMoneySponsor() + amount);
+                            activity.fundingUserData.setAmountOfMoneySponsor(activity.fundingUserData.getAmountOfMoneySponsor() + amount);
                             ToastUtil.show(this.activity, "赠送成功啦~");
                             // The cast truncates, so 10.9 shows as "10". roomId must hold a
                             // decimal long for the system message below.
@@ -83,7 +83,7 @@ class DonateResponseHandler extends AsyncHttpResponseHandler {
                             //发送系统消息
                             SystemMsgSender.sendSystemMessage(
                                     "【" + AppConfig.currentUser.getNickname() + "】在你的众筹中" + "赞助了【" + (int)amount + "】Y币", "",
-                                    Long.parseLong(activity.roomId));
+                                    Long.parseLong(activity.roomIdText));
                             break;
                         case 2 :
                             ToastUtil.show(this.activity, "余额不足~");

@@ -122,7 +122,7 @@ public class InitAccountActivity extends Activity implements View.OnClickListene
      * 
      * @param userId
      */
-    private void fetchUserInfo(String userId) {
+    final void fetchUserInfo(String userId) {
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
         params.put("userID", userId);

@@ -32,7 +32,7 @@ class JoinStatusHandler extends AsyncHttpResponseHandler {
             // Any other state does nothing.
             if (state == 1) {
                 activity.fetchMemberInfo();
-                activity.sendMemberEnterMessage();
+                activity.sendEnterMessage();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -183,7 +183,7 @@ public class LivePrepareActivity extends Activity implements View.OnClickListene
 		Log.d(tag, "createGroup");
 		ArrayList<String> userList = new ArrayList<String>();
 		userList.add(userInfo.getUserdata().getNickname());
-		TIMGroupManager.getInstance().createGroup("ChatRoom",userList, "群聊标题1",new CreateGroupCallback(this));
+		TIMGroupManager.getInstance().createGroup("ChatRoom",userList, "群聊标题1",new LiveGroupCallback(this));
 	}
 	
 	public void updateNickname(){
@@ -236,7 +236,7 @@ public class LivePrepareActivity extends Activity implements View.OnClickListene
 		}
 	}
 	
-	Handler handler = new Handler(new LiveHandlerCallback(this));
+	Handler handler = new Handler(new LivePrepareMessageCallback(this));
 
 	@Override
 	protected void onDestroy() {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Loads the list of live records and passes it to the activity's refreshChat.
+ * Loads the list of live records and shows it in the activity's popularity chart.
  */
 class LiveRecordListHandler extends AsyncHttpResponseHandler {
     final AvActivity activity;
@@ -46,6 +46,6 @@ class LiveRecordListHandler extends AsyncHttpResponseHandler {
         // The list type is passed as a Type from LiveRecordListType. A plain class argument could
         // not tell Gson that the elements are LiveRecord.
         list = gson.fromJson(strResult, new LiveRecordListType(this).getType());
-        activity.refreshChat(list);
+        AvActivity.access$8700(activity, list);
     }
 }

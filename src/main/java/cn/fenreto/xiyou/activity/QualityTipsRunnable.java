@@ -21,7 +21,7 @@ class QualityTipsRunnable implements Runnable
 	public void run()
     {
         // Each tick does nothing unless the activity is in the room and dialogTitle is set.
-        if ((timerTask.activity.isInRoom) && (timerTask.activity.dialogTitle != null))
+        if ((timerTask.activity.groupJoined) && (timerTask.activity.dialogTitle != null))
         {
             String str = timerTask.activity.qavsdkControl.getQualityTips();
             if (!TextUtils.isEmpty(timerTask.activity.buildLogText(str)));

@@ -16,6 +16,6 @@ class RefreshReceiver extends BroadcastReceiver{
     }
 
     public void onReceive(Context context, Intent intent) {
-        activity.exitRoom();
+        activity.exitLive();
     }
 }

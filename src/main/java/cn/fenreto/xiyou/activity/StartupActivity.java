@@ -105,8 +105,8 @@ public class StartupActivity extends Activity {
     }
 
     /**
-     * Connects only when the channel from WBApplication equals the package name. Otherwise nothing
-     * happens.
+     * Connects only in the main process, whose name from WBApplication equals the package name.
+     * Otherwise nothing happens.
      */
     final void connectRongIM(String token) {
         String channel = WBApplication.getProcessName(getApplicationContext());

@@ -30,7 +30,7 @@ class UserInfoByIdHandler extends AsyncHttpResponseHandler {
             // State 1 sends the member exit message; other states and an unparsable body send
             // nothing.
             if( state == 1) {
-                activity.sendMemberExitMessage();
+                activity.sendExitMessage();
             }
         } catch (JSONException e) {
             e.printStackTrace();

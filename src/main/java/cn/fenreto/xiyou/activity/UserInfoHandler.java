@@ -34,21 +34,21 @@ class UserInfoHandler extends AsyncHttpResponseHandler{
         // then discarded.
         UserData data = (new Gson()).fromJson(response, UserData.class);
         // only apply the response if it belongs to the member requested last
-        if (activity.currentMemberId != userId) {
+        if (activity.selfIdentifier != userId) {
             return;
         }
         // The numeric id is turned into the identifier by string concatenation.
-        activity.currentMember.identifier = ""+data.getId();
-        activity.currentMember.setHeadImagePath(data.getAvatar());
-        activity.currentMember.setUserLv(data.getUserLevel());
-        activity.currentMember.setUserName(data.getNickname());
+        activity.hostInfo.identifier = ""+data.getId();
+        activity.hostInfo.setHeadImagePath(data.getAvatar());
+        activity.hostInfo.setUserLv(data.getUserLevel());
+        activity.hostInfo.setUserName(data.getNickname());
 
-        if (activity.currentMember!=null) {
-            ImageLoader.getInstance().displayImage(activity.currentMember.getHeadImagePath(), activity.avatarView);
+        if (activity.hostInfo!=null) {
+            ImageLoader.getInstance().displayImage(activity.hostInfo.getHeadImagePath(), activity.avatarView);
         }
-        activity.usernameText.setText(activity.currentMember.getUserName());
+        activity.usernameText.setText(activity.hostInfo.getUserName());
         // Saved only after the views are updated; 259 is posted last.
-        activity.app.saveMemberInfo(activity.currentMember);
+        activity.app.setMemberInfo(activity.hostInfo);
         activity.uiHandler.sendEmptyMessage(259);
     }
 

@@ -39,7 +39,7 @@ class VirtualAudienceHandler extends AsyncHttpResponseHandler {
             // Each entry is wrapped with the flag false and appended to whatever the list already
             // holds.
             tempVirtual = new VirtualAudienceData(currentAudienceData, false);
-            activity.virtualAudienceList.add(tempVirtual);
+            activity.virtualAudiences.add(tempVirtual);
         }
         // the room creator starts the timer, everyone else runs the check right away
         if(activity.userInfo.getIsCreater()) {

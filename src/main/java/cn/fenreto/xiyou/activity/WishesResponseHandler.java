@@ -51,7 +51,7 @@ class WishesResponseHandler extends AsyncHttpResponseHandler {
             int raise = activity.wishData.getAmountOfMoneyRaise();
             // This is the amount still to raise. For example, a total of 500 with 120 raised gives
             // a balance of 380.
-            activity.balance = total -raise;
+            activity.coinBalance = total -raise;
             String moneyListStr = activity.wishData.getAmountOfMoneySponsor();
             // Sponsor amounts arrive as one comma-separated string. For example, "10,50,100" fills
             // slots 0, 1 and 2 of tempIntArray in order.

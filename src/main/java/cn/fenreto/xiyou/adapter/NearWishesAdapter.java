@@ -121,7 +121,7 @@ public class NearWishesAdapter extends BaseAdapter {
 					WishesUpdateData firstUpdate = wishesItem.getImgAudioList().get(0);
 					if(firstUpdate != null)
 					{
-						ImageLoader.getInstance().displayImage(firstUpdate.getImgSrc(), nwvh.updatesMarquee, ImageLoaderConfig.getDisplayOptions());
+						ImageLoader.getInstance().displayImage(firstUpdate.getImgSrc(), nwvh.updatesMarquee, ImageLoaderConfig.defaultOptions());
 					}
 				}
 				

@@ -76,7 +76,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		if (position == photoList.size()) {
 			itemImage.setImageResource(R.drawable.photo_add_icon);
 		} else if (position < photoList.size()) {
-			ImageLoader.getInstance().displayImage(photoList.get(position), itemImage, ImageLoaderConfig.getDisplayOptions());
+			ImageLoader.getInstance().displayImage(photoList.get(position), itemImage, ImageLoaderConfig.defaultOptions());
 		}
 		return convertView;
 	}

@@ -18,7 +18,7 @@ class TaskAgreeClickListener implements
 	public void onClick(View v) {
 		
 		
-		// Action 1 means agree; TaskDialogClickListener treats every non-zero action as agree.
+		// Action 1 means complain; TaskDialogClickListener treats every non-zero action as a complaint.
 		TaskData task = adpter.tasks.get(position);
 		adpter.showConfirmDialog(1, task.getWishTitle(), task.getId(), task.getToUserInfo().getId());
 		

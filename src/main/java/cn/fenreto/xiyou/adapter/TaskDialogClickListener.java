@@ -33,12 +33,12 @@ class TaskDialogClickListener implements
 
 			break;
 		case R.id.confirm:
-			// Only 0 refuses; every other action value agrees. The dialog is dismissed after
-			// either call.
+			// Only 0 confirms completion; every other action value complains. The dialog is
+			// dismissed after either call.
 			if(action == 0)
-				adpter.fragment.refuseTask(title, subtitle, wishId);
+				adpter.fragment.confirmCompletion(title, subtitle, wishId);
 			else
-				adpter.fragment.agreeTask(title, subtitle,  wishId);
+				adpter.fragment.submitComplaint(title, subtitle,  wishId);
 			
 			adpter.confirmDialog.dismiss();
 			break;

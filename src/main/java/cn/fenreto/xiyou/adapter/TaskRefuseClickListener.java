@@ -18,7 +18,7 @@ class TaskRefuseClickListener implements
 	@Override
 	public void onClick(View v) {
 		
-		// Action 0 is the only value TaskDialogClickListener maps to refuseTask.
+		// Action 0 is the only value TaskDialogClickListener maps to confirmCompletion.
 		TaskData task = adpter.tasks.get(position);
 		adpter.showConfirmDialog(0, task.getWishTitle(), task.getId(), task.getToUserInfo().getId());
 		

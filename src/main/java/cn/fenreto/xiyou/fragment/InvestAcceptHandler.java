@@ -77,16 +77,16 @@ class InvestAcceptHandler extends AsyncHttpResponseHandler {
 				((InvestInActivity)fragment.getActivity()).stateChanged = true;
 				((InvestInActivity)fragment.getActivity()).hasNewTask = true;
 				//系统消息通知提出任务的用户
-				SystemMsgSender.send("【" + AppConfig.currentUser.getNickname() + "】" + "接受了你在 TA 的【" + wishTitle
+				SystemMsgSender.sendSystemMessage("【" + AppConfig.currentUser.getNickname() + "】" + "接受了你在 TA 的【" + wishTitle
 						+ "】中所提出的任务，快去【个人中心】->【众筹任务】中查看，并且和 TA 沟通！", "", amount);
 				//系统消息通知当前用户
-				SystemMsgSender.send("您已经接受了【" + userName + "】 在【" + wishTitle + "】中所提出的任务，快去【个人中心】->【众筹任务】中查看"
+				SystemMsgSender.sendSystemMessage("您已经接受了【" + userName + "】 在【" + wishTitle + "】中所提出的任务，快去【个人中心】->【众筹任务】中查看"
 						+ "，为了实现愿望，赶紧完成吧！", "", AppConfig.currentUser.getId());
 				//众筹成功时提醒完成尚未完成的任务
 				if (obj.getInt("isMoneyEnoughAndWishEnd") == 1) {
 					// getInt throws if isMoneyEnoughAndWishEnd is missing, which skips the reload
 					// below even though both messages were already sent.
-					SystemMsgSender.send("恭喜！！众筹成功啦！记得查看【个人中心】->【众筹任务】中是否有未完成的任务，如果有的话要尽快完成哦，才可以获得全部的钱款。", "", AppConfig.currentUser.getId());
+					SystemMsgSender.sendSystemMessage("恭喜！！众筹成功啦！记得查看【个人中心】->【众筹任务】中是否有未完成的任务，如果有的话要尽快完成哦，才可以获得全部的钱款。", "", AppConfig.currentUser.getId());
 				} 
 			} 
 			// Any parsed state reloads the list from page 1.

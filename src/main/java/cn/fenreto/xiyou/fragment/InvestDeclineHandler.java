@@ -71,7 +71,7 @@ class InvestDeclineHandler extends AsyncHttpResponseHandler {
 			if (state == 1) {
 				((InvestInActivity)fragment.getActivity()).stateChanged = true;
 				ToastUtil.show(fragment.getActivity(), "您已经拒绝该赞助啦~");
-				SystemMsgSender.send("【" + AppConfig.currentUser.getNickname() + "】"
+				SystemMsgSender.sendSystemMessage("【" + AppConfig.currentUser.getNickname() + "】"
 						+ "高冷的拒绝了你提出的直播任务，钱款已经退回给你了，建议你提出一些合理的任务，对方会比较容易接受哦！", "", supportId);
 			} else if (state == 0) {
 				//do nothing ...

@@ -58,7 +58,7 @@ class RejectSupportHandler extends AsyncHttpResponseHandler {
 			int state = obj.getInt("state");
 			switch (state) {
 			case 1:
-				fragment.refreshTasks();
+				fragment.fetchTaskList();
 				// The host activity must be a TasksAllActivity, or these casts throw.
 				Activity act = fragment.getActivity();
 				((TasksAllActivity) act).stateChanged = true;

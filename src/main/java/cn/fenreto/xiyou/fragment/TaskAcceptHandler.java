@@ -61,7 +61,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 					{
 						// Reload tasks and mark the host's state changed before its out-task count
 						// reloads. The casts need TasksAllActivity as host.
-						fragment.loadTasks();
+						fragment.fetchTaskList();
 						((TasksAllActivity) fragment.getActivity()).stateChanged = true;
 						((TasksAllActivity) fragment.getActivity()).loadOutTaskCount();
 

@@ -59,7 +59,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 					{
 						// Reload this list and the host's out-task count, then flag stateChanged.
 						// Both casts require the fragment to sit in a TasksAllActivity.
-						fragment.loadTasks();
+						fragment.fetchTaskList();
 						((TasksAllActivity) fragment.getActivity()).loadOutTaskCount();
 						((TasksAllActivity) fragment.getActivity()).stateChanged = true;
 

@@ -60,7 +60,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 					{
 						// Here stateChanged is set before loadOutTaskCount, the reverse of the
 						// confirm handler. Both casts need a TasksAllActivity host.
-						fragment.loadTasks();
+						fragment.fetchTaskList();
 						((TasksAllActivity) fragment.getActivity()).stateChanged = true;
 						((TasksAllActivity) fragment.getActivity()).loadOutTaskCount();
 

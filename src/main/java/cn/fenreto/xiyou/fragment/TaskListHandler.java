@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Handles one page of tasks; fragment.page must already hold the requested page.
+ * Handles one page of tasks; fragment.pageIndex must already hold the requested page.
  */
 class TaskListHandler extends
 	AsyncHttpResponseHandler
@@ -31,15 +31,15 @@ public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Thro
 	{
 		ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
 		// Undo the page advance so a retry asks for the same page.
-		fragment.page--;
-		fragment.refreshListView.onRefreshComplete();
+		fragment.pageIndex--;
+		fragment.listView.onRefreshComplete();
 	}
 
 @Override
 public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 	{
 		LoadingDialogUtil.dismiss();
-		fragment.refreshListView.onRefreshComplete();
+		fragment.listView.onRefreshComplete();
 		String result = new String(responseBody);
 
 		if (!StringUtil.isEmpty(result) && !result.equals("{}"))
@@ -53,7 +53,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 				Gson gson = new Gson();
 				ArrayList<TaskData> datas = gson.fromJson(result, new TaskListToken(this).getType());
 				// Page 1 replaces the list on refresh; higher pages append to it.
-				if (fragment.page == 1)
+				if (fragment.pageIndex == 1)
 				{
 					fragment.tasks.clear();
 				}
@@ -68,7 +68,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 		{
 			// An empty first page clears stale rows so the list shows nothing. An empty later page
 			// means the end, so page steps back.
-			if (fragment.page == 1)
+			if (fragment.pageIndex == 1)
 			{
 				fragment.tasks.clear();
 				fragment.adapter.notifyDataSetChanged();
@@ -77,7 +77,7 @@ public void onSuccess(int statusCode, Header[] headers,byte[] responseBody)
 			else
 			{
 				ToastUtil.show(fragment.getActivity(), "没有更多啦~");
-				fragment.page--;
+				fragment.pageIndex--;
 			}
 		}
 	}

@@ -20,16 +20,16 @@ final TaskInFragment fragment;
 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		// Restart from the first page; TaskListHandler clears tasks when page is 1.
-		fragment.page = 1;
-		fragment.loadTasks();
+		fragment.pageIndex = 1;
+		fragment.fetchTaskList();
 	}
 
 @Override
 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		// Advance before loading; the list handler rolls this back on failure or on an empty page.
-		fragment.page++;
-		fragment.loadTasks();
+		fragment.pageIndex++;
+		fragment.fetchTaskList();
 	}
 
 	}

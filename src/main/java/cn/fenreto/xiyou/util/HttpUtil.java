@@ -11,10 +11,6 @@ public class HttpUtil {
 
   public static AsyncHttpClient client = new AsyncHttpClient();
 
-  static {
-    client.setTimeout(15000);
-  }
-
   /**
    * GET请求。
    */

@@ -33,10 +33,10 @@ class PictureDeleteHandler extends AsyncHttpResponseHandler {
         try {
           JSONObject jobj = new JSONObject(response);
           int state = jobj.getInt("state");
-          // Any state other than 1 leaves the cache untouched and shows nothing to the user.
+          // Any state other than 1 leaves the local file untouched and shows nothing to the user.
           if (state == 1) {
             ToastUtil.show(context, "删除图片成功！");
-            ImageCache.remove(fileName);
+            AudioFileUtil.deleteFile(fileName);
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -46,7 +46,7 @@ class PictureDeleteHandler extends AsyncHttpResponseHandler {
   }
 
   /**
-   * Network failures are ignored, so the cached image stays.
+   * Network failures are ignored, so the local image stays.
    */
   @Override
   public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {

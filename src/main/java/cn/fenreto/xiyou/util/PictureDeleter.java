@@ -21,12 +21,12 @@ public class PictureDeleter {
   public static void deletePicture(Context context, String fileName,
                                    String filePath) {
     // The file is identified by name on the server. filePath is only passed on so the handler can
-    // use it as the cache key.
+    // delete the local copy.
     RequestParams params = new RequestParams();
     RequestParamsUtil.addCommonParams(params);
     params.put("filename", fileName);
-    // The handler stores filePath in its fileName field and removes that ImageCache entry only
-    // after a successful delete.
+    // The handler stores filePath in its fileName field and deletes that local file only after a
+    // successful delete.
     HttpUtil.post(AppConfig.ApiUrls.deleteImageUrl, params, new PictureDeleteHandler(context, filePath));
   }
 }

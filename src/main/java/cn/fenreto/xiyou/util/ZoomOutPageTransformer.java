@@ -1,7 +1,6 @@
 package cn.fenreto.xiyou.util;
 
 import android.annotation.SuppressLint;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
