@@ -19,7 +19,6 @@ public class TIMManager {
 
     private final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, TIMConversation> conversations = new HashMap<>();
-    private Handler handler;
     private String loginUser = "";
 
     public static TIMManager getInstance() {
@@ -77,14 +76,10 @@ public class TIMManager {
         listeners.remove(listener);
     }
 
-    synchronized void post(Runnable runnable) {
-        if (runnable == null) {
-            return;
+    void post(Runnable runnable) {
+        if (runnable != null) {
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        handler.post(runnable);
     }
 
     /** Hands a message to every listener of this process (call on the main Looper). */

@@ -106,6 +106,7 @@ public class AppConfig {
 		public static final String addProsecutionUrl = BASE_URL + "/api/addProsecution";
 		public static final String addTaskProsecutionByReceiverUrl = BASE_URL + "/api/addTaskProsecutionByReceiver";
 		public static final String addTaskProsecutionBySupporterUrl = BASE_URL + "/api/addTaskProsecutionBySupporter";
+		public static final String addUserAuthenticationUrl = BASE_URL + "/api/addUserAuthentication";
 		public static final String addWishAttentionUrl = BASE_URL + "/api/addWishAttention";
 		public static final String addWishCheckUrl = BASE_URL + "/api/addWishCheck";
 		public static final String addWishCommentUrl = BASE_URL + "/api/addWishComment";
@@ -114,6 +115,7 @@ public class AppConfig {
 		public static final String addWishSupportTipCommentUrl = BASE_URL + "/api/addWishSupportTipComment";
 		public static final String agreeLargeSupportUrl = BASE_URL + "/api/agreeLargeSupport";
 		public static final String autoLoginUrl = BASE_URL + "/api/autoLogin";
+		public static final String bindWeiboUrl = BASE_URL + "/api/bindWeibo";
 		public static final String cancelAttentionUrl = BASE_URL + "/api/cancelAttention";
 		public static final String cancelCrowdFundingUrl = BASE_URL + "/api/cancelCrowdFunding";
 		public static final String cancelWishAttentionUrl = BASE_URL + "/api/cancelWishAttention";
@@ -154,6 +156,7 @@ public class AppConfig {
 		public static final String getPocketWithdrawalRateUrl = BASE_URL + "/api/getPocketWithdrawalRate";
 		public static final String getPopularityListUrl = BASE_URL + "/api/getPopularityList";
 		public static final String getRealPlayRoomUserDataUrl = BASE_URL + "/api/getRealPlayRoomUserData";
+		public static final String getRechargeCardListUrl = BASE_URL + "/api/getRechargeCardList";
 		public static final String getRichListUrl = BASE_URL + "/api/getRichList";
 		public static final String getSmallAmountSupportListUrl = BASE_URL + "/api/getSmallAmountSupportList";
 		public static final String getSquareBarImageUrl = BASE_URL + "/api/getSquareBarImage";
@@ -169,6 +172,7 @@ public class AppConfig {
 		public static final String getUserPopularityUrl = BASE_URL + "/api/getUserPopularity";
 		public static final String getUsersSupportedByUserUrl = BASE_URL + "/api/getUsersSupportedByUser";
 		public static final String getVirtualPlayRoomUserDataUrl = BASE_URL + "/api/getVirtualPlayRoomUserData";
+		public static final String getWishAttentionUpdateListUrl = BASE_URL + "/api/getWishAttentionUpdateList";
 		public static final String getWishCommentListByImgAudioUrl = BASE_URL + "/api/getWishCommentListByImgAudio";
 		public static final String getWishCommentListByWishUrl = BASE_URL + "/api/getWishCommentListByWish";
 		public static final String getWishDetailUrl = BASE_URL + "/api/getWishDetail";
@@ -185,6 +189,7 @@ public class AppConfig {
 		public static final String isExistMobileUrl = BASE_URL + "/api/isExistMobile";
 		public static final String isExistOngoingWishUrl = BASE_URL + "/api/isExistOngoingWish";
 		public static final String isExistWishAttentionUrl = BASE_URL + "/api/isExistWishAttention";
+		public static final String isServerUpdatingUrl = BASE_URL + "/api/isServerUpdating";
 		public static final String isUserLiveVideoLimitedUrl = BASE_URL + "/api/isUserLiveVideoLimited";
 		public static final String joinCrowdFundingUrl = BASE_URL + "/api/joinCrowdFunding";
 		public static final String leavePlayRoomUrl = BASE_URL + "/api/leavePlayRoom";
@@ -201,6 +206,7 @@ public class AppConfig {
 		public static final String publishWishAudioUrl = BASE_URL + "/api/publishWishAudio";
 		public static final String publishWishUrl = BASE_URL + "/api/publishWish";
 		public static final String pullIntoAttentionBlacklistUrl = BASE_URL + "/api/pullIntoAttentionBlacklist";
+		public static final String rechargePocketUrl = BASE_URL + "/api/rechargePocket";
 		public static final String refuseLargeSupportUrl = BASE_URL + "/api/refuseLargeSupport";
 		public static final String registerByPhoneUrl = BASE_URL + "/api/registerByPhone";
 		public static final String searchUserUrl = BASE_URL + "/api/searchUser";
@@ -218,5 +224,7 @@ public class AppConfig {
 		public static final String uploadAudioBase64Url = BASE_URL + "/api/uploadAudioBase64";
 		public static final String uploadImageBase64Url = BASE_URL + "/api/uploadImageBase64";
 		public static final String withdrawPocketUrl = BASE_URL + "/api/withdrawPocket";
+		/** 微博用户信息接口（微博开放平台），可用系统属性 xiyou.weibo 指向别处 */
+		public static final String weiboUserShowUrl = System.getProperty("xiyou.weibo", "https://api.weibo.com") + "/2/users/show.json";
 	}
 }

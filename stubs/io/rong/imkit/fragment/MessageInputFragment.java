@@ -11,9 +11,17 @@ import android.view.ViewGroup;
 import io.rong.imkit.widget.InputView;
 
 public class MessageInputFragment extends Fragment {
+    private InputView inputView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new InputView(getActivity());
+        inputView = new InputView(getActivity());
+        return inputView;
+    }
+
+    /** support-v4 r7 wraps a layout fragment's view in a frame; the host reads the InputView itself. */
+    @Override
+    public View getView() {
+        return inputView;
     }
 }

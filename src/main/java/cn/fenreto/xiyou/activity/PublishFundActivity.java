@@ -76,9 +76,9 @@ public class PublishFundActivity extends Activity implements View.OnClickListene
 		if (AppConfig.currentUser.getGender().equals("f")) {
 			// Static, so the value is shared by every instance and stays after this activity
 			// finishes.
-			defaultVoiceUrl = "http://203.0.113.10:6280/AudioDefault/WishDefaultVoice-f.mp3";
+			defaultVoiceUrl = AppConfig.BASE_URL + "/AudioDefault/WishDefaultVoice-f.mp3";
 		} else {
-			defaultVoiceUrl = "http://203.0.113.10:6280/AudioDefault/WishDefaultVoice-m.mp3";
+			defaultVoiceUrl = AppConfig.BASE_URL + "/AudioDefault/WishDefaultVoice-m.mp3";
 		}
 
 		listView.setOnItemClickListener(new FundItemClickListener(this));

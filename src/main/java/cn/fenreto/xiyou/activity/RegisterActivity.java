@@ -77,7 +77,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		RequestParams p = new RequestParams();
 		RequestParamsUtil.addCommonParams(p);
 		p.put("mobile", mobile);
-		HttpUtil.request(ApiUrls.isExistMobileUrl, p, new VerifyCodeHandler(
+		HttpUtil.request(ApiUrls.isExistMobileUrl, p, new SendCodeHandler(
 				RegisterActivity.this));
 	}
 
@@ -139,7 +139,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		RequestParamsUtil.addCommonParams(p);
 		p.put("mobile", nameEdit.getText().toString());
 		HttpUtil.request(ApiUrls.getMobileIdentifyingCodeUrl, p,
-				new SendCodeHandler(RegisterActivity.this));
+				new VerifyCodeHandler(RegisterActivity.this));
 	}
 
 	@Override

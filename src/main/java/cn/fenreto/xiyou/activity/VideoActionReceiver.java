@@ -7,7 +7,7 @@ import android.util.Log;
 
 /**
  * 音视频SDK的界面事件：视频界面建立后进入聊天群（主播直接使用自己创建的群，观众申请加群、上报进入并请求主播画面），
- * 摄像头开关/切换完成后刷新状态，成员视频信息和关闭成员视频
+ * 摄像头开关/切换完成后刷新状态
  */
 class VideoActionReceiver extends BroadcastReceiver {
     final AvActivity activity;
@@ -22,16 +22,16 @@ class VideoActionReceiver extends BroadcastReceiver {
         Log.d("AvActivity", "WL_DEBUG onReceive action = " + action);
         if (action.equals("cn.fenreto.wishesbank.test.ACTION_SURFACE_CREATED")) {
             activity.dismissInitProgress();
-            activity.initGroupChat();
-            if (!activity.userInfo.getIsCreater()) {
-                activity.applyJoinGroup();
+            // 聊天列表按主播的 identifier 显示名字；主播资料返回前先用房间的 identifier
+            if (activity.hostInfo.identifier == null) {
+                activity.hostInfo.identifier = activity.selfIdentifier;
+                activity.app.setMemberInfo(activity.hostInfo);
             }
+            activity.initGroupChat();
             activity.groupJoined = true;
             activity.startOrientationListener();
-            if (!activity.wakeLock.isHeld()) {
-                activity.wakeLock.acquire();
-            }
             if (!activity.userInfo.getIsCreater()) {
+                activity.applyJoinGroup();
                 activity.enterPlayRoom();
                 activity.requestRemoteView(activity.selfIdentifier);
             }
@@ -42,10 +42,6 @@ class VideoActionReceiver extends BroadcastReceiver {
             activity.switchErrorCode = intent.getIntExtra("av_error_result", 0);
             activity.qavsdkControl.setIsInSwitchCamera(false);
             activity.updateCameraState();
-        } else if (action.equals("cn.fenreto.wishesbank.test.ACTION_SHOW_VIDEO_MEMBER_INFO")) {
-            activity.showVideoMemberInfo(intent.getStringExtra("identifier"));
-        } else if (action.equals("cn.fenreto.wishesbank.test.ACTION_CLOSE_MEMBER_VIDEOCHAT")) {
-            activity.closeMemberVideo(intent.getStringExtra("identifier"));
         }
     }
 }

@@ -950,6 +950,8 @@ public class WishDetailActivity extends FragmentActivity implements
 
         bundle.putString("imgSrc", imgSrc);
         bundle.putString("audioSrc", audioSrc);
+        bundle.putLong("userId", userId);
+        bundle.putString("wishId", wishId);
 
         Intent intent = new Intent(this, WishDetailActivityB.class);
         intent.putExtras(bundle);

@@ -148,7 +148,7 @@ public final class RongImManager implements
 					UserInfo systemUserInfo = new UserInfo(
 							"10000", 
 							"系统消息",
-							Uri.parse("http://203.0.113.10:6280/ImageDefault/SystemServerAvatar.png")
+							Uri.parse(AppConfig.BASE_URL + "/ImageDefault/SystemServerAvatar.png")
 					);
 					// The seeded entry is found by the next lookup of "10000".
 					UserInfoCache.getInstance().saveUser(systemUserInfo, "0");

@@ -117,6 +117,8 @@ public class NearWishesFragment extends Fragment
 		String audioSrc=model.getImgAudioList().get(size-1).getAudioSrc(); 
 		bundle.putString("imgSrc", imgSrc);
 		bundle.putString("audioSrc", audioSrc);
+		bundle.putLong("userId", Long.parseLong(model.getUserID()));
+		bundle.putString("wishId", model.getId());
 		Intent intent=new Intent(getActivity(),WishDetailActivityB.class);
 		intent.putExtras(bundle);
 		startActivity(intent);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.activity.WishDetailActivity;
+import cn.fenreto.xiyou.activity.WishDetailActivityB;
 import cn.fenreto.xiyou.adapter.CommentAdapter;
 import cn.fenreto.xiyou.data.CommentData;
 import cn.fenreto.xiyou.util.HttpUtil;
@@ -119,9 +119,9 @@ public class WishDetailCommentsFragment extends Fragment implements View.OnClick
 		adapter = new CommentAdapter(getActivity(),comments);
 		listView.setAdapter(adapter);
 		
-		// The input box belongs to the host activity, so this fragment must be hosted by
-		// WishDetailActivity or the cast throws ClassCastException.
-		commentInput = ((WishDetailActivity)getActivity()).commentEdit;
+		// The input box and the send button belong to the host activity, WishDetailActivityB.
+		commentInput = ((WishDetailActivityB)getActivity()).commentEdit;
+		sendButton = ((WishDetailActivityB)getActivity()).sendButton;
 		
 		//load fragment arguments
 		Bundle bundle = getArguments();

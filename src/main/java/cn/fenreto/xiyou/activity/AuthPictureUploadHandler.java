@@ -1,0 +1,45 @@
+package cn.fenreto.xiyou.activity;
+
+import cn.fenreto.xiyou.R;
+import cn.fenreto.xiyou.util.LoadingDialogUtil;
+import cn.fenreto.xiyou.util.ToastUtil;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 实名认证第一步照片上传的回调：记下返回的 src，放开下一步。本地照片留给第二步上传后删除。
+ */
+class AuthPictureUploadHandler extends AsyncHttpResponseHandler {
+
+	final AuthenticationOneActivity activity;
+
+	AuthPictureUploadHandler(AuthenticationOneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] response,
+			Throwable error) {
+		LoadingDialogUtil.dismiss();
+		ToastUtil.show(activity, "网络请求失败，请稍后重试");
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+		LoadingDialogUtil.dismiss();
+		String result = new String(response);
+		try {
+			JSONObject json = new JSONObject(result);
+			activity.firstImageUrl = json.getString("src");
+			ToastUtil.show(activity, "上传成功！");
+			activity.nextButton.setClickable(true);
+			activity.nextButton.setTextColor(activity.getResources().getColor(R.color.main_red_orange));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,191 @@
+package cn.fenreto.xiyou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import api.AppConfig;
+import cn.fenreto.wishesbank.view.LoginDialog;
+import cn.fenreto.xiyou.activity.LoginActivity;
+import cn.fenreto.xiyou.activity.MainActivity;
+import cn.fenreto.xiyou.activity.StartupActivity;
+import io.rong.imlib.MessageHub;
+import xiyouserver.ServerState;
+import xiyouserver.XiyouServer;
+
+/**
+ * Starts the server stand-in before the app's AppConfig loads and clears its state, the chat hub and the session
+ * between tests. Helpers drive the app as a user would: type, click, wait for the server's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static XiyouServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = XiyouServer.shared();
+    }
+
+    @Before
+    public void clearState() {
+        server.state.reset();
+        MessageHub.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage
+        AppConfig.currentUserId = null;
+        AppConfig.currentToken = null;
+        AppConfig.currentNickname = null;
+        AppConfig.currentUser = null;
+    }
+
+    protected static ServerState state() {
+        return server.state;
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("wishbank_sp", Context.MODE_PRIVATE);
+    }
+
+    /** A user registered on the server with this phone and password. */
+    protected static Map<String, Object> addUser(String mobile, String password) {
+        return state().addUser(mobile, ServerState.md5(password), "用户" + mobile.substring(7), "", "m", 39.9, 116.4);
+    }
+
+    /** Saves a login as LoginHandler does (userID, entrySecret, passwordState) for a live session. */
+    protected static void saveLogin(Map<String, Object> user) {
+        prefs().edit().putString("userID", ServerState.id(user)).putString("entrySecret", state().login(user))
+                .putString("passwordState", (String) user.get("passwordState")).commit();
+    }
+
+    /** Opens the login screen and submits its dialog with this phone and password. */
+    protected static LoginActivity logIn(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginDialog dialog = (LoginDialog) ShadowDialog.getLatestDialog();
+        dialog.mobileEdit.setText(mobile);
+        dialog.passwordEdit.setText(password);
+        click(dialog.getWindow().getDecorView(), R.id.login_btn);
+        return login;
+    }
+
+    /** A registered user whose saved login the start takes to the main screen (splash, auto-login, IM connect). */
+    protected static MainActivity startLoggedIn(String mobile) {
+        saveLogin(addUser(mobile, "abc123"));
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        return awaitStarted(MainActivity.class);
+    }
+
+    /** The dialog shown last, as a view to click in. */
+    protected static View latestDialog() {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Plays the camera / crop app the activity started last for a result: writes a photo to its EXTRA_OUTPUT, answers OK. */
+    protected static void answerPhotoApp(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(started);
+        Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(output.getPath());
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillOval(10, 10, 40, 40);
+        ImageIO.write(image, "jpg", file);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Runs the main looper (where loopj and the chat stand-in answer) until the condition holds or 15 s pass. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            sleep(20);
+        }
+    }
+
+    /** Runs the main looper for a while (for answers that are expected to change nothing). */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+    }
+
+    /** Waits until the app starts an activity of that class and creates it from the started intent. */
+    protected static <T extends Activity> T awaitStarted(Class<T> type) {
+        final Intent[] started = new Intent[1];
+        waitFor(type.getSimpleName() + " to start", () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    protected static void type(View root, int id, String text) {
+        TextView field = root.findViewById(id);
+        assertNotNull(field);
+        field.setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull(view);
+        assertTrue(view.performClick());
+    }
+
+    protected static void assertToast(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    protected static CharSequence error(View root, int id) {
+        return ((TextView) root.findViewById(id)).getError();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
