@@ -133,6 +133,10 @@ public class ServerState {
         user.put("rereviewState", 1);
         user.put("isPlayVoice", true);
         user.put("isVibrate", true);
+        // Profile fields the profile screens read without null checks (ProfileApi.updateUserInfo writes them).
+        user.put("imgList", avatar == null ? "" : avatar);
+        user.put("PopularCoinValue", "");
+        user.put("RichCoinValue", "");
         users.put(String.valueOf(id), user);
         return user;
     }

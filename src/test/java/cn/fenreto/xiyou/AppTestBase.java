@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +40,8 @@ import cn.fenreto.wishesbank.view.LoginDialog;
 import cn.fenreto.xiyou.activity.LoginActivity;
 import cn.fenreto.xiyou.activity.MainActivity;
 import cn.fenreto.xiyou.activity.StartupActivity;
+import cn.fenreto.xiyou.application.RongImManager;
+import cn.fenreto.xiyou.util.ActivityStackManager;
 import io.rong.imlib.MessageHub;
 import xiyouserver.ServerState;
 import xiyouserver.XiyouServer;
@@ -66,6 +69,21 @@ public abstract class AppTestBase {
         AppConfig.currentToken = null;
         AppConfig.currentNickname = null;
         AppConfig.currentUser = null;
+        // As in a new process: the app's singletons kept from an earlier test would hold that test's application and
+        // activities (RongImManager.init keeps only the first context).
+        setStatic(ActivityStackManager.class, "activityStack", null);
+        setStatic(RongImManager.class, "instance", null);
+        RongImManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static void setStatic(Class<?> type, String field, Object value) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static ServerState state() {
