@@ -156,7 +156,7 @@ public class AccountApi {
             if (req.get("extra") != null) {
                 message.setExtra(req.get("extra"));
             }
-            MessageHub.send(SYSTEM_USER, Conversation.ConversationType.PRIVATE, to, message);
+            MessageHub.send(SYSTEM_USER, Conversation.ConversationType.SYSTEM, to, message);
             return reply("state", 1);
         });
 
@@ -174,22 +174,11 @@ public class AccountApi {
             return reply("result", count);
         });
 
-        // The wishes shown behind the login dialog: ongoing ones, by gender, nearest publisher first, paged.
-        server.on("getWishListWithoutUid", req -> {
-            final double lat = req.getDouble("latitude", 0);
-            final double lng = req.getDouble("longitude", 0);
-            String gender = req.get("gender", "all");
-            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> wish : state.wishes) {
-                Map<String, Object> view = state.wishView(wish);
-                @SuppressWarnings("unchecked")
-                Map<String, Object> publisher = (Map<String, Object>) view.get("publishUser");
-                if (isOngoing(wish) && publisher != null && (gender.equals("all") || gender.equals(publisher.get("gender")))) {
-                    list.add(view);
-                }
-            }
-            list.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
-            return page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 8));
+        // The wishes shown behind the login dialog, and the near tab's list (for its logged-in user).
+        server.on("getWishListWithoutUid", req -> wishList(state, req));
+        server.on("getNearWishes", req -> {
+            req.requireUser();
+            return wishList(state, req);
         });
 
         // Real-name authentication: two uploaded photos (uploadImageBase64 srcs); the user then waits for review (2).
@@ -205,6 +194,32 @@ public class AccountApi {
             user.put("rereviewState", 2);
             return reply("state", 1);
         });
+    }
+
+    /** Ongoing wishes by the NearFragment filter: gender all/m/f, sort a newest / b nearest, playingState a all /
+     *  b live only; paged; "{}" for an empty page (the list handlers' "no more"). */
+    static Object wishList(ServerState state, XiyouServer.Request req) {
+        final double lat = req.getDouble("latitude", 0);
+        final double lng = req.getDouble("longitude", 0);
+        String gender = req.get("gender", "all");
+        boolean liveOnly = "b".equals(req.get("playingState"));
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> wish : state.wishes) {
+            Map<String, Object> view = state.wishView(wish);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> publisher = (Map<String, Object>) view.get("publishUser");
+            if (isOngoing(wish) && publisher != null && (gender.equals("all") || gender.equals(publisher.get("gender")))
+                    && (!liveOnly || Boolean.TRUE.equals(wish.get("isPlaying")))) {
+                list.add(view);
+            }
+        }
+        if ("b".equals(req.get("sort"))) {
+            list.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
+        } else {
+            list.sort((a, b) -> String.valueOf(b.get("addTime")).compareTo(String.valueOf(a.get("addTime"))));
+        }
+        List<Map<String, Object>> page = page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 8));
+        return page.isEmpty() ? "{}" : page;
     }
 
     static Map<String, Object> loginReply(ServerState state, Map<String, Object> user) {

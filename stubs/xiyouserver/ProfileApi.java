@@ -70,7 +70,7 @@ public class ProfileApi {
         server.on("modifyPlayVoice", req -> setSwitch(req, "isPlayVoice"));
         server.on("modifyVibrate", req -> setSwitch(req, "isVibrate"));
 
-        // active: from the last login (1 today, 0 after 30 days); reply: share of the comments addressed to the user
+        // active: from the last login in whole days (1 today, 0 after 30 days); reply: share of the comments addressed to the user
         // that the user answered (a later comment to that commenter); reliability: share of the user's decided tasks
         // (not waiting) that ended (4).
         server.on("getUserActivity", req -> {
@@ -80,8 +80,8 @@ public class ProfileApi {
             if (user == null) {
                 return "{}";
             }
-            double days = (System.currentTimeMillis() - time(user.get("lastLoginTime"))) / 86400000.0;
-            double active = Math.max(0, Math.min(1, 1 - days / 30));
+            long days = (System.currentTimeMillis() - time(user.get("lastLoginTime"))) / 86400000L;
+            double active = Math.max(0, Math.min(1, 1 - days / 30.0));
             List<Map<String, Object>> comments = state.table("comments");
             int received = 0, answered = 0;
             for (int i = 0; i < comments.size(); i++) {

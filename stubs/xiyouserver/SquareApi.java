@@ -1,6 +1,6 @@
 // Stands in for the app's HTTP server, square area: the ads and the rank banner of the square tab, and the
-// popularity and rich ranks (sums of the "coins" table, see ProfileApi.addCoins). Part of XiyouServer; state in
-// ServerState.
+// popularity and rich ranks (sums of the "coins" table, see ProfileApi.addCoins), and the funded wishes shown as
+// successful cases. Part of XiyouServer; state in ServerState.
 package xiyouserver;
 
 import java.util.ArrayList;
@@ -35,6 +35,21 @@ public class SquareApi {
         // Popularity: coins received (by userID); rich: coins given (by fromUserID). Period a all, b month, c week.
         server.on("getPopularityList", req -> rank(req, "userID"));
         server.on("getRichList", req -> rank(req, "fromUserID"));
+
+        // Funded wishes (state 1) of all users, latest end first; endTime as "yyyy-MM-ddTHH:mm:ss" (the list cuts it at T).
+        server.on("successfulCases", req -> {
+            req.requireUser();
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> wish : state.wishes) {
+                if (wish.get("state") instanceof Number && ((Number) wish.get("state")).intValue() == 1) {
+                    Map<String, Object> view = state.wishView(wish);
+                    view.put("endTime", String.valueOf(wish.get("endTime")).replace(' ', 'T'));
+                    list.add(view);
+                }
+            }
+            list.sort((a, b) -> String.valueOf(b.get("endTime")).compareTo(String.valueOf(a.get("endTime"))));
+            return ProfileApi.rows(AccountApi.page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 6)));
+        });
     }
 
     private static Object rank(XiyouServer.Request req, String key) {

@@ -1,6 +1,6 @@
 // Stand-in for the IM cloud SDK's group calls, written from LivePrepareActivity, PublishedWishActivity
-// and AvActivity. Every call answers success on the main Looper; deleting a group sends the group
-// a system notice that reaches this process's listeners.
+// and AvActivity. Every call answers success on the main Looper; deleting a group sends a system
+// notice (in the system conversation) that reaches this process's listeners.
 package com.tencent;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class TIMGroupManager {
         final TIMManager manager = TIMManager.getInstance();
         final TIMMessage notice = new TIMMessage();
         notice.addElement(new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE));
-        notice.conversation = manager.getConversation(TIMConversationType.Group, groupId);
+        notice.conversation = manager.getConversation(TIMConversationType.System, ""); // notices come in the system conversation
         notice.status = TIMMessage.STATUS_SENT;
         succeed(callback);
         manager.post(new Runnable() {

@@ -82,8 +82,14 @@ public class TIMManager {
         }
     }
 
-    /** Hands a message to every listener of this process (call on the main Looper). */
+    /**
+     * Hands a message to every listener of this process (call on the main Looper). The listeners are the signed-in
+     * user's, and a user is not handed the messages he sent himself.
+     */
     void deliver(TIMMessage message) {
+        if (message.isSelf()) {
+            return;
+        }
         List<TIMMessage> list = new ArrayList<>(Collections.singletonList(message));
         for (TIMMessageListener listener : listeners) {
             listener.onNewMessages(list);

@@ -1,7 +1,8 @@
 // Stand-in for the AV cloud's recording and push-stream service, written from AvActivity and its
 // callbacks (AvRecordCallback, StopRecordCallback, AvStreamUrlCallback, AvStopStreamCallback).
-// Every request answers success on the main Looper: a stopped recording answers one new file id,
-// a started stream answers a channel id and its play address.
+// Every request answers success on the main Looper: a stopped recording answers one new file id (kept in the
+// cloud's file list, which the VOD service stand-in, xiyouserver.LiveApi, reads), a started stream answers a
+// channel id and its play address.
 package com.tencent.av;
 
 import android.os.Handler;
@@ -17,6 +18,7 @@ import java.util.List;
 public class TIMAvManager {
     private static final TIMAvManager INSTANCE = new TIMAvManager();
     private long nextId = System.currentTimeMillis();
+    private final List<String> recordedFiles = Collections.synchronizedList(new ArrayList<String>());
 
     public static TIMAvManager getInstance() {
         return INSTANCE;
@@ -112,6 +114,7 @@ public class TIMAvManager {
 
     public void requestMultiVideoRecorderStop(RoomInfo roomInfo, final TIMValueCallBack<List<String>> callback) {
         final List<String> files = new ArrayList<>(Collections.singletonList(roomInfo.roomId + "_" + newId()));
+        recordedFiles.addAll(files);
         post(new Runnable() {
             @Override
             public void run() {
@@ -140,6 +143,11 @@ public class TIMAvManager {
                 callback.onSuccess();
             }
         });
+    }
+
+    /** The ids of the recorded files the cloud holds (the VOD service stand-in lists and deletes them here). */
+    public List<String> getRecordedFiles() {
+        return recordedFiles;
     }
 
     private synchronized long newId() {

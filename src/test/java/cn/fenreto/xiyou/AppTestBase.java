@@ -191,6 +191,11 @@ public abstract class AppTestBase {
         assertTrue(view.performClick());
     }
 
+    /** Waits until the app shows this toast (e.g. after the server's answer). */
+    protected static void waitForToast(String text) {
+        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     protected static void assertToast(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }

@@ -1251,7 +1251,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         int nonce = new Random().nextInt(1000000000);
         String signature = Base64Codec.encode(hmacSha1("GETvod.api.qcloud.com/v2/index.php?Action=DescribeRecordPlayInfo&Nonce="
                 + nonce + "" + time + "" + fileId,
-                ""));
+                System.getProperty("xiyou.vod.key", "-"))); // 云点播密钥：运行时设置（-Dxiyou.vod.key），不随代码提供
         String fId = "";
         String algo = "";
         try {
@@ -1594,7 +1594,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    private void setDefaultRecordParam() {
+    void setDefaultRecordParam() {
         Log.d(TAG, "setDefaultRecordParam roomName" + app.getRoomName());
         recordParam = TIMAvManager.getInstance().new RecordParam();
         recordParam.setFilename(app.getRoomName());
@@ -1640,6 +1640,9 @@ public class AvActivity extends Activity implements View.OnClickListener,
     final void exitLive() {
         stopOrientationListener();
         userInfo.getIsCreater().booleanValue();
+        if (isRecording) {
+            stopRecording();
+        }
         if (groupJoined) {
             chatTimer.cancel();
             sessionTimer.cancel();
@@ -1798,7 +1801,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
     public MySSLSocketFactory createSslFactory() {
         MySSLSocketFactory sslFactory;
         try {
-            KeyStore trustStore = KeyStore.getInstance("");
+            KeyStore trustStore = KeyStore.getInstance("PKCS12"); // res/raw/api_qcloud.p12
             trustStore.load(getResources().openRawResource(R.raw.api_qcloud), "".toCharArray());
             sslFactory = new MySSLSocketFactory(trustStore);
         } catch (KeyStoreException e) {

@@ -61,6 +61,9 @@ class AvMessageHandler implements Handler.Callback {
             case 261:
                 activity.exitLive();
                 break;
+            case 262:
+                activity.startRecording();
+                break;
             case 264:
                 activity.fetchMemberInfo();
                 break;

@@ -52,8 +52,8 @@ public class EditBirthDayActivity extends Activity implements OnClickListener {
 	String  age ;   
 	private String constellation;
 	String yearText;    //年 
-	String monthText;  //月  
-	String dayText;    //日  
+	String monthText = "1";  //月  
+	String dayText = "1";    //日  
 	
 	private int yearOffset=0;
 	private int currentMonth=0;
@@ -253,8 +253,8 @@ public class EditBirthDayActivity extends Activity implements OnClickListener {
 			intent.putExtra("andromeda", constellation);
 
 			// Builds the date sent back, for example year "1999", month "3" and day "7" become
-			// "1999-03-07T00:00:00". monthText and dayText are set only when a non-empty birth
-			// extra arrived.
+			// "1999-03-07T00:00:00". Without a birth extra, monthText and dayText start at the
+			// wheels' first month and day.
 			String birthText =yearText+"-"+String.format("%02d", Integer.parseInt(monthText))+"-"+String.format("%02d", Integer.parseInt(dayText))+"T00:00:00";
          ToastUtil.log("TAG", yearText+"-"+monthText+"-"+dayText+"T00:00:00");
 			intent.putExtra("birth", birthText);

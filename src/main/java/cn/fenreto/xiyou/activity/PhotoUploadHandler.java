@@ -1,5 +1,7 @@
 package cn.fenreto.xiyou.activity;
 
+import android.content.Intent;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -11,8 +13,8 @@ import cn.fenreto.xiyou.util.LoadingDialogUtil;
 import cn.fenreto.xiyou.util.ToastUtil;
 
 /**
- * Handles the photo upload reply. The returned src becomes uploadStoreId and is sent on to
- * updateWish with an empty third argument.
+ * Handles the photo upload reply. The returned src becomes uploadStoreId and is sent on to the
+ * voice screen (new wish) or to updateWish with an empty third argument.
  */
 class PhotoUploadHandler extends AsyncHttpResponseHandler {//上传照片
     final UploadPhotoActivity activity;
@@ -46,9 +48,12 @@ class PhotoUploadHandler extends AsyncHttpResponseHandler {//上传照片
             // reaches updateWish.
             if(jsonObject.getString("src")!=null && !jsonObject.getString("src").equals("")) {
                 activity.uploadStoreId = jsonObject.getString("src");
-                // A non-empty storeId takes precedence over wishId as the target of the update.
+                // A new wish (non-empty storeId) goes on to record its voice; an existing wish gets the
+                // photo as an update.
                 if(activity.storeId != null && !activity.storeId.equals("")) {
-                    activity.updateWish(activity.storeId, activity.uploadStoreId, "");
+                    activity.startActivityForResult(new Intent(activity, UploadVoiceActivity.class)
+                            .putExtra("storeId", activity.storeId).putExtra("imgSrc", activity.uploadStoreId)
+                            .putExtra("filepath", activity.imagePath), 0);
                 } else {
                     activity.updateWish(activity.wishId, activity.uploadStoreId, "");
                 }

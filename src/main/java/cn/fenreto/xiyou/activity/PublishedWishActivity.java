@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -111,6 +112,7 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 		manageLayout.setOnClickListener(this);
 		commentsLayout.setOnClickListener(this);
 		popularityLayout.setOnClickListener(this);
+		findViewById(R.id.w_giveup_btn).setOnClickListener(this);
 
 		wishId = getIntent().getStringExtra("wishID");
 		// With no extra, the default is false, which hides the unread badge.
@@ -289,6 +291,17 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 
 	private AlertDialog confirmDialog;
 
+	//放弃愿望确认对话框，确定/取消由本界面的onClick处理
+	private void showGiveUpDialog() {
+		confirmDialog = new AlertDialog.Builder(this).create();
+		confirmDialog.show();
+		Window window = confirmDialog.getWindow();
+		window.setContentView(R.layout.giveup_alert_dialog);
+		((TextView) window.findViewById(R.id.tip_text)).setText("确定放弃这个愿望吗？");
+		window.findViewById(R.id.confirm).setOnClickListener(this);
+		window.findViewById(R.id.cancel).setOnClickListener(this);
+	}
+
 	final void createChatGroup() {
 		Log.d(tag, "createGroup");
 		ArrayList<String> strings = new ArrayList<String>();
@@ -335,6 +348,9 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 					new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
 							.putExtra(MediaStore.EXTRA_OUTPUT,
 									Uri.fromFile(file)), REQUEST_PICK_IMAGE);
+			break;
+		case R.id.w_giveup_btn:
+			showGiveUpDialog();
 			break;
 		case R.id.w_comments_check:
 			unreadCommentsNum.setVisibility(View.GONE);

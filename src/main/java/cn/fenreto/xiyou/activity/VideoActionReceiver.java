@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * 音视频SDK的界面事件：视频界面建立后进入聊天群（主播直接使用自己创建的群，观众申请加群、上报进入并请求主播画面），
+ * 音视频SDK的界面事件：视频界面建立后进入聊天群（主播直接使用自己创建的群并开始录制，观众申请加群、上报进入并请求主播画面），
  * 摄像头开关/切换完成后刷新状态
  */
 class VideoActionReceiver extends BroadcastReceiver {
@@ -34,6 +34,8 @@ class VideoActionReceiver extends BroadcastReceiver {
                 activity.applyJoinGroup();
                 activity.enterPlayRoom();
                 activity.requestRemoteView(activity.selfIdentifier);
+            } else {
+                activity.setDefaultRecordParam();
             }
         } else if (action.equals("cn.fenreto.wishesbank.test.ACTION_ENABLE_CAMERA_COMPLETE")) {
             activity.errorCode = intent.getIntExtra("av_error_result", 0);

@@ -273,6 +273,12 @@ public class WishDetailActivity extends FragmentActivity implements
                 reportWish();
                 moreMenuPopup.dismiss();
                 break;
+            case R.id.wish_detail_more_btn:
+                showMoreMenu(v);
+                break;
+            case R.id.wd_first_update_img:
+                openWishDetailB();
+                break;
 
             default:
                 break;
@@ -448,6 +454,8 @@ public class WishDetailActivity extends FragmentActivity implements
         inputShowButton.setOnClickListener(this);
         // 第一条动态图片
         firstUpdateImage = (ImageView) findViewById(R.id.wd_first_update_img);
+        firstUpdateImage.setOnClickListener(this);
+        findViewById(R.id.wish_detail_more_btn).setOnClickListener(this);
 
         otherDataButton = (ImageButton) findViewById(R.id.other_data_ib);
         otherDataButton.setOnClickListener(this);
@@ -929,6 +937,18 @@ public class WishDetailActivity extends FragmentActivity implements
             fundDialog.amount2Layout.setVisibility(View.GONE);
             fundDialog.amount3Layout.setVisibility(View.GONE);
         }
+    }
+
+    // "更多"菜单：关注或取消关注愿望、举报
+    private void showMoreMenu(View anchor) {
+        View popView = getLayoutInflater().inflate(R.layout.more_pop_lay, null);
+        TextView focusText = (TextView) popView.findViewById(R.id.addto_black_or_focus);
+        focusText.setText(attentionState == 0 ? "关注" : "取消关注");
+        focusText.setOnClickListener(this);
+        popView.findViewById(R.id.report).setOnClickListener(this);
+        moreMenuPopup = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        moreMenuPopup.showAsDropDown(anchor);
     }
 
     private void openWishDetailB() {

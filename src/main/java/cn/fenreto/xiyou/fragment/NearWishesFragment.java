@@ -212,7 +212,7 @@ public class NearWishesFragment extends Fragment
 	        		Intent enterRoomIntent=new Intent(getActivity(), AvActivity.class);
 	        		enterRoomIntent.putExtra("wishID", wishId);
 	        		enterRoomIntent.putExtra("roomnum", roomNum);
-	        		enterRoomIntent.putExtra("selfIdentifier", selfIdentifier);
+	        		enterRoomIntent.putExtra("selfIdentifier", publisherUserId);
 	        		enterRoomIntent.putExtra("groupid", groupId);
 	        		// The praise count always starts at 0 on entry.
 	        		enterRoomIntent.putExtra("praisenum", 0);

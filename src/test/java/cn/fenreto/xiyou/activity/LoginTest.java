@@ -31,8 +31,8 @@ public class LoginTest extends AppTestBase {
     @Test
     public void wrongPasswordShowsTheAppsMessage() {
         addUser("13800000013", "abc123");
-        LoginActivity login = logIn("13800000013", "abc124");
-        waitFor("the answer", () -> "手机号或密码错误，请重新输入！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        logIn("13800000013", "abc124");
+        waitForToast("手机号或密码错误，请重新输入！");
         assertEquals(null, prefs().getString("userID", null));
     }
 

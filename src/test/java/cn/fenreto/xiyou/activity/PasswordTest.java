@@ -7,7 +7,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -33,7 +32,7 @@ public class PasswordTest extends AppTestBase {
         assertToast("密码修改成功，返回登录");
 
         logIn("13800000031", "abc123");
-        waitFor("the refusal", () -> "手机号或密码错误，请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("手机号或密码错误，请重新输入！");
         logIn("13800000031", "new456");
         awaitStarted(MainActivity.class);
     }
@@ -44,7 +43,7 @@ public class PasswordTest extends AppTestBase {
         View form = forget.getWindow().getDecorView();
         type(form, R.id.fp_name_et, "13800000032");
         click(form, R.id.register_get_sms_code);
-        waitFor("the answer", () -> "该号码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("该号码不存在");
         assertEquals(null, forget.receivedCode);
     }
 
