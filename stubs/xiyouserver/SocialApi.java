@@ -100,7 +100,7 @@ public class SocialApi {
     public static int relation(ServerState state, String userId, String toUserId) {
         int relation = 0;
         for (Map<String, Object> row : state.table("relations")) {
-            if (userId.equals(row.get("userID")) && toUserId.equals(row.get("toUserID"))) {
+            if (userId.equals(ProfileApi.str(row.get("userID"))) && toUserId.equals(ProfileApi.str(row.get("toUserID")))) {
                 relation = BLACK.equals(row.get("type")) ? -1 : relation == -1 ? -1 : 1;
             }
         }
@@ -121,7 +121,8 @@ public class SocialApi {
     private static boolean remove(ServerState state, String userId, String toUserId, String type) {
         for (Iterator<Map<String, Object>> it = state.table("relations").iterator(); it.hasNext(); ) {
             Map<String, Object> row = it.next();
-            if (userId != null && userId.equals(row.get("userID")) && toUserId.equals(row.get("toUserID")) && type.equals(row.get("type"))) {
+            if (userId != null && userId.equals(ProfileApi.str(row.get("userID"))) && toUserId.equals(ProfileApi.str(row.get("toUserID")))
+                    && type.equals(row.get("type"))) {
                 it.remove();
                 return true;
             }
@@ -137,8 +138,8 @@ public class SocialApi {
         List<Map<String, Object>> rows = req.state.table("relations");
         for (int i = rows.size() - 1; i >= 0; i--) {
             Map<String, Object> row = rows.get(i);
-            if (type.equals(row.get("type")) && id.equals(row.get(mine ? "userID" : "toUserID"))) {
-                Map<String, Object> user = req.state.user((String) row.get(mine ? "toUserID" : "userID"));
+            if (type.equals(row.get("type")) && id.equals(ProfileApi.str(row.get(mine ? "userID" : "toUserID")))) {
+                Map<String, Object> user = req.state.user(ProfileApi.str(row.get(mine ? "toUserID" : "userID")));
                 if (user != null) {
                     list.add(ServerState.publicUser(user));
                 }

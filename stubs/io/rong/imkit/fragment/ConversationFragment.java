@@ -1,10 +1,12 @@
 // Stand-in for the chat UI kit's conversation screen (io.rong.imkit.fragment.ConversationFragment): the connected
 // user's messages with one target in a plain list (sender name, then the text or the registered template's row) and
 // the input fragment below. The conversation comes from setUri, else from the host activity's data Uri
-// (rong://<package>/conversation/<type>?targetId=..). Opening it marks the conversation read.
+// (rong://<package>/conversation/<type>?targetId=..). Opening it marks the conversation read. A tap on a picture
+// opens the app's photo viewer.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -30,6 +32,7 @@ import io.rong.imlib.MessageHub;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.ImageMessage;
 
 public class ConversationFragment extends Fragment {
     private Conversation.ConversationType conversationType;
@@ -161,8 +164,16 @@ public class ConversationFragment extends Fragment {
             body.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ((listener == null || !listener.onMessageClick(context, v, message)) && template != null) {
+                    if (listener != null && listener.onMessageClick(context, v, message)) {
+                        return;
+                    }
+                    if (template != null) {
                         template.onItemClick(v, position, message.getContent(), uiMessage);
+                    } else if (message.getContent() instanceof ImageMessage) {
+                        // A picture opens in the app's photo viewer (its activity that views image/*), extra "photo".
+                        context.startActivity(new Intent(Intent.ACTION_VIEW).setType("image/*")
+                                .setPackage(context.getPackageName())
+                                .putExtra("photo", ((ImageMessage) message.getContent()).getRemoteUri()));
                     }
                 }
             });
