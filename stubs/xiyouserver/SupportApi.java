@@ -31,7 +31,7 @@ public class SupportApi {
             }
             Map<String, Object> paid = WalletApi.log(me, 0, number(gift, "costAmount"), WalletApi.GIFT_SENT, to);
             Map<String, Object> got = WalletApi.log(to, 1, number(gift, "getAmount"), WalletApi.GIFT_GOT, me);
-            for (Map<String, Object> log : new Map[]{paid, got}) {
+            for (Map<String, Object> log : List.of(paid, got)) {
                 log.put("giftName", gift.get("name"));
                 log.put("wishID", req.get("wishID", ""));
                 log.put("wishTitle", title(wish));

@@ -121,7 +121,9 @@ public abstract class AppTestBase {
     protected static MainActivity startLoggedIn(String mobile) {
         saveLogin(addUser(mobile, "abc123"));
         Robolectric.buildActivity(StartupActivity.class).setup();
-        return awaitStarted(MainActivity.class);
+        MainActivity main = awaitStarted(MainActivity.class);
+        waitFor("the user's profile", () -> AppConfig.currentUser != null);
+        return main;
     }
 
     /** The dialog shown last, as a view to click in. */

@@ -2,6 +2,7 @@ package cn.fenreto.xiyou;
 
 import static cn.fenreto.xiyou.SquareTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,14 @@ import java.util.Map;
 
 import cn.fenreto.xiyou.activity.ContactUsActivity;
 import cn.fenreto.xiyou.activity.LoginActivity;
+import cn.fenreto.xiyou.activity.MainActivity;
 import cn.fenreto.xiyou.activity.ManageBlackListActivity;
 import cn.fenreto.xiyou.activity.SetNoticeAlarmActivity;
 import cn.fenreto.xiyou.activity.SettingActivity;
 import cn.fenreto.xiyou.activity.UseAgreementActivity;
 import cn.fenreto.xiyou.activity.UseGuideActivity;
 import cn.fenreto.xiyou.activity.UseHelpActivity;
+import api.AppConfig;
 import xiyouserver.ServerState;
 import xiyouserver.SocialApi;
 
@@ -42,13 +45,18 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void noticeSwitchesAndTheBlacklistAreKeptOnTheServer() {
-        startLoggedIn("13800000601");
+        MainActivity main = startLoggedIn("13800000601");
         Map<String, Object> me = state().userByMobile("13800000601");
         Map<String, Object> b = addUser("13800000602", "abc123");
         Map<String, Object> c = addUser("13800000603", "abc123");
         RelationsTest.relate(me, b, "black");
         RelationsTest.relate(me, c, "black");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitFor("the user", () -> AppConfig.currentUser != null);
+        click(main.getWindow().getDecorView(), R.id.myself_btn);
+        waitFor("the myself tab", () -> main.findViewById(R.id.myself_setting_Lay) != null);
+        click(main.getWindow().getDecorView(), R.id.myself_setting_Lay);
+        SettingActivity settings = awaitStarted(SettingActivity.class);
+        assertFalse("the main screen stays under the settings", main.isFinishing());
 
         SetNoticeAlarmActivity notice = openRow(settings, R.id.set_notice_alarm, SetNoticeAlarmActivity.class);
         ToggleButton voice = notice.findViewById(R.id.voice_set_btn);

@@ -174,7 +174,6 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(this.getActivity(), DefendersActivity.class));
                 break;
             case R.id.myself_setting_Lay:
-                ActivityStackManager.getInstance().exitApp(getActivity());
                 startActivity(new Intent(this.getActivity(), SettingActivity.class));
                 break;
         }
