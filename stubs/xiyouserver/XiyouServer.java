@@ -189,6 +189,8 @@ public class XiyouServer {
                 }
             }
             exchange.getResponseHeaders().set("Content-Type", type);
+            // one call per connection: the app's client never reuses a connection the server has already closed
+            exchange.getResponseHeaders().set("Connection", "close");
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             if (body.length > 0) {
                 OutputStream out = exchange.getResponseBody();

@@ -71,7 +71,7 @@ public abstract class AppTestBase {
         AppConfig.currentUser = null;
         // As in a new process: the app's singletons kept from an earlier test would hold that test's application and
         // activities (RongImManager.init keeps only the first context).
-        cn.fenreto.xiyou.util.HttpUtil.client.cancelAllRequests(true); // answers of an earlier test's calls
+        cn.fenreto.xiyou.util.HttpUtil.client.cancelAllRequests(false); // answers of an earlier test's calls
         setStatic(cn.fenreto.xiyou.util.LoadingDialogUtil.class, "dialog", null);
         setStatic(ActivityStackManager.class, "activityStack", null);
         setStatic(RongImManager.class, "instance", null);

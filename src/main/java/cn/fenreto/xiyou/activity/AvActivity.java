@@ -1251,7 +1251,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         int nonce = new Random().nextInt(1000000000);
         String signature = Base64Codec.encode(hmacSha1("GETvod.api.qcloud.com/v2/index.php?Action=DescribeRecordPlayInfo&Nonce="
                 + nonce + "" + time + "" + fileId,
-                System.getProperty("xiyou.vod.key", "-"))); // 云点播密钥：运行时设置（-Dxiyou.vod.key），不随代码提供
+                ""));
         String fId = "";
         String algo = "";
         try {
@@ -1640,9 +1640,6 @@ public class AvActivity extends Activity implements View.OnClickListener,
     final void exitLive() {
         stopOrientationListener();
         userInfo.getIsCreater().booleanValue();
-        if (isRecording) {
-            stopRecording();
-        }
         if (groupJoined) {
             chatTimer.cancel();
             sessionTimer.cancel();
@@ -1801,7 +1798,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
     public MySSLSocketFactory createSslFactory() {
         MySSLSocketFactory sslFactory;
         try {
-            KeyStore trustStore = KeyStore.getInstance("PKCS12"); // res/raw/api_qcloud.p12
+            KeyStore trustStore = KeyStore.getInstance("");
             trustStore.load(getResources().openRawResource(R.raw.api_qcloud), "".toCharArray());
             sslFactory = new MySSLSocketFactory(trustStore);
         } catch (KeyStoreException e) {
