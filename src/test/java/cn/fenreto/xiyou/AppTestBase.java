@@ -58,6 +58,9 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         server = XiyouServer.shared();
+        // now and then a pooled connection of the http client is found shut down before the request is sent:
+        // such a request is tried again (the server has not seen it)
+        com.loopj.android.http.AsyncHttpClient.allowRetryExceptionClass(java.io.InterruptedIOException.class);
     }
 
     @Before
@@ -71,7 +74,7 @@ public abstract class AppTestBase {
         AppConfig.currentUser = null;
         // As in a new process: the app's singletons kept from an earlier test would hold that test's application and
         // activities (RongImManager.init keeps only the first context).
-        cn.fenreto.xiyou.util.HttpUtil.client.cancelAllRequests(false); // answers of an earlier test's calls
+        cn.fenreto.xiyou.util.HttpUtil.client = new com.loopj.android.http.AsyncHttpClient(); // as in a new process
         setStatic(cn.fenreto.xiyou.util.LoadingDialogUtil.class, "dialog", null);
         setStatic(ActivityStackManager.class, "activityStack", null);
         setStatic(RongImManager.class, "instance", null);
