@@ -10,13 +10,6 @@ public class ContactNotificationMessage extends MessageContent implements Serial
     private String message;
     private String extra;
 
-    public static ContactNotificationMessage obtain(String message, String extra) {
-        ContactNotificationMessage notice = new ContactNotificationMessage();
-        notice.message = message;
-        notice.extra = extra;
-        return notice;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -7,13 +7,6 @@ public class RichContentMessage extends MessageContent {
     private String content;
     private String extra;
 
-    public static RichContentMessage obtain(String content, String extra) {
-        RichContentMessage message = new RichContentMessage();
-        message.content = content;
-        message.extra = extra;
-        return message;
-    }
-
     public String getContent() {
         return content;
     }

@@ -8,12 +8,6 @@ import io.rong.imlib.model.MessageContent;
 public class VoiceMessage extends MessageContent {
     private Uri uri;
 
-    public static VoiceMessage obtain(Uri uri) {
-        VoiceMessage message = new VoiceMessage();
-        message.uri = uri;
-        return message;
-    }
-
     public Uri getUri() {
         return uri;
     }

@@ -11,10 +11,6 @@ public class AVContext {
         this.identifier = identifier;
     }
 
-    public String getIdentifier() {
-        return identifier;
-    }
-
     public AVAudioCtrl getAudioCtrl() {
         return audioCtrl;
     }

@@ -12,10 +12,6 @@ public class AVEndpoint {
         this.id = id;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public abstract static class RequestViewListCompleteCallback {
         protected abstract void OnComplete(String[] identifierList, int count, int result);
     }

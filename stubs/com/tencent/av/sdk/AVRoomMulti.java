@@ -2,10 +2,8 @@
 // process are kept here: who entered a room number and has not left it is one of its endpoints.
 package com.tencent.av.sdk;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -50,21 +48,5 @@ public class AVRoomMulti {
             Set<String> members = ROOMS.get(roomId);
             return members != null && members.contains(identifier) ? new AVEndpoint(identifier) : null;
         }
-    }
-
-    /** Every member in the room but this one. */
-    public List<AVEndpoint> getEndpointList() {
-        List<AVEndpoint> list = new ArrayList<>();
-        synchronized (ROOMS) {
-            Set<String> members = ROOMS.get(roomId);
-            if (members != null) {
-                for (String id : members) {
-                    if (!id.equals(self)) {
-                        list.add(new AVEndpoint(id));
-                    }
-                }
-            }
-        }
-        return list;
     }
 }

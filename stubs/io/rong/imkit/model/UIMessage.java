@@ -9,8 +9,4 @@ public class UIMessage {
     public UIMessage(Message message) {
         this.message = message;
     }
-
-    public Message getMessage() {
-        return message;
-    }
 }

@@ -60,10 +60,6 @@ public class Message {
         this.sentStatus = sentStatus;
     }
 
-    public long getSentTime() {
-        return sentTime;
-    }
-
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
     }

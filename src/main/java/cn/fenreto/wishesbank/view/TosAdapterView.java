@@ -22,14 +22,6 @@ public abstract class TosAdapterView<T extends Adapter> extends ViewGroup {
 	int selectedPosition = INVALID_POSITION;
 	private OnItemSelectedListener onItemSelectedListener;
 
-	public TosAdapterView(Context context) {
-		super(context);
-	}
-
-	public TosAdapterView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
 	public TosAdapterView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}

@@ -1,7 +1,6 @@
 package cn.fenreto.wishesbank.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -11,9 +10,5 @@ public class WheelTextView extends TextView {
 
 	public WheelTextView(Context context) {
 		super(context);
-	}
-
-	public WheelTextView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 }

@@ -14,39 +14,19 @@ public class LiveAudienceData {
 		return userID;
 	}
 
-	public void setUserID(String userID) {
-		this.userID = userID;
-	}
-
 	public String getNickname() {
 		return nickname;
-	}
-
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
 	}
 
 	public String getAvatar() {
 		return avatar;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
-	}
-
 	public int getUserLevel() {
 		return userLevel;
 	}
 
-	public void setUserLevel(int userLevel) {
-		this.userLevel = userLevel;
-	}
-
 	public String getShowTime() {
 		return showTime;
-	}
-
-	public void setShowTime(String showTime) {
-		this.showTime = showTime;
 	}
 }
