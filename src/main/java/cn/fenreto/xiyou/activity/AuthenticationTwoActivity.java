@@ -1,103 +1,64 @@
 package cn.fenreto.xiyou.activity;
 
 import api.AppConfig;
-import android.app.Activity;
-import android.content.pm.ActivityInfo;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
 
-import cn.fenreto.wishesbank.view.WarningAlertDialog;
+import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
-import cn.fenreto.xiyou.util.AudioFileUtil;
 import cn.fenreto.xiyou.util.HttpUtil;
 import cn.fenreto.xiyou.util.LoadingDialogUtil;
-import cn.fenreto.xiyou.util.PhotoPicker;
 import cn.fenreto.xiyou.util.RequestParamsUtil;
 
-import com.baidu.mobstat.StatService;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-
-import java.io.IOException;
 
 /**
  * @描述 实名认证第二步：拍照并上传，再提交两张照片，等待审核
  */
-public class AuthenticationTwoActivity extends Activity implements SurfaceHolder.Callback,
-        View.OnClickListener {
+public class AuthenticationTwoActivity extends AuthenticationCameraActivity {
 
-    WarningAlertDialog errorDialog;
-
-    private ImageButton backButton;
-
-    private SurfaceView surfaceView;
-
-    private SurfaceHolder surfaceHolder;
-
-    private Camera camera;
-
-    // 当前使用的摄像头 0-前置 ，1-后置
-    int cameraFacing = 1;
-
-    ImageButton cameraButton;
-
-    private Drawable cameraIcon;
-
-    Button nextButton;
-
-    private ColorStateList nextColors;
-
-    boolean photoTaken = false;
-
-    // 第一步的照片及其上传地址
+    // 第一步的照片，其上传地址是 firstImageUrl
     String firstImagePath;
-
-    String firstImageUrl;
 
     String secondImagePath;
 
     String secondImageUrl;
 
-    private void initViews() {
-        backButton = (ImageButton) findViewById(R.id.back_btn);
-        backButton.setOnClickListener(this);
-        surfaceView = (SurfaceView) findViewById(R.id.camera_surface);
-        surfaceHolder = surfaceView.getHolder();
-        surfaceHolder.addCallback(this);
-        surfaceHolder.setKeepScreenOn(true);
-        surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        cameraButton = (ImageButton) findViewById(R.id.authentication_camera_btn);
-        cameraButton.setOnClickListener(this);
-        cameraIcon = cameraButton.getDrawable();
-        nextButton = (Button) findViewById(R.id.authentication_next_btn);
-        nextButton.setOnClickListener(this);
-        // 上传成功后才能点下一步
-        nextButton.setClickable(false);
-        nextColors = nextButton.getTextColors();
-        firstImagePath = getIntent().getStringExtra("firstImagePath");
-        firstImageUrl = getIntent().getStringExtra("firstImageUrl");
+    @Override
+    int layoutId() {
+        return R.layout.activity_authentication_two;
     }
 
-    // 上传照片
-    void uploadImage() {
-        RequestParams params = new RequestParams();
-        RequestParamsUtil.addCommonParams(params);
-        params.put("userID", AppConfig.currentUserId);
-        params.put("filename", "photo.jpg");
-        params.put("base64str", PhotoPicker.bitmapToBase64(secondImagePath));
-        HttpUtil.requestUpload(AppConfig.ApiUrls.uploadImageBase64Url,
-                params, new UploadResponseHandler(this));
+    @Override
+    String photoPath() {
+        return secondImagePath;
+    }
+
+    @Override
+    void dropPhoto() {
+        secondImagePath = null;
+        secondImageUrl = null;
+    }
+
+    @Override
+    AsyncHttpResponseHandler uploadHandler() {
+        return new UploadResponseHandler(this);
+    }
+
+    @Override
+    Camera.PictureCallback pictureCallback() {
+        return new AuthenticationPhotoCallback(this);
+    }
+
+    @Override
+    DialogItemClickListener errorListener() {
+        return new AuthenticationConfirmListener(this);
     }
 
     // 提交认证
-    private void submit() {
+    @Override
+    void next() {
         LoadingDialogUtil.show(this, "提交中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
@@ -108,119 +69,10 @@ public class AuthenticationTwoActivity extends Activity implements SurfaceHolder
                 params, new AuthenticationSubmitHandler(this));
     }
 
-    private void startPreview() {
-        try {
-            camera.setDisplayOrientation(90);
-            camera.setPreviewDisplay(surfaceHolder);
-            camera.startPreview();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
-    // 重拍：丢掉已拍的照片
-    private void retake() {
-        AudioFileUtil.deleteFile(secondImagePath);
-        secondImagePath = null;
-        secondImageUrl = null;
-        photoTaken = false;
-        cameraButton.setImageDrawable(cameraIcon);
-        nextButton.setClickable(false);
-        nextButton.setTextColor(nextColors);
-        if (camera != null) {
-            startPreview();
-        }
-    }
-
-    private void close() {
-        AudioFileUtil.deleteFile(secondImagePath);
-        finish();
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-        case R.id.back_btn:
-            close();
-            break;
-        case R.id.authentication_camera_btn:
-            if (photoTaken) {
-                retake();
-            } else if (camera != null) {
-                camera.takePicture(null, null, new AuthenticationPhotoCallback(this));
-            }
-            break;
-        case R.id.authentication_next_btn:
-            submit();
-            break;
-        default:
-            break;
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
-        setContentView(R.layout.activity_authentication_two);
-        initViews();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            close();
-            return false;
-        } else {
-            return super.onKeyDown(keyCode, event);
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        StatService.onPause(this);
-        // 离开时释放摄像头
-        if (camera != null) {
-            camera.stopPreview();
-            camera.release();
-            camera = null;
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        StatService.onResume(this);
-        try {
-            camera = Camera.open(0);
-            if (!photoTaken && surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
-                startPreview();
-            }
-        } catch (Exception e) {
-            // 相机被占用等，只能确认退出
-            errorDialog = new WarningAlertDialog(this, R.style.BaseDialogTheme1,
-                    new AuthenticationConfirmListener(this));
-            errorDialog.setCanceledOnTouchOutside(false);
-            errorDialog.show();
-            errorDialog.tipText.setText("启动相机失败！");
-            errorDialog.confirmText.setText("确定");
-            errorDialog.cancelText.setVisibility(View.GONE);
-        }
-    }
-
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        if (camera != null && !photoTaken) {
-            startPreview();
-        }
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
+        firstImagePath = getIntent().getStringExtra("firstImagePath");
+        firstImageUrl = getIntent().getStringExtra("firstImageUrl");
     }
 }
