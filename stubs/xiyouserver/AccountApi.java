@@ -218,8 +218,7 @@ public class AccountApi {
         } else {
             list.sort((a, b) -> String.valueOf(b.get("addTime")).compareTo(String.valueOf(a.get("addTime"))));
         }
-        List<Map<String, Object>> page = page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 8));
-        return page.isEmpty() ? "{}" : page;
+        return onePage(list, req, 8);
     }
 
     static Map<String, Object> loginReply(ServerState state, Map<String, Object> user) {
@@ -231,6 +230,12 @@ public class AccountApi {
     static boolean isOngoing(Map<String, Object> wish) {
         Object s = wish.get("state");
         return s == null || ((Number) s).intValue() == 0;
+    }
+
+    /** One page of the list (pageIndex from 1, pageSize or else defaultSize); an empty page is "{}", which the app's
+     *  list handlers take as "no more". */
+    static Object onePage(List<?> list, XiyouServer.Request req, int defaultSize) {
+        return ProfileApi.rows(page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", defaultSize)));
     }
 
     static <T> List<T> page(List<T> list, int pageIndex, int pageSize) {

@@ -75,7 +75,6 @@ public class CommentApi {
                 rows.add(0, view);
             }
         }
-        List<Map<String, Object>> page = AccountApi.page(rows, req.getInt("pageIndex", 1), req.getInt("pageSize", 10));
-        return page.isEmpty() ? "{}" : page;
+        return AccountApi.onePage(rows, req, 10);
     }
 }

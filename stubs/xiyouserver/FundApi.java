@@ -38,7 +38,7 @@ public class FundApi {
                     }
                 }
             }
-            return WalletApi.page(list, req);
+            return AccountApi.onePage(list, req, 15);
         });
 
         server.on("isExistCrowdFunding", req -> {
@@ -122,7 +122,7 @@ public class FundApi {
                     list.add(0, WalletApi.withUser(state, join, "userIDS", "userInfo"));
                 }
             }
-            return WalletApi.page(list, req);
+            return AccountApi.onePage(list, req, 15);
         });
 
         // The wisher gives the running fund up; every join is paid back.
@@ -156,7 +156,7 @@ public class FundApi {
                     list.add(0, item);
                 }
             }
-            return WalletApi.page(list, req);
+            return AccountApi.onePage(list, req, 15);
         });
     }
 

@@ -131,8 +131,7 @@ public class PublishApi {
                     list.add(0, state.wishView(wish));
                 }
             }
-            List<Map<String, Object>> page = AccountApi.page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 6));
-            return page.isEmpty() ? "{}" : page;
+            return AccountApi.onePage(list, req, 6);
         });
 
         // The followed wishes with their latest update, most recently updated first.
@@ -148,8 +147,7 @@ public class PublishApi {
             }
             list.sort((a, b) -> String.valueOf(((Map<?, ?>) b.get("wishImgAudio")).get("addTime"))
                     .compareTo(String.valueOf(((Map<?, ?>) a.get("wishImgAudio")).get("addTime"))));
-            List<Map<String, Object>> page = AccountApi.page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 6));
-            return page.isEmpty() ? "{}" : page;
+            return AccountApi.onePage(list, req, 6);
         });
     }
 

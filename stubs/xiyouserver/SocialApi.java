@@ -77,7 +77,7 @@ public class SocialApi {
                 }
             }
             found.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
-            return ProfileApi.rows(AccountApi.page(found, req.getInt("pageIndex", 1), req.getInt("pageSize", 6)));
+            return AccountApi.onePage(found, req, 6);
         });
 
         // Defenders of userID: who gave them coins, the most first; grand = what they gave, as the profile shows coins.
@@ -92,7 +92,7 @@ public class SocialApi {
                     list.add(view);
                 }
             }
-            return ProfileApi.rows(AccountApi.page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 15)));
+            return AccountApi.onePage(list, req, 15);
         });
     }
 
@@ -145,7 +145,7 @@ public class SocialApi {
                 }
             }
         }
-        return ProfileApi.rows(AccountApi.page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 6)));
+        return AccountApi.onePage(list, req, 6);
     }
 
     private static double distance(Map<String, Object> user, double lat, double lng) {

@@ -48,7 +48,7 @@ public class SquareApi {
                 }
             }
             list.sort((a, b) -> String.valueOf(b.get("endTime")).compareTo(String.valueOf(a.get("endTime"))));
-            return ProfileApi.rows(AccountApi.page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 6)));
+            return AccountApi.onePage(list, req, 6);
         });
     }
 
@@ -64,6 +64,6 @@ public class SquareApi {
                 list.add(view);
             }
         }
-        return ProfileApi.rows(AccountApi.page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 6)));
+        return AccountApi.onePage(list, req, 6);
     }
 }

@@ -122,7 +122,7 @@ public class SupportApi {
                 list.add(0, WalletApi.withUser(state, support, "userID", "supportUser"));
             }
         }
-        return WalletApi.page(list, req);
+        return AccountApi.onePage(list, req, 15);
     }
 
     public static Map<String, Object> wish(ServerState state, String wishId) {

@@ -136,7 +136,7 @@ public class TaskApi {
                 list.add(0, WalletApi.withUser(state, view, "toUserID", "toUserInfo"));
             }
         }
-        return WalletApi.page(list, req);
+        return AccountApi.onePage(list, req, 15);
     }
 
     /** The large support wishSupportID made to the caller, or null. */

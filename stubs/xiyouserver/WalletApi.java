@@ -43,7 +43,7 @@ public class WalletApi {
                     list.add(0, withUser(state, log, "toUserID", "toUserInfo"));
                 }
             }
-            return page(list, req);
+            return AccountApi.onePage(list, req, 15);
         });
 
         server.on("getPocketWithdrawalRate", req -> {
@@ -152,11 +152,5 @@ public class WalletApi {
             view.put(userKey, ServerState.publicUser(user));
         }
         return view;
-    }
-
-    /** One page (pageIndex from 1, pageSize); an empty page is "{}", which the app's list handlers take as "no more". */
-    static Object page(List<Map<String, Object>> list, XiyouServer.Request req) {
-        List<Map<String, Object>> page = AccountApi.page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 15));
-        return page.isEmpty() ? "{}" : page;
     }
 }

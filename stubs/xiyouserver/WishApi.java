@@ -37,8 +37,7 @@ public class WishApi {
                     }
                 }
             }
-            List<Map<String, Object>> page = AccountApi.page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 6));
-            return page.isEmpty() ? "{}" : page;
+            return AccountApi.onePage(list, req, 6);
         });
 
         // People nearby: gender all/m/f, period b all / c logged in this week / d today, nearest first, paged.
@@ -56,8 +55,7 @@ public class WishApi {
                 }
             }
             list.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
-            List<Map<String, Object>> page = AccountApi.page(list, req.getInt("pageIndex", 1), req.getInt("pageSize", 6));
-            return page.isEmpty() ? "{}" : page;
+            return AccountApi.onePage(list, req, 6);
         });
 
         // One wish with its publisher and updates (imgAudioList), or "{}".
