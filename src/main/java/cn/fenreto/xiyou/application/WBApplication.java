@@ -136,10 +136,6 @@ public class WBApplication  extends Application {
         return roomName;
     }
 
-    public void setRoomName(String roomName) {
-        this.roomName = roomName;
-    }
-
     public void setLiveShowing(boolean liveShowing) {
         this.liveShowing = liveShowing;
     }
