@@ -31,7 +31,7 @@ public class XiyouServer {
 
     /** Area classes in this package; each has {@code public static void register(XiyouServer)}. Absent ones are skipped. */
     static final String[] AREAS = {"AccountApi", "WishApi", "SupportApi", "LiveApi", "ProfileApi", "TaskApi",
-            "WalletApi", "SocialApi", "CommentApi", "FundApi", "ChatApi", "PublishApi", "SquareApi"};
+            "WalletApi", "SocialApi", "CommentApi", "FundApi", "ChatApi", "PublishApi", "SquareApi", "WeiboApi"};
 
     /** One endpoint: computes the reply from the request and the shared state. */
     public interface Endpoint {
@@ -77,6 +77,7 @@ public class XiyouServer {
             server.start();
             System.setProperty("xiyou.server", server.baseUrl());
             System.setProperty("xiyou.vod", server.baseUrl()); // the video cloud's VOD API (LiveApi serves it)
+            System.setProperty("xiyou.weibo", server.baseUrl()); // the Weibo API (WeiboApi serves it)
             shared = server;
             try {
                 Object base = Class.forName("api.AppConfig").getField("BASE_URL").get(null);

@@ -3,6 +3,7 @@ package cn.fenreto.xiyou;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -171,6 +173,25 @@ public class MyProfileTest extends AppTestBase {
         click(styles.getWindow().getDecorView(), R.id.edit_commit_btn);
         assertEquals(AppConfig.ResultCodes.EDIT_STYLE, shadowOf(styles).getResultCode());
         assertEquals("美食,旅行,电影", shadowOf(styles).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void bindsOnlyAVerifiedWeiboAccount() {
+        Map<String, Object> me = addUser("13800000331", "abc123");
+        signIn(me);
+        MyDataActivity data = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        Button weibo = data.findViewById(R.id.my_weibo_btn);
+        waitFor("my data", () -> me.get("nickname").equals(text(data, R.id.my_name_tv)));
+        weibo.performClick(); // the sign-in stand-in's uid, 10001, is not verified
+        waitForToast("现只接受微博加V用户进行验证哦~");
+        assertNull(me.get("weiboID"));
+
+        state().table("weiboUsers").add(XiyouServer.reply("id", 10001L, "verified", true, "verified_reason", "知名博主"));
+        weibo.performClick();
+        waitFor("the binding", () -> "已绑定微博".equals(weibo.getText().toString()));
+        assertFalse(weibo.isEnabled());
+        assertEquals("10001", me.get("weiboID"));
+        assertEquals("知名博主", me.get("weiboVerification"));
     }
 
     /** A live session and the profile the app keeps, without going through the start. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -16,6 +17,7 @@ import com.refresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 import java.util.Map;
@@ -64,6 +66,12 @@ public class SettingsTest extends AppTestBase {
         voice.performClick();
         waitFor("the voice switch", () -> Boolean.FALSE.equals(me.get("isPlayVoice")) && !prefs().getBoolean("isPlayVoice", true));
         assertToast("修改成功！");
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0)); // the decoder
+        voice.performClick(); // on again: the notice sound, assets/msg.wav, plays
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player[0]).getState());
+        waitFor("the voice switch on", () -> Boolean.TRUE.equals(me.get("isPlayVoice")));
         ((ToggleButton) notice.findViewById(R.id.shake_set_btn)).performClick();
         waitFor("the vibrate switch", () -> Boolean.FALSE.equals(me.get("isVibrate")) && !prefs().getBoolean("isVibrate", true));
 
