@@ -122,7 +122,13 @@ public abstract class AppTestBase {
 
     /** A registered user whose saved login the start takes to the main screen (splash, auto-login, IM connect). */
     protected static MainActivity startLoggedIn(String mobile) {
-        saveLogin(addUser(mobile, "abc123"));
+        return startAs(addUser(mobile, "abc123"));
+    }
+
+    /** Starts the app with this user's saved login, up to the main screen and the user's profile. */
+    protected static MainActivity startAs(Map<String, Object> user) {
+        AppConfig.currentUser = null; // as in a new process
+        saveLogin(user);
         Robolectric.buildActivity(StartupActivity.class).setup();
         MainActivity main = awaitStarted(MainActivity.class);
         waitFor("the user's profile", () -> AppConfig.currentUser != null);

@@ -553,6 +553,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
     final void hideHostControls() {
         sendGiftButton.setVisibility(View.GONE);
         fundingButton.setVisibility(View.GONE);
+        findViewById(R.id.qva_support_large_btn).setVisibility(View.GONE);
     }
 
     final void fetchWalletBalance() {
@@ -1428,6 +1429,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         sendGiftButton.setOnClickListener(this);
         fundingButton = (ImageButton) findViewById(R.id.qva_funding_btn);
         fundingButton.setOnClickListener(this);
+        findViewById(R.id.qva_support_large_btn).setOnClickListener(this);
         beautyButton = (ImageButton) findViewById(R.id.qva_beauty_btn);
         beautyButton.setOnClickListener(this);
         qavShareButton = (ImageButton) findViewById(R.id.qav_share_btn);
@@ -1956,6 +1958,13 @@ public class AvActivity extends Activity implements View.OnClickListener,
                     fetchWalletBalance();
                 }
                 fetchGiftStore();
+                break;
+            case R.id.qva_support_large_btn:
+                supportLayout.setVisibility(View.INVISIBLE);
+                supportDialog.showAt(0, 0);
+                supportAmount = 10;
+                supportDialog.numText.setText("" + supportAmount);
+                fetchWalletBalance();
                 break;
             case R.id.qav_switchcamera:
                 switchCamera();

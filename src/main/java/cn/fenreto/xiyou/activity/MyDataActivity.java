@@ -327,13 +327,7 @@ public class MyDataActivity extends Activity implements View.OnClickListener {
 				break;
 
 			case R.id.my_video_records_btn:
-				intent = new Intent(this, HistoryVideoRecordsActivity.class);
-				intent.putExtra("userID", AppConfig.currentUserId);
-				intent.putExtra("wishID", wishId);
-				if (AppConfig.currentUser != null) {
-					intent.putExtra("avatarUrl", AppConfig.currentUser.getAvatar());
-				}
-				startActivity(intent);
+				startActivity(new Intent(this, ManageVideoRecordsActivity.class).putExtra("wishID", wishId));
 				break;
 
 			case R.id.my_reliability_btn:

@@ -161,6 +161,7 @@ public class OtherDataActivity extends Activity implements View.OnClickListener 
 		
 		chatButton = (ImageButton) findViewById(R.id.other_chat); //聊天
 		chatButton.setOnClickListener(this);
+		findViewById(R.id.other_video_records_btn).setOnClickListener(this); //历史录播
 
 		manageLayout = (LinearLayout) findViewById(R.id.other_manage_lay);
 
@@ -467,6 +468,12 @@ public class OtherDataActivity extends Activity implements View.OnClickListener 
                 }
 				break;
 				
+			//历史录播
+			case R.id.other_video_records_btn:
+				startActivity(new Intent(this, HistoryVideoRecordsActivity.class).putExtra("userID", userId)
+						.putExtra("avatarUrl", userData == null ? null : userData.getAvatar()));
+				break;
+
 			case R.id.other_focus:
 				// Focusing is refused while blacklisted, and blacklisting is refused while
 				// focused. The two states are never requested together from this page.

@@ -113,6 +113,7 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 		commentsLayout.setOnClickListener(this);
 		popularityLayout.setOnClickListener(this);
 		findViewById(R.id.w_giveup_btn).setOnClickListener(this);
+		findViewById(R.id.w_invest_in_lay).setOnClickListener(this);
 
 		wishId = getIntent().getStringExtra("wishID");
 		// With no extra, the default is false, which hides the unread badge.
@@ -352,6 +353,9 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 		case R.id.w_giveup_btn:
 			showGiveUpDialog();
 			break;
+		case R.id.w_invest_in_lay:
+			startActivityForResult(new Intent(this, InvestInActivity.class).putExtra("wishID", wishId), 0);
+			break;
 		case R.id.w_comments_check:
 			unreadCommentsNum.setVisibility(View.GONE);
 			Intent intent = new Intent(this, CommentsActivity.class);
@@ -486,12 +490,15 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
+		registerReceivers();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+		// The live screen opened from here hears the room's broadcasts alone
+		unregisterReceivers();
 	}
 
 }

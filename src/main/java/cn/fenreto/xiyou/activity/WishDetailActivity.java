@@ -24,6 +24,7 @@ import app.ui.DialogItemClickListener;
 import cn.fenreto.wishesbank.view.ChartDialog;
 import cn.fenreto.wishesbank.view.FundAmountDialog;
 import cn.fenreto.wishesbank.view.GiftDialog;
+import cn.fenreto.wishesbank.view.SupportLargeDialog;
 import cn.fenreto.xiyou.R;
 import api.CodeTableA;
 import api.AppConfig;
@@ -101,6 +102,8 @@ public class WishDetailActivity extends FragmentActivity implements
     // 获取用户礼物时使用的字段
     GiftDialog giftDialog;
     ArrayList<GiftData> gifts;
+    // 大额支持对话框
+    SupportLargeDialog supportDialog;
 
     // 评论区域
     public EditText commentEdit;
@@ -234,6 +237,13 @@ public class WishDetailActivity extends FragmentActivity implements
                     loadWishDetail();
                 loadGiftList();
                 break;
+            case R.id.support_large_btn:
+                supportLayout.setVisibility(View.INVISIBLE);
+                supportDialog.showAt(0, 0);
+                supportDialog.numText.setText("10");
+                supportDialog.reduceButton.setVisibility(View.VISIBLE);
+                refreshRechargeText();
+                break;
             case R.id.input_show_btn:
                 sendCommentLayout.setVisibility(View.VISIBLE);
                 supportLayout.setVisibility(View.INVISIBLE);
@@ -333,6 +343,21 @@ public class WishDetailActivity extends FragmentActivity implements
                         activeAccount), CodeTableA.REQUEST_RECHARGE
                 );
                 break;
+            // 金额每次加减10，不少于10，不超过余额
+            case R.id.support_large_reduce_btn:
+            case R.id.support_large_add_btn: {
+                int num = Integer.parseInt(supportDialog.numText.getText().toString())
+                        + (v.getId() == R.id.support_large_add_btn ? 10 : -10);
+                if (num >= 10 && num <= roundDownToTen(activeAccount)) {
+                    supportDialog.numText.setText("" + num);
+                }
+                break;
+            }
+            case R.id.support_large_confirm_btn:
+                sendSupport(Integer.parseInt(supportDialog.numText.getText().toString()),
+                        supportDialog.inputEdit.getText().toString());
+                supportDialog.dismiss();
+                break;
             default:
                 break;
         }
@@ -408,6 +433,7 @@ public class WishDetailActivity extends FragmentActivity implements
         // INVISIBLE keeps the buttons' space in the layout, so the bar does not shift.
         sendGiftButton.setVisibility(View.INVISIBLE);
         fundingButton.setVisibility(View.INVISIBLE);
+        findViewById(R.id.support_large_btn).setVisibility(View.INVISIBLE);
 
     }
 
@@ -434,6 +460,7 @@ public class WishDetailActivity extends FragmentActivity implements
         // 参与众筹按钮
         fundingButton = (ImageButton) findViewById(R.id.funding_btn);
         fundingButton.setOnClickListener(this);
+        findViewById(R.id.support_large_btn).setOnClickListener(this);
         supportLayout = (LinearLayout) findViewById(R.id.support_lay);
         // 用户名
         usernameText = (TextView) findViewById(R.id.wish_username_tv);
@@ -486,6 +513,8 @@ public class WishDetailActivity extends FragmentActivity implements
         // giftDialog must exist before initGiftDialog attaches its dismiss listener.
         gifts = new ArrayList<GiftData>();
         initGiftDialog();
+        supportDialog = new SupportLargeDialog(this, R.style.BaseDialogTheme2, this);
+        supportDialog.setOnDismissListener(new WishDetailDismissListener(this));
 
         // 加载愿望的数据
         loadWishData();
@@ -784,12 +813,14 @@ public class WishDetailActivity extends FragmentActivity implements
     }
 
     /**
-     * Updates the balance text only while the gift dialog is open; setupGiftPages sets it again on
-     * each opening.
+     * Updates the balance text only while the gift or support dialog is open; setupGiftPages sets
+     * it again on each opening.
      */
     final void refreshRechargeText() {
         if (giftDialog.isShowing())
             giftDialog.countText.setText("充值:" + activeAccount);
+        if (supportDialog.isShowing())
+            supportDialog.remainderText.setText("充值:" + activeAccount);
     }
 
     /**

@@ -15,6 +15,7 @@ import cn.fenreto.xiyou.R;
 import cn.fenreto.xiyou.activity.DefendersActivity;
 import cn.fenreto.xiyou.activity.RelationsActivity;
 import cn.fenreto.xiyou.activity.SettingActivity;
+import cn.fenreto.xiyou.activity.TasksAllActivity;
 import cn.fenreto.xiyou.activity.WalletActivity;
 import cn.fenreto.xiyou.data.UserData;
 import cn.fenreto.xiyou.util.ActivityStackManager;
@@ -31,7 +32,7 @@ import api.CodeTableB;
 
 /**
  * Profile tab. It shows the current user's name, number, level and avatar, and opens the
- * relations, wallet, defenders and settings screens.
+ * relations, wallet, tasks, defenders and settings screens.
  */
 public class MyselfFragment extends Fragment implements View.OnClickListener {
 
@@ -81,6 +82,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
 
         walletLayout = (RelativeLayout) view.findViewById(R.id.myself_wallet_Lay);
         walletLayout.setOnClickListener(this);
+        view.findViewById(R.id.myself_tasks_Lay).setOnClickListener(this);
 
         settingLayout = (RelativeLayout) view.findViewById(R.id.myself_setting_Lay);
         settingLayout.setOnClickListener(this);
@@ -169,6 +171,9 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
 
             case R.id.myself_wallet_Lay:
                 startActivity(new Intent(this.getActivity(), WalletActivity.class));
+                break;
+            case R.id.myself_tasks_Lay:
+                startActivityForResult(new Intent(this.getActivity(), TasksAllActivity.class), 0);
                 break;
             case R.id.myself_defender_Lay:
                 startActivity(new Intent(this.getActivity(), DefendersActivity.class));

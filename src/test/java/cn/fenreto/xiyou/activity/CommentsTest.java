@@ -35,13 +35,6 @@ public class CommentsTest extends AppTestBase {
         return wish;
     }
 
-    /** Starts the app with this user's saved login, up to the main screen. */
-    static MainActivity startAs(Map<String, Object> user) {
-        saveLogin(user);
-        Robolectric.buildActivity(StartupActivity.class).setup();
-        return awaitStarted(MainActivity.class);
-    }
-
     /** The app's adapter behind a pull-to-refresh list (without the list's header row). */
     static ListAdapter adapter(View root, int id) {
         ListView list = ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();

@@ -111,14 +111,14 @@ public class CrowdFundingTest extends AppTestBase {
         assertEquals(View.VISIBLE, detail.fundDialog.amount2Layout.getVisibility());
         assertEquals(View.GONE, detail.fundDialog.amount3Layout.getVisibility()); // more than the 50 still wanted
 
-        tapFunding();
+        PublishedWishActivity own = tapFunding();
         FundJoinedActivity joined = awaitStarted(FundJoinedActivity.class);
         assertEquals("筹集金额：50.0Y币", text(joined.getWindow().getDecorView(), R.id.fund_had_money_tv));
         View join = row(list(joined, R.id.fund_people_lv, 1), 1);
         assertEquals("50.0Y币", text(join, R.id.fund_amount_tv));
 
-        InvestInActivity invest = Robolectric.buildActivity(InvestInActivity.class,
-                new Intent().putExtra("wishID", (String) wish.get("id"))).setup().get();
+        click(own.getWindow().getDecorView(), R.id.w_invest_in_lay);
+        InvestInActivity invest = awaitStarted(InvestInActivity.class);
         click(invest.getWindow().getDecorView(), R.id.small_account_btn);
         ViewGroup tabs = invest.findViewById(R.id.invest_in_container);
         waitFor("the small supports tab", () -> tabs.getChildCount() == 2);

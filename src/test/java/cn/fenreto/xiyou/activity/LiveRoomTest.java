@@ -5,7 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Instrumentation;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +24,6 @@ import com.tencent.av.sdk.AVContext;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -49,19 +49,18 @@ public class LiveRoomTest extends AppTestBase {
 
     @Test
     public void hostGoesLiveRecordsWithAViewerAndStops() {
-        MainActivity main = startLoggedIn("13800000021");
-        String host = AppConfig.currentUserId;
-        WBApplication app = (WBApplication) main.getApplication();
+        Map<String, Object> user = addUser("13800000021", "abc123");
+        Map<String, Object> wish = WalletTest.addWish(user, "看海");
+        LivePrepareActivity prepare = openLivePrepare(user);
+        WBApplication app = (WBApplication) prepare.getApplication();
         waitFor("the AV sign-in", () -> app.getQavsdkControl().hasAVContext() && app.getUserInfo().getUserdata() != null);
-        state().wishes.add(XiyouServer.reply("id", "501", "userID", host, "state", 0, "title", "看海",
-                "amountOfMoneyTotal", 500, "amountOfMoneyRaise", 0, "amountOfMoneySponsor", "10,50,100"));
-        LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class,
-                new Intent().putExtra("wishID", "501")).setup().get();
+        click(prepare.getWindow().getDecorView(), R.id.share_qq_btn);
+        assertTrue(prepare.findViewById(R.id.share_qq_btn).isSelected());
         click(prepare.getWindow().getDecorView(), R.id.live_btn);
         AvActivity room = awaitStarted(AvActivity.class);
         waitFor("the room's chat", () -> room.groupJoined && room.isRecording);
-        Map<String, Object> wish = state().wishes.get(0);
         assertEquals(true, wish.get("isPlaying"));
+        assertEquals(1, state().table("liveRecords").size()); // one show: the own wish screen behind has no part in it
 
         Map<String, Object> viewer = addUser("13800000022", "abc123");
         String viewerId = ServerState.id(viewer);
@@ -109,6 +108,14 @@ public class LiveRoomTest extends AppTestBase {
         waitFor("the gift booked to the show", () -> state().table("giftRecords").size() == 1);
         assertEquals(room.liveRecord.getId(), state().table("giftRecords").get(0).get("liveRecordID"));
 
+        click(room.getWindow().getDecorView(), R.id.qva_support_large_btn);
+        View dialog = room.supportDialog.getWindow().getDecorView();
+        type(dialog, R.id.support_large_input_et, "唱首歌");
+        click(dialog, R.id.support_large_confirm_btn);
+        waitForToast("支付成功！");
+        Map<String, Object> task = state().table("tasks").get(0);
+        assertEquals(hostId + " 10 唱首歌", task.get("toUserID") + " " + task.get("amount") + " " + task.get("contents"));
+
         click(room.getWindow().getDecorView(), R.id.qav_close_btn);
         click(latestDialog(), R.id.confirm);
         waitFor("the viewer gone", () -> room.isFinishing() && viewers().isEmpty());
@@ -134,16 +141,23 @@ public class LiveRoomTest extends AppTestBase {
 
     @Test
     public void limitedUserGetsNoRoom() {
-        startLoggedIn("13800000027");
-        state().user(AppConfig.currentUserId).put("liveLimited", true);
-        state().wishes.add(XiyouServer.reply("id", "504", "userID", AppConfig.currentUserId, "state", 0));
-        LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class,
-                new Intent().putExtra("wishID", "504")).setup().get();
+        Map<String, Object> user = addUser("13800000027", "abc123");
+        user.put("liveLimited", true);
+        WalletTest.addWish(user, "看海");
+        LivePrepareActivity prepare = openLivePrepare(user);
         click(prepare.getWindow().getDecorView(), R.id.live_btn);
         waitFor("the answer", () -> "您当前无法使用直播功能".equals(ShadowToast.getTextOfLatestToast()));
         settle(300);
         assertTrue(state().table("playRooms").isEmpty());
         assertFalse(prepare.isFinishing());
+    }
+
+    /** The user, started, taps the live button of the own wish. */
+    private static LivePrepareActivity openLivePrepare(Map<String, Object> user) {
+        PublishedWishActivity own = SupportTasksTest.openOwnWish(user);
+        click(own.getWindow().getDecorView(), R.id.live_btn);
+        new Instrumentation().callActivityOnPause(own); // covered by the live screen, as on a phone
+        return awaitStarted(LivePrepareActivity.class);
     }
 
     /** A host whose room for a new wish is open (as the host's phone opened it) and whose camera is in it. */

@@ -18,6 +18,9 @@ import java.util.Map;
 import api.AppConfig;
 import cn.fenreto.xiyou.AppTestBase;
 import cn.fenreto.xiyou.R;
+import cn.fenreto.xiyou.im.model.CustomMessage;
+import io.rong.imlib.MessageHub;
+import io.rong.imlib.model.Conversation;
 import xiyouserver.PublishApi;
 import xiyouserver.ServerState;
 import xiyouserver.XiyouServer;
@@ -33,6 +36,9 @@ public class ManageWishTest extends AppTestBase {
         View page = published.getWindow().getDecorView();
         waitFor("the wish and its supporters' row", () -> published.wishData != null
                 && published.investorsLayout.getVisibility() == View.VISIBLE);
+        MessageHub.send("20002", Conversation.ConversationType.PRIVATE, AppConfig.currentUserId,
+                CustomMessage.obtain((String) wish.get("id"))); // someone's comment
+        waitFor("the comment badge", () -> published.unreadCommentsNum.getVisibility() == View.VISIBLE);
 
         Uri picture = PublishWishTest.pictureInGallery();
         click(page, R.id.w_manage_lay);

@@ -4,56 +4,67 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
 
+import com.refresh.library.PullToRefreshListView;
 import com.tencent.av.TIMAvManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+
+import java.util.Map;
 
 import api.AppConfig;
 import cn.fenreto.xiyou.AppTestBase;
 import cn.fenreto.xiyou.R;
+import xiyouserver.ServerState;
 import xiyouserver.XiyouServer;
 
 public class VideoRecordsTest extends AppTestBase {
 
     @Test
     public void ownRecordsAreListedPlayedAndDeleted() {
-        startLoggedIn("13800000031");
+        View main = startLoggedIn("13800000031").getWindow().getDecorView();
         String me = AppConfig.currentUserId;
         state().wishes.add(XiyouServer.reply("id", "601", "userID", me, "state", 0));
+        record(me, "600", "7_0"); // of an earlier wish
         record(me, "601", "7_1");
         record(me, "601", "7_2");
-        MyDataActivity my = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        click(main, R.id.myself_btn);
+        waitFor("the Myself tab", () -> main.findViewById(R.id.myself_data_lay) != null);
+        click(main, R.id.myself_data_lay);
+        MyDataActivity my = awaitStarted(MyDataActivity.class);
         settle(500);
         click(my.getWindow().getDecorView(), R.id.my_video_records_btn);
-        HistoryVideoRecordsActivity history = awaitStarted(HistoryVideoRecordsActivity.class);
-        waitFor("the records", () -> history.records.size() == 2);
-        assertEquals("7_2", history.records.get(0).getFileID());
-        history.adapter.getView(0, null, history.listView).findViewById(R.id.play_video).performClick();
+        ManageVideoRecordsActivity manage = awaitStarted(ManageVideoRecordsActivity.class);
+        waitFor("the records", () -> manage.records.size() == 2);
+        assertEquals("7_2", manage.records.get(0).getFileID());
+        manage.adapter.getView(0, null, manage.recordsList).findViewById(R.id.play_video).performClick();
         PlayVideoActivity play = awaitStarted(PlayVideoActivity.class);
-        assertEquals(history.records.get(0).getVideoSrc(), play.getIntent().getStringExtra("videoUrl"));
+        assertEquals(manage.records.get(0).getVideoSrc(), play.getIntent().getStringExtra("videoUrl"));
         play.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(play.isFinishing());
 
-        ManageVideoRecordsActivity manage = Robolectric.buildActivity(ManageVideoRecordsActivity.class,
-                new Intent().putExtra("wishID", "601")).setup().get();
-        waitFor("the records", () -> manage.records.size() == 2);
         manage.adapter.getView(1, null, manage.recordsList).findViewById(R.id.delete_video).performClick();
         click(latestDialog(), R.id.confirm);
-        waitFor("the list reloaded", () -> manage.records.size() == 1 && state().table("videoRecords").size() == 1);
+        waitFor("the list reloaded", () -> manage.records.size() == 1 && state().table("videoRecords").size() == 2);
         assertEquals("7_2", manage.records.get(0).getFileID());
         assertFalse(TIMAvManager.getInstance().getRecordedFiles().contains("7_1"));
     }
 
     @Test
     public void noRecordsGivesTheHint() {
-        startLoggedIn("13800000032");
-        record("10", "601", "7_3"); // someone else's
-        Robolectric.buildActivity(HistoryVideoRecordsActivity.class, new Intent()
-                .putExtra("userID", AppConfig.currentUserId).putExtra("wishID", "601")).setup();
+        Map<String, Object> her = addUser("13800000033", "abc123");
+        WalletTest.addWish(her, "去看海");
+        MainActivity main = startLoggedIn("13800000032");
+        record(AppConfig.currentUserId, "601", "7_3"); // mine, not hers
+        ListView near = ((PullToRefreshListView) main.findViewById(R.id.nw_listview)).getRefreshableView();
+        waitFor("her wish nearby", () -> near.getCount() == 2);
+        near.performItemClick(null, 1, 0);
+        click(awaitStarted(WishDetailActivity.class).getWindow().getDecorView(), R.id.other_data_ib);
+        click(awaitStarted(OtherDataActivity.class).getWindow().getDecorView(), R.id.other_video_records_btn);
+        assertEquals(ServerState.id(her), awaitStarted(HistoryVideoRecordsActivity.class).getIntent().getStringExtra("userID"));
         waitFor("the hint", () -> "TA还没有值得回顾的呢，快去喊TA来直播吧~".equals(
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
