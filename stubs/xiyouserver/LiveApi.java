@@ -65,9 +65,10 @@ public class LiveApi {
             String me = ServerState.id(req.requireUser());
             for (Map<String, Object> room : state.table("playRooms")) {
                 if (me.equals(room.get("userID")) && Boolean.TRUE.equals(room.get("isPlaying"))) {
+                    String start = WalletApi.isoNow(); // the form the app cuts at "T"; not ended yet: ends at its start
                     Map<String, Object> show = reply("id", String.valueOf(state.nextId()), "userID", Long.parseLong(me),
                             "wishID", room.get("wishID"), "liveTitile", req.get("nickName", ""),
-                            "liveStartTime", ServerState.now(), "liveEndTime", "", "totle", 0L, "giftAmount", 0.0);
+                            "liveStartTime", start, "liveEndTime", start, "totle", 0L, "giftAmount", 0.0);
                     state.table("liveRecords").add(show);
                     return reply("result", show.get("id"));
                 }
@@ -158,8 +159,8 @@ public class LiveApi {
             wish.remove("wishPlayRoom");
             wish.put("number", "");
             Map<String, Object> show = currentShow(state, (String) room.get("userID"));
-            if (show != null && "".equals(show.get("liveEndTime"))) {
-                show.put("liveEndTime", ServerState.now());
+            if (show != null && show.get("liveStartTime").equals(show.get("liveEndTime"))) {
+                show.put("liveEndTime", WalletApi.isoNow());
             }
             return reply("state", 1);
         });

@@ -2,6 +2,8 @@ package api;
 
 import android.os.Environment;
 
+import java.io.File;
+
 import cn.fenreto.xiyou.data.UserData;
 
 /* 全局配置：服务器地址、接口地址、当前会话、定位信息、本地路径和页面返回码 */
@@ -27,10 +29,16 @@ public class AppConfig {
 		public static String cityName;
 	}
 
-	/* 本地存储路径 */
+	/* 本地存储路径；文件夹在第一次用到时创建，调用处直接往里写文件 */
 	public static class StoragePaths {
-		public static String cameraDir = Environment.getExternalStorageDirectory().getPath() + "/fenreto/wishesbank/Camera/";
-		public static String mediaDir = Environment.getExternalStorageDirectory().getPath() + "/fenreto/wishesbank/Media/";
+		public static String cameraDir = folder("/fenreto/wishesbank/Camera/");
+		public static String mediaDir = folder("/fenreto/wishesbank/Media/");
+
+		private static String folder(String name) {
+			String path = Environment.getExternalStorageDirectory().getPath() + name;
+			new File(path).mkdirs();
+			return path;
+		}
 	}
 
 	/* startActivityForResult 的请求码 */

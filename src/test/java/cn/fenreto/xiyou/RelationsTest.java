@@ -18,14 +18,17 @@ import com.refresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
 
 import api.AppConfig;
 import cn.fenreto.wishesbank.view.RoundProgressBar;
+import cn.fenreto.xiyou.activity.AvActivity;
 import cn.fenreto.xiyou.activity.DefendersActivity;
 import cn.fenreto.xiyou.activity.HistoryWishesActivity;
+import cn.fenreto.xiyou.activity.LivePrepareActivity;
 import cn.fenreto.xiyou.activity.MainActivity;
 import cn.fenreto.xiyou.activity.OtherDataActivity;
 import cn.fenreto.xiyou.activity.PersonalPopularityActivity;
@@ -33,6 +36,7 @@ import cn.fenreto.xiyou.activity.RelationsActivity;
 import cn.fenreto.xiyou.activity.ReliabilityActivity;
 import cn.fenreto.xiyou.activity.SearchUsersActivity;
 import cn.fenreto.xiyou.activity.SuccessfulCasesActivity;
+import cn.fenreto.xiyou.application.WBApplication;
 import xiyouserver.ProfileApi;
 import xiyouserver.ServerState;
 import xiyouserver.XiyouServer;
@@ -91,11 +95,11 @@ public class RelationsTest extends AppTestBase {
 
     @Test
     public void defendersReliabilityAndPopularityAreSummedFromWhatOthersDid() {
-        Map<String, Object> me = addUser("13800000511", "abc123");
+        MainActivity main = startLoggedIn("13800000511");
+        Map<String, Object> me = state().userByMobile("13800000511");
         Map<String, Object> b = addUser("13800000512", "abc123");
         Map<String, Object> c = addUser("13800000513", "abc123");
         String id = ServerState.id(me), bId = ServerState.id(b), cId = ServerState.id(c);
-        MyProfileTest.signIn(me);
         ProfileApi.addCoins(state(), bId, id, 3);
         ProfileApi.addCoins(state(), cId, id, 8);
         ProfileApi.addCoins(state(), id, bId, 5);
@@ -115,15 +119,29 @@ public class RelationsTest extends AppTestBase {
         RoundProgressBar bar = reliability.findViewById(R.id.r_roundProgressBar);
         waitFor("the reliability", () -> bar.getValue() == (100 + 50 + 66) / 3);
 
-        double[] gifts = {1.0, 1.5, 4.0}; // three live shows, oldest first
-        for (int i = 0; i < gifts.length; i++) {
-            state().table("liveRecords").add(XiyouServer.reply("id", "L" + i, "userID", Long.parseLong(id), "liveTitile", "show",
-                    "liveStartTime", "2024-05-0" + (i + 1) + "T20:00:00", "liveEndTime", "2024-05-0" + (i + 1) + "T21:00:00"));
-            state().table("giftRecords").add(XiyouServer.reply("liveRecordID", "L" + i, "giftPrice", gifts[i]));
+        double[] gifts = {1.0, 1.5, 4.0}; // three live shows of my wish, oldest first, begun and ended in the live room
+        state().wishes.add(XiyouServer.reply("id", "w0", "userID", id, "state", 0, "title", "看海", "amountOfMoneyTotal", 500,
+                "amountOfMoneyRaise", 0, "amountOfMoneySponsor", "10"));
+        WBApplication app = (WBApplication) main.getApplication();
+        waitFor("the AV sign-in", () -> app.getQavsdkControl().hasAVContext() && app.getUserInfo().getUserdata() != null);
+        for (double gift : gifts) {
+            ActivityController<LivePrepareActivity> prepare = Robolectric.buildActivity(LivePrepareActivity.class,
+                    new Intent().putExtra("wishID", "w0")).setup();
+            click(prepare.get().getWindow().getDecorView(), R.id.live_btn);
+            AvActivity room = awaitStarted(AvActivity.class);
+            prepare.pause().stop().destroy(); // it finished on the room's start
+            waitFor("the show", () -> Boolean.TRUE.equals(state().wishes.get(0).get("isPlaying")));
+            click(room.getWindow().getDecorView(), R.id.qav_close_btn);
+            click(latestDialog(), R.id.confirm);
+            waitFor("the show's end", () -> Boolean.FALSE.equals(state().wishes.get(0).get("isPlaying")));
+            List<Map<String, Object>> recorded = state().table("liveRecords");
+            state().table("giftRecords").add(XiyouServer.reply("liveRecordID", recorded.get(recorded.size() - 1).get("id"), "giftPrice", gift));
         }
         PersonalPopularityActivity popularity = Robolectric.buildActivity(PersonalPopularityActivity.class).setup().get();
         ListView shows = popularity.findViewById(R.id.popularity_list);
         waitFor("the popularity", () -> shows.getAdapter().getCount() == 3);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals(List.of(today, today, today), rows(shows, R.id.popularity_time_tv));
         assertEquals(List.of("40.0", "15.0", "10.0"), rows(shows, R.id.popularity_value_tv));
         assertEquals(List.of("人气走势:上升166.7%", "人气走势:上升50.0%", "人气走势:上升100.0%"), rows(shows, R.id.popularity_trend_tv));
         assertEquals("人气走势:下降33.3%", ((TextView) popularity.findViewById(R.id.popularity_trend_tv)).getText().toString());

@@ -118,6 +118,10 @@ public class SquareTest extends AppTestBase {
         pull.setRefreshing();
         waitFor("the end", () -> "没有更多啦~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, rows(pull.getRefreshableView(), R.id.rank_amount_tv).size());
+
+        click(rank.getWindow().getDecorView(), R.id.rank_filter_btn); // the week, loaded from its first page
+        waitFor("the week's first page", () -> rows(pull.getRefreshableView(), R.id.rank_amount_tv).size() == 6);
+        assertEquals("70", rows(pull.getRefreshableView(), R.id.rank_amount_tv).get(0));
     }
 
     static byte[] png(int width, int height) throws Exception {

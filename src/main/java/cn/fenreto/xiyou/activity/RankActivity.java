@@ -82,7 +82,7 @@ public class RankActivity extends FragmentActivity implements View.OnClickListen
 			} else {
 				// Reloads only if the filter changed while the other tab was showing.
 				if (!popularityFragment.period.equals(rankType))
-					popularityFragment.fetchPopularityRank(rankType);
+					popularityFragment.loadRank(rankType);
 			}
 			transaction.show(popularityFragment).commit();
 			currentTabIndex = 0;
@@ -98,7 +98,7 @@ public class RankActivity extends FragmentActivity implements View.OnClickListen
 				transaction2.add(R.id.rank_container, angelFragment);
 			} else {
 				if (!angelFragment.period.equals(rankType))
-					angelFragment.fetchRichRank(rankType);
+					angelFragment.loadAngelRank(rankType);
 			}
 			transaction2.show(angelFragment).commit();
 			currentTabIndex = 1;
@@ -127,10 +127,10 @@ public class RankActivity extends FragmentActivity implements View.OnClickListen
 			// Only the visible tab reloads. The hidden one catches up when it is next selected.
 			switch (currentTabIndex) {
 			case 0:
-				popularityFragment.fetchPopularityRank(rankType);
+				popularityFragment.loadRank(rankType);
 				break;
 			case 1:
-				angelFragment.fetchRichRank(rankType);
+				angelFragment.loadAngelRank(rankType);
 				break;
 			default:
 				break;

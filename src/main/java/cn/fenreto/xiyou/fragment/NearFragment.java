@@ -192,8 +192,10 @@ public class NearFragment extends Fragment implements View.OnClickListener, Dial
                 wishesFragment.setFilter(genderFilter, sortFilter, onlineFilter);
                 attentionFragment.setFilter(genderFilter, sortFilter, onlineFilter);
                 if (currentIndex == 0) {
+                    wishesFragment.pageIndex = 1;
                     wishesFragment.fetchNearWishes(1, 6, genderFilter, sortFilter, onlineFilter);
                 } else {
+                    attentionFragment.pageIndex = 1;
                     attentionFragment.fetchAttentionWishes(1, 6, genderFilter, sortFilter, onlineFilter);
                 }
                 filterDialog.dismiss();

@@ -70,6 +70,19 @@ public class RankFragment extends Fragment
 		HttpUtil.request(ApiUrls.getRichListUrl, params, new RankListLogHandler(RankFragment.this));
 	}
 	
+	/** A fresh load (a tab or filter change) starts at page 1; a pull loads the next page. */
+	public void loadRank(String period)
+	{
+		pageIndex = 1;
+		fetchPopularityRank(period);
+	}
+	
+	public void loadAngelRank(String period)
+	{
+		pageIndex = 1;
+		fetchRichRank(period);
+	}
+	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) 

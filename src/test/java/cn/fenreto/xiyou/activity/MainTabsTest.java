@@ -1,6 +1,7 @@
 package cn.fenreto.xiyou.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,8 @@ public class MainTabsTest extends AppTestBase {
         waitFor("the comment bar", () -> main.unreadCommentsBtn.getVisibility() == View.VISIBLE);
         int unread = MessageHub.getTotalUnreadCount(me, main.conversationTypes);
         assertEquals(String.valueOf(unread), ((TextView) main.findViewById(R.id.unread_msg_icon)).getText().toString());
+        assertSame("the count sits on the messages tab", main.findViewById(R.id.message_btn).getParent(),
+                main.unreadMsgIcon.getParent());
 
         click(main.getWindow().getDecorView(), R.id.unread_comments_btn);
         Intent comments = shadowOf(main).getNextStartedActivity();

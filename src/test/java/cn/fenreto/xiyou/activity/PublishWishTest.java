@@ -97,13 +97,18 @@ public class PublishWishTest extends AppTestBase {
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
-    /** Chooses the kind, picks the gallery photo and crops it (the photo step then uploads it and opens the voice step). */
-    private static UploadPhotoActivity choosePhoto(String storeId) throws Exception {
-        Uri picture = pictureInGallery();
+    /** Chooses the kind: the photo step (the camera) opens. */
+    private static UploadPhotoActivity chooseKind(String storeId) {
         ChooseWishActivity choose = Robolectric.buildActivity(ChooseWishActivity.class,
                 new Intent().putExtra("storeId", storeId).putExtra("cover", server.baseUrl() + "/files/kind.jpg")).setup().get();
         click(choose.getWindow().getDecorView(), R.id.choose_ontext);
-        UploadPhotoActivity photo = awaitStarted(UploadPhotoActivity.class);
+        return awaitStarted(UploadPhotoActivity.class);
+    }
+
+    /** Chooses the kind, picks the gallery photo and crops it (the photo step then uploads it and opens the voice step). */
+    private static UploadPhotoActivity choosePhoto(String storeId) throws Exception {
+        Uri picture = pictureInGallery();
+        UploadPhotoActivity photo = chooseKind(storeId);
         click(photo.getWindow().getDecorView(), R.id.switch_photo_thumb);
         answerGallery(photo, picture);
         answerPhotoApp(photo); // crop
@@ -159,7 +164,8 @@ public class PublishWishTest extends AppTestBase {
         startLoggedIn("13800000122");
         CommentsTest.addWish(state().userByMobile("13800000122"), "学吉他");
         addKind();
-        UploadPhotoActivity photo = choosePhoto("7");
+        UploadPhotoActivity photo = chooseKind("7");
+        click(photo.getWindow().getDecorView(), R.id.take_photo_btn); // a camera shot, saved in the camera folder
         UploadVoiceActivity voice = awaitStarted(UploadVoiceActivity.class);
         Files.write(new File(voice.audioFilePath).toPath(), "voice".getBytes());
         click(voice.getWindow().getDecorView(), R.id.up_voice_publish);

@@ -11,6 +11,8 @@ import java.util.Map;
 
 import cn.fenreto.xiyou.AppTestBase;
 import cn.fenreto.xiyou.R;
+import io.rong.imlib.MessageHub;
+import xiyouserver.ServerState;
 
 public class RegisterTest extends AppTestBase {
 
@@ -22,6 +24,7 @@ public class RegisterTest extends AppTestBase {
 
     @Test
     public void registersWithCodeAvatarAndNicknameThenLogsIn() throws Exception {
+        prefs().edit().putString("userID", "0").putString("rytoken", "uid:0:1").commit(); // an earlier user's, refused
         RegisterActivity register = openRegister();
         View form = register.getWindow().getDecorView();
         type(form, R.id.register_name_et, "13800000021");
@@ -45,6 +48,7 @@ public class RegisterTest extends AppTestBase {
         awaitStarted(MainActivity.class);
 
         Map<String, Object> user = state().userByMobile("13800000021");
+        assertEquals("chat connects as the new user", ServerState.id(user), MessageHub.getCurrentUserId());
         assertEquals("小明", user.get("nickname"));
         assertEquals(init.avatarUrl, user.get("avatar"));
         assertEquals("m", user.get("gender"));

@@ -116,6 +116,10 @@ public class BrowseWishesTest extends AppTestBase {
         waitForToast("没有更多咯~");
         assertEquals(2, near.pageIndex);
         assertEquals(7, near.wishes.size());
+        click(main.getWindow().getDecorView(), R.id.near_filter_btn); // a filter then reloads from page 1
+        click(latestDialog(), R.id.filter_nw_distance);
+        click(latestDialog(), R.id.filter_nw_confirm);
+        waitFor("the filtered first page", () -> near.wishes.size() == 6);
     }
 
     @Test
