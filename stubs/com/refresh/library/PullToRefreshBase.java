@@ -1,8 +1,7 @@
 // Stand-in for the pull-to-refresh list library (com.refresh.library), written from the app's
 // callers: a vertical LinearLayout holding a label above and below the refreshable view. A drag
 // down while the view is at its top calls onPullDownToRefresh (or onRefresh); a drag up while it
-// is at its bottom calls onPullUpToRefresh. setRefreshing() starts a pull-down refresh from code.
-// onRefreshComplete() ends a refresh.
+// is at its bottom calls onPullUpToRefresh. onRefreshComplete() ends a refresh.
 package com.refresh.library;
 
 import android.content.Context;
@@ -15,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
-
-    public enum Mode { DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH }
 
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
@@ -33,17 +30,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final TextView footerLabel;
     private final int touchSlop;
     private final int pullDistance;
-    private Mode mode = Mode.BOTH;
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
     private boolean refreshing;
     private float downY;
     /** 1 while dragging down at the top, -1 while dragging up at the bottom, 0 otherwise. */
     private int pulling;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,11 +78,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener = null;
     }
 
-    /** Starts a pull-down refresh, as if the user had pulled the list down. */
-    public void setRefreshing() {
-        startRefresh(true);
-    }
-
     public void onRefreshComplete() {
         refreshing = false;
         headerLabel.setVisibility(GONE);
@@ -113,17 +100,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    private boolean allows(boolean fromStart) {
-        return mode == Mode.BOTH || mode == (fromStart ? Mode.PULL_FROM_START : Mode.PULL_FROM_END);
-    }
-
     /** Takes the gesture over once a drag starts at the top going down or at the bottom going up. */
     private boolean detectPull(MotionEvent ev) {
         float dy = ev.getY() - downY;
         if (!refreshing && pulling == 0) {
-            if (dy > touchSlop && allows(true) && isReadyForPullStart()) {
+            if (dy > touchSlop && isReadyForPullStart()) {
                 pulling = 1;
-            } else if (dy < -touchSlop && allows(false) && isReadyForPullEnd()) {
+            } else if (dy < -touchSlop && isReadyForPullEnd()) {
                 pulling = -1;
             }
         }

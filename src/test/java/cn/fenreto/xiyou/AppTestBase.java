@@ -12,7 +12,9 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +45,7 @@ import cn.fenreto.xiyou.activity.MainActivity;
 import cn.fenreto.xiyou.activity.StartupActivity;
 import cn.fenreto.xiyou.application.RongImManager;
 import cn.fenreto.xiyou.util.ActivityStackManager;
+import com.refresh.library.PullToRefreshListView;
 import io.rong.imlib.MessageHub;
 import xiyouserver.ServerState;
 import xiyouserver.XiyouServer;
@@ -184,6 +188,23 @@ public abstract class AppTestBase {
             return false;
         });
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** A finger drag far enough to refresh: down on a list at its top, or up at its bottom (scrolled there first). */
+    protected static void pull(PullToRefreshListView list, boolean down) {
+        if (!down) {
+            list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the list out
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f, step = down ? 1 : -1;
+        float[] ys = {y, y + 20 * step, y + 150 * step, y + 150 * step};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     protected static void type(View root, int id, String text) {

@@ -112,10 +112,10 @@ public class SquareTest extends AppTestBase {
         PullToRefreshListView pull = rank.findViewById(R.id.rank_list);
         waitFor("the first page", () -> rows(pull.getRefreshableView(), R.id.rank_amount_tv).size() == 6);
         assertEquals("70", rows(pull.getRefreshableView(), R.id.rank_amount_tv).get(0));
-        pull.setRefreshing();
+        pull(pull, false);
         waitFor("the second page", () -> rows(pull.getRefreshableView(), R.id.rank_amount_tv).size() == 7);
         assertEquals("10", rows(pull.getRefreshableView(), R.id.rank_amount_tv).get(6));
-        pull.setRefreshing();
+        pull(pull, false);
         waitFor("the end", () -> "没有更多啦~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, rows(pull.getRefreshableView(), R.id.rank_amount_tv).size());
     }

@@ -142,7 +142,7 @@ public class PublishWishTest extends AppTestBase {
 
         NearWishesFragment near = (NearWishesFragment) main.getSupportFragmentManager().findFragmentByTag("nwFragment");
         PullToRefreshListView nearList = near.getView().findViewById(R.id.nw_listview);
-        nearList.setRefreshing();
+        pull(nearList, true);
         waitFor("the wish nearby", () -> CommentsTest.adapter(near.getView(), R.id.nw_listview).getCount() == 1);
         assertEquals("用户0121", ((TextView) CommentsTest.row(nearList, 0).findViewById(R.id.nw_name)).getText().toString());
 

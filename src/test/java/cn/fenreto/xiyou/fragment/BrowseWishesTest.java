@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +22,6 @@ import cn.fenreto.xiyou.activity.MainActivity;
 import cn.fenreto.xiyou.activity.MyDataActivity;
 import cn.fenreto.xiyou.activity.OtherDataActivity;
 import cn.fenreto.xiyou.data.WishesData;
-import com.refresh.library.PullToRefreshListView;
 import xiyouserver.PublishApi;
 import xiyouserver.ServerState;
 import xiyouserver.XiyouServer;
@@ -63,21 +58,6 @@ public class BrowseWishesTest extends AppTestBase {
         return names;
     }
 
-    /** Scrolls to the last row, then a finger drag up, far enough to load the next page. */
-    static void pullUp(PullToRefreshListView list) {
-        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the list out
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-        float[] ys = {y, y - 20, y - 150, y - 150};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
     @Test
     public void nearbyWishesFilterAndSortByTheFix() {
         wisher("13800000041", "m", 39.91, 3);
@@ -96,7 +76,7 @@ public class BrowseWishesTest extends AppTestBase {
         waitFor("the girls nearest first", () -> names(near.wishes).equals(List.of("愿43", "愿42")));
 
         System.setProperty("xiyou.lat", "40.49"); // the phone moved north: a pull down takes a new fix
-        near.listView.setRefreshing();
+        pull(near.listView, true);
         waitFor("the list from the new place", () -> names(near.wishes).equals(List.of("愿42", "愿43")));
         assertEquals(40.49, AppConfig.LocationInfo.latitude, 1e-9);
     }
@@ -109,10 +89,10 @@ public class BrowseWishesTest extends AppTestBase {
         MainActivity main = startLoggedIn("13800000050");
         NearWishesFragment near = list(main, "nwFragment");
         waitFor("page 1", () -> near.wishes.size() == 6);
-        pullUp(near.listView);
+        pull(near.listView, false);
         waitFor("page 2", () -> near.wishes.size() == 7);
         assertEquals("愿51", near.wishes.get(6).getPublishUser().getNickname());
-        pullUp(near.listView);
+        pull(near.listView, false);
         waitForToast("没有更多咯~");
         assertEquals(2, near.pageIndex);
         assertEquals(7, near.wishes.size());
@@ -128,7 +108,7 @@ public class BrowseWishesTest extends AppTestBase {
         state().table("relations").add(XiyouServer.reply("id", state().nextId(), "userID", AppConfig.currentUserId,
                 "toUserID", ServerState.id(followed), "type", "attention", "addTime", ServerState.now()));
         NearWishesFragment attention = list(main, "attentionFragment");
-        attention.listView.setRefreshing();
+        pull(attention.listView, true);
         waitFor("the followed user's wish", () -> names(attention.wishes).equals(List.of("愿61")));
         assertEquals("关注", ((android.widget.Button) main.findViewById(R.id.near_switch_btn)).getText().toString());
     }
@@ -150,7 +130,7 @@ public class BrowseWishesTest extends AppTestBase {
         waitFor("the first page", () -> people.users.size() == 3);
         assertEquals("远", people.users.get(0).getNickname());
         System.setProperty("xiyou.lat", "39.90");
-        people.listView.setRefreshing();
+        pull(people.listView, true);
         waitFor("nearest to the new fix", () -> people.users.get(0).getId() == (Long) me.get("id"));
         assertEquals("近", people.users.get(1).getNickname());
 
@@ -161,7 +141,7 @@ public class BrowseWishesTest extends AppTestBase {
         Intent other = shadowOf(host).getNextStartedActivity();
         assertEquals(OtherDataActivity.class.getName(), other.getComponent().getClassName());
         assertEquals(close.get("id"), other.getLongExtra("id", 0));
-        pullUp(people.listView);
+        pull(people.listView, false);
         waitForToast("没有更多咯~");
         assertEquals(1, people.pageIndex);
         assertEquals(3, people.users.size());
