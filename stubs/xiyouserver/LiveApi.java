@@ -3,14 +3,11 @@
 // in "liveRecords" (data.LiveRecord keys; giftAmount sums the "giftRecords" SupportApi writes for it), the stored
 // recordings in "videoRecords" (data.LiveRecordData keys) and the virtual audience in "virtualAudiences"
 // (data.LiveAudienceData keys plus wishID). An open room shows on its wish: isPlaying, wishPlayRoom, number.
-// Also the video cloud's VOD API (path /v2/index.php, base AppConfig.VOD_BASE_URL = -Dxiyou.vod): it lists and
-// deletes the files the recorder stand-in (com.tencent.av.TIMAvManager) recorded. Part of XiyouServer.
+// Also the video cloud's VOD API (path /v2/index.php, base AppConfig.VOD_BASE_URL = -Dxiyou.vod): it deletes the
+// cloud's recorded files (table "vodFiles", key fileId). Part of XiyouServer.
 package xiyouserver;
 
-import com.tencent.av.TIMAvManager;
-
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -209,35 +206,16 @@ public class LiveApi {
             return reply("state", 0);
         });
 
-        // The VOD API of the video cloud: the play address of a recorded file, deleting a file. code 0 = done.
+        // The VOD API of the video cloud: deleting a recorded file. code 0 = done.
         server.on("/v2/index.php", req -> {
-            List<String> files = TIMAvManager.getInstance().getRecordedFiles();
-            String fileId = null;
-            synchronized (files) {
-                for (String file : files) {
-                    // The app's DescribeRecordPlayInfo call runs the file id on after the signature.
-                    for (String value : req.params.values()) {
-                        if (value.equals(file) || value.endsWith(file)) {
-                            fileId = file;
-                        }
-                    }
+            List<Map<String, Object>> files = state.table("vodFiles");
+            for (Map<String, Object> file : files) {
+                if ("DeleteVodFile".equals(req.get("Action")) && file.get("fileId").equals(req.get("fileId"))) {
+                    files.remove(file);
+                    return reply("code", 0, "message", "");
                 }
             }
-            if (fileId == null) {
-                return reply("code", 4000, "message", "no such file");
-            }
-            if ("DeleteVodFile".equals(req.get("Action"))) {
-                files.remove(fileId);
-                return reply("code", 0, "message", "");
-            }
-            if (!"DescribeRecordPlayInfo".equals(req.get("Action"))) {
-                return reply("code", 4000, "message", "unknown action");
-            }
-            Map<String, Object> play = reply("url", req.server.baseUrl() + "/files/" + fileId + ".mp4",
-                    "definition", "0", "vwidth", 640, "vheight", 480);
-            return reply("code", 0, "message", "", "fileSet", Collections.singletonList(reply("fileId", fileId,
-                    "fileName", fileId, "duration", 0, "status", 0, "image_url", "",
-                    "playSet", Collections.singletonList(play))));
+            return reply("code", 4000, "message", "no such file");
         });
     }
 

@@ -1,16 +1,15 @@
 package cn.fenreto.xiyou.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.tencent.av.TIMAvManager;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 import api.AppConfig;
 import cn.fenreto.xiyou.AppTestBase;
@@ -45,7 +44,7 @@ public class VideoRecordsTest extends AppTestBase {
         click(latestDialog(), R.id.confirm);
         waitFor("the list reloaded", () -> manage.records.size() == 1 && state().table("videoRecords").size() == 1);
         assertEquals("7_2", manage.records.get(0).getFileID());
-        assertFalse(TIMAvManager.getInstance().getRecordedFiles().contains("7_1"));
+        assertEquals(List.of(XiyouServer.reply("fileId", "7_2")), state().table("vodFiles"));
     }
 
     @Test
@@ -60,7 +59,7 @@ public class VideoRecordsTest extends AppTestBase {
 
     /** A recording stored as the live room stores it (the cloud's file and its record). */
     private static void record(String userId, String wishId, String fileId) {
-        TIMAvManager.getInstance().getRecordedFiles().add(fileId);
+        state().table("vodFiles").add(XiyouServer.reply("fileId", fileId));
         state().table("videoRecords").add(XiyouServer.reply("id", fileId + "r", "userID", userId, "wishID", wishId,
                 "fileID", fileId, "videoSrc", server.baseUrl() + "/files/" + fileId + ".mp4", "addTime", "2016-08-01 10:00:00"));
     }
