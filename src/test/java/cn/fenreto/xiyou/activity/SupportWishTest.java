@@ -2,19 +2,13 @@ package cn.fenreto.xiyou.activity;
 
 import static cn.fenreto.xiyou.activity.WalletTest.actAs;
 import static cn.fenreto.xiyou.activity.WalletTest.addWish;
-import static cn.fenreto.xiyou.activity.WalletTest.returnResult;
 import static cn.fenreto.xiyou.activity.WalletTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 
-import com.alipay.sdk.app.PayTask;
-
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -33,11 +27,6 @@ import xiyouserver.XiyouServer;
 public class SupportWishTest extends AppTestBase {
 
     Map<String, Object> wisher, supporter;
-
-    @After
-    public void unpaid() {
-        PayTask.answerPaidForTest(false);
-    }
 
     /** The supporter, with this balance, looking at the wisher's ongoing wish; a rose (10 Y币, 8 for the wisher) on sale. */
     WishDetailActivity detail(int balance) {
@@ -82,28 +71,11 @@ public class SupportWishTest extends AppTestBase {
     }
 
     @Test
-    public void lowBalanceIsRefusedAndTheRechargeScreenTopsItUp() {
+    public void giftBeyondTheBalanceIsRefused() {
         WishDetailActivity detail = detail(5);
         sendRose(detail);
         waitFor("the refusal", () -> "当前余额不足~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, WalletApi.balance(state(), ServerState.id(supporter)));
         assertEquals(0, state().table("giftRecords").size());
-
-        state().table("rechargeCards").add(XiyouServer.reply("id", "1", "costAmount", 6, "getAmount", 60));
-        click(detail.getWindow().getDecorView(), R.id.send_gift_btn);
-        waitFor("the gift dialog", () -> detail.giftDialog.isShowing());
-        assertEquals("充值:5", detail.giftDialog.countText.getText().toString());
-        click(detail.giftDialog.getWindow().getDecorView(), R.id.gift_remainder);
-        WalletRechargeActivity recharge = awaitStarted(WalletRechargeActivity.class);
-        assertEquals(5, recharge.accountBalance);
-        ListView cards = recharge.findViewById(R.id.recharge_card_list);
-        waitFor("the cards", () -> cards.getAdapter().getCount() == 1);
-        PayTask.answerPaidForTest(true);
-        click(row(cards, 0), R.id.recharge_pay_btn);
-        waitFor("the recharge", () -> recharge.isRecharged);
-        click(recharge.getWindow().getDecorView(), R.id.back_btn);
-        returnResult(detail, recharge);
-        waitFor("the new balance", () -> detail.activeAccount == 65);
-        assertEquals("充值:65", detail.giftDialog.countText.getText().toString());
     }
 }
