@@ -243,12 +243,9 @@ public class AccountApi {
         return new ArrayList<T>(list.subList(Math.min(from, list.size()), Math.min(from + pageSize, list.size())));
     }
 
+    @SuppressWarnings("unchecked")
     private static double distance(Map<String, Object> wishView, double lat, double lng) {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> user = (Map<String, Object>) wishView.get("publishUser");
-        double dLat = ((Number) user.getOrDefault("latitude", 0.0)).doubleValue() - lat;
-        double dLng = ((Number) user.getOrDefault("longitude", 0.0)).doubleValue() - lng;
-        return dLat * dLat + dLng * dLng;
+        return SocialApi.distance((Map<String, Object>) wishView.get("publishUser"), lat, lng);
     }
 
     private static boolean isOwnFile(XiyouServer server, String src) {

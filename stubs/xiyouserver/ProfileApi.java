@@ -174,7 +174,7 @@ public class ProfileApi {
         }
     }
 
-    private static long time(Object text) {
+    static long time(Object text) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(text).replace('T', ' ')).getTime();
         } catch (ParseException e) {

@@ -148,7 +148,8 @@ public class SocialApi {
         return AccountApi.onePage(list, req, 6);
     }
 
-    private static double distance(Map<String, Object> user, double lat, double lng) {
+    /** Squared distance in degrees of the user's place from (lat, lng): enough to sort by. */
+    static double distance(Map<String, Object> user, double lat, double lng) {
         double dLat = ((Number) user.getOrDefault("latitude", 0.0)).doubleValue() - lat;
         double dLng = ((Number) user.getOrDefault("longitude", 0.0)).doubleValue() - lng;
         return dLat * dLat + dLng * dLng;

@@ -5,8 +5,6 @@
 // Part of XiyouServer; state in ServerState.
 package xiyouserver;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,11 +48,11 @@ public class WishApi {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> user : state.users.values()) {
                 if ((gender.equals("all") || gender.equals(user.get("gender")))
-                        && System.currentTimeMillis() - time(user.get("lastLoginTime")) < since) {
+                        && System.currentTimeMillis() - ProfileApi.time(user.get("lastLoginTime")) < since) {
                     list.add(ServerState.publicUser(user));
                 }
             }
-            list.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
+            list.sort((a, b) -> Double.compare(SocialApi.distance(a, lat, lng), SocialApi.distance(b, lat, lng)));
             return AccountApi.onePage(list, req, 6);
         });
 
@@ -142,19 +140,5 @@ public class WishApi {
             }
         }
         return null;
-    }
-
-    private static double distance(Map<String, Object> user, double lat, double lng) {
-        double dLat = ((Number) user.getOrDefault("latitude", 0.0)).doubleValue() - lat;
-        double dLng = ((Number) user.getOrDefault("longitude", 0.0)).doubleValue() - lng;
-        return dLat * dLat + dLng * dLng;
-    }
-
-    private static long time(Object text) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(text).replace('T', ' ')).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
     }
 }

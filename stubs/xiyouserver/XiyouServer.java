@@ -21,17 +21,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class XiyouServer {
 
     /** Body the app's util.AuthErrorHandler takes as a login error (forced logout). */
     public static final String AUTH_ERROR = "MS101";
-
-    /** Area classes in this package; each has {@code public static void register(XiyouServer)}. Absent ones are skipped. */
-    static final String[] AREAS = {"AccountApi", "WishApi", "SupportApi", "LiveApi", "ProfileApi", "TaskApi",
-            "WalletApi", "SocialApi", "CommentApi", "FundApi", "ChatApi", "PublishApi", "SquareApi"};
 
     /** One endpoint: computes the reply from the request and the shared state. */
     public interface Endpoint {
@@ -52,19 +47,21 @@ public class XiyouServer {
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<String, Endpoint>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
-    private ExecutorService executor;
 
     public XiyouServer() {
-        for (String area : AREAS) {
-            try {
-                Class.forName(XiyouServer.class.getPackage().getName() + "." + area)
-                        .getMethod("register", XiyouServer.class).invoke(null, this);
-            } catch (ClassNotFoundException e) {
-                // that area is not written yet
-            } catch (Exception e) {
-                throw new IllegalStateException("register " + area, e);
-            }
-        }
+        AccountApi.register(this);
+        WishApi.register(this);
+        SupportApi.register(this);
+        LiveApi.register(this);
+        ProfileApi.register(this);
+        TaskApi.register(this);
+        WalletApi.register(this);
+        SocialApi.register(this);
+        CommentApi.register(this);
+        FundApi.register(this);
+        ChatApi.register(this);
+        PublishApi.register(this);
+        SquareApi.register(this);
     }
 
     /**
@@ -105,22 +102,13 @@ public class XiyouServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        executor = Executors.newSingleThreadExecutor(r -> {
+        http.setExecutor(Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "xiyou-server");
             t.setDaemon(true);
             return t;
-        });
-        http.setExecutor(executor);
+        }));
         http.createContext("/", this::serve);
         http.start();
-    }
-
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            executor.shutdownNow();
-            http = null;
-        }
     }
 
     public int port() {
@@ -221,21 +209,17 @@ public class XiyouServer {
 
     /** One call: its form fields, uploaded files and the session user. */
     public static class Request {
-        public final XiyouServer server;
         public final ServerState state;
         /** Endpoint name without "Url", e.g. "loginByMobile". */
         public final String endpoint;
-        public final String method;
         /** Form fields from the query and the body; a field sent twice keeps its last value. */
         public final Map<String, String> params = new LinkedHashMap<String, String>();
         /** Multipart parts that came with a file name (loopj put(name, File/InputStream)). */
         public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
         Request(XiyouServer server, String endpoint, HttpExchange exchange) throws IOException {
-            this.server = server;
             this.state = server.state;
             this.endpoint = endpoint;
-            this.method = exchange.getRequestMethod();
             parseForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -248,10 +232,8 @@ public class XiyouServer {
 
         /** A test or tool call without HTTP. */
         public Request(XiyouServer server, String endpoint, Map<String, String> params) {
-            this.server = server;
             this.state = server.state;
             this.endpoint = endpoint;
-            this.method = "POST";
             this.params.putAll(params);
         }
 
