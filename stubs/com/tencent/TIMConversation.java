@@ -6,7 +6,6 @@ package com.tencent;
 public class TIMConversation {
     private final TIMConversationType type;
     private final String peer;
-    private TIMMessage lastRead;
 
     TIMConversation(TIMConversationType type, String peer) {
         this.type = type;
@@ -44,6 +43,5 @@ public class TIMConversation {
     }
 
     public void setReadMessage(TIMMessage message) {
-        lastRead = message;
     }
 }

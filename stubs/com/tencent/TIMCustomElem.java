@@ -3,7 +3,6 @@ package com.tencent;
 
 public class TIMCustomElem extends TIMElem {
     private byte[] data = new byte[0];
-    private String desc = "";
 
     public void setData(byte[] data) {
         this.data = data;
@@ -14,7 +13,6 @@ public class TIMCustomElem extends TIMElem {
     }
 
     public void setDesc(String desc) {
-        this.desc = desc;
     }
 
     @Override

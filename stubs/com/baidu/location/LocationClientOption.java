@@ -4,17 +4,12 @@ package com.baidu.location;
 public class LocationClientOption {
     public enum LocationMode { Hight_Accuracy }
 
-    String coorType;
-    LocationMode locationMode;
     boolean needAddress;
-    int scanSpan;
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setLocationMode(LocationMode mode) {
-        this.locationMode = mode;
     }
 
     public void setIsNeedAddress(boolean needAddress) {
@@ -22,6 +17,5 @@ public class LocationClientOption {
     }
 
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 }

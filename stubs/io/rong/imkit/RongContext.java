@@ -26,7 +26,6 @@ public class RongContext extends ContextWrapper {
 
     static RongIM.UserInfoProvider userInfoProvider;
     static boolean cacheUserInfo;
-    static RongIM.GroupInfoProvider groupInfoProvider;
     static RongIM.ConversationBehaviorListener conversationBehaviorListener;
     static RongIM.ConversationListBehaviorListener conversationListBehaviorListener;
     static final Map<String, UserInfo> userInfoCache = new HashMap<String, UserInfo>();

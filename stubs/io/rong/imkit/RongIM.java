@@ -123,9 +123,8 @@ public class RongIM {
         RongContext.cacheUserInfo = isCacheUserInfo;
     }
 
-    /** Kept for group conversations, which this stand-in does not have. */
+    /** Group conversations are not in this stand-in: the provider is not asked. */
     public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
-        RongContext.groupInfoProvider = provider;
     }
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {

@@ -97,11 +97,9 @@ public final class MessageHub {
      * target's copy the conversation's target is the sender.
      */
     public static synchronized Message send(String senderId, ConversationType type, String targetId, MessageContent content) {
-        long now = System.currentTimeMillis();
         Message sent = Message.obtain(targetId, type, content);
         sent.setMessageId(++lastMessageId);
         sent.setSenderUserId(senderId);
-        sent.setSentTime(now);
         add(box(senderId), sent);
         Box to = box(targetId);
         if (to.blacklist.contains(senderId)) {
@@ -110,7 +108,6 @@ public final class MessageHub {
             Message received = Message.obtain(senderId, type, content);
             received.setMessageId(++lastMessageId);
             received.setSenderUserId(senderId);
-            received.setSentTime(now);
             add(to, received);
             String key = key(type, senderId);
             Integer count = to.unread.get(key);

@@ -1,5 +1,5 @@
 // Stand-in for the achartengine chart library (not served by a registry), written from the app's
-// callers: one titled series of (x, y) points, in the order added.
+// callers: one series of (x, y) points, in the order added (its title is not shown).
 package org.achartengine.model;
 
 import java.io.Serializable;
@@ -7,11 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class XYSeries implements Serializable {
-    private final String title;
     private final List<double[]> points = new ArrayList<double[]>();
 
     public XYSeries(String title) {
-        this.title = title;
     }
 
     public synchronized void addValue(double x, double y) {

@@ -1,6 +1,6 @@
 // Stand-in for the achartengine chart library (not served by a registry), written from the app's
 // callers: the chart-wide settings and one XYSeriesRenderer per series. This stand-in draws no
-// axes, labels, grid or legend (the app turns them all off), so those setters only keep the value.
+// axes, labels, grid or legend (the app turns them all off), so those setters do nothing.
 package org.achartengine.renderer;
 
 import java.io.Serializable;
@@ -15,15 +15,6 @@ public class XYMultipleSeriesRenderer implements Serializable {
     private float pointSize;
     private boolean clickEnabled;
     private int selectableBuffer = 15;
-    private boolean panEnabled;
-    private int xLabelsColor;
-    private float labelsTextSize;
-    private float lineWidth;
-    private int xLabels;
-    private int yLabels;
-    private boolean showGridX, showGridY;
-    private boolean showLegend;
-    private float legendTextSize;
 
     public synchronized void addSeriesRenderer(XYSeriesRenderer renderer) {
         seriesRenderers.add(renderer);
@@ -107,39 +98,29 @@ public class XYMultipleSeriesRenderer implements Serializable {
     }
 
     public void setPanEnabled(boolean enabled) {
-        this.panEnabled = enabled;
     }
 
     public void setXLabelsColor(int color) {
-        this.xLabelsColor = color;
     }
 
     public void setLabelsTextSize(float size) {
-        this.labelsTextSize = size;
     }
 
     public void setLineWidth(float width) {
-        this.lineWidth = width;
     }
 
     public void setXLabels(int count) {
-        this.xLabels = count;
     }
 
     public void setYLabels(int count) {
-        this.yLabels = count;
     }
 
     public void setShowGrid(boolean x, boolean y) {
-        this.showGridX = x;
-        this.showGridY = y;
     }
 
     public void setShowLegend(boolean show) {
-        this.showLegend = show;
     }
 
     public void setLegendTextSize(float size) {
-        this.legendTextSize = size;
     }
 }

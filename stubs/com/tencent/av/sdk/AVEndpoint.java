@@ -6,12 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AVEndpoint {
-    private final String id;
-
-    AVEndpoint(String id) {
-        this.id = id;
-    }
-
     public abstract static class RequestViewListCompleteCallback {
         protected abstract void OnComplete(String[] identifierList, int count, int result);
     }

@@ -46,7 +46,7 @@ public class AVRoomMulti {
     public AVEndpoint getEndpointById(String identifier) {
         synchronized (ROOMS) {
             Set<String> members = ROOMS.get(roomId);
-            return members != null && members.contains(identifier) ? new AVEndpoint(identifier) : null;
+            return members != null && members.contains(identifier) ? new AVEndpoint() : null;
         }
     }
 }

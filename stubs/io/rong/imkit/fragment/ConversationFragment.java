@@ -130,7 +130,7 @@ public class ConversationFragment extends Fragment {
             final RongIM.ConversationBehaviorListener listener = RongContext.getInstance().getConversationBehaviorListener();
             final IContainerItemProvider.MessageProvider template =
                     RongContext.getInstance().getMessageTemplate(message.getContent().getClass());
-            final UIMessage uiMessage = new UIMessage(message);
+            final UIMessage uiMessage = new UIMessage();
 
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.VERTICAL);

@@ -2,13 +2,11 @@
 package io.rong.imlib.model;
 
 public class CSCustomServiceInfo {
-    private String nickName;
 
     public static class Builder {
         private final CSCustomServiceInfo info = new CSCustomServiceInfo();
 
         public Builder nickName(String nickName) {
-            info.nickName = nickName;
             return this;
         }
 

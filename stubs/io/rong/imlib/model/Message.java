@@ -14,7 +14,6 @@ public class Message {
     private String senderUserId;
     private MessageContent content;
     private SentStatus sentStatus = SentStatus.SENT;
-    private long sentTime;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message message = new Message();
@@ -58,10 +57,6 @@ public class Message {
 
     public void setSentStatus(SentStatus sentStatus) {
         this.sentStatus = sentStatus;
-    }
-
-    public void setSentTime(long sentTime) {
-        this.sentTime = sentTime;
     }
 
     /** The type name of the body: here its class name. */

@@ -1,5 +1,5 @@
 // Stand-in for the video player SDK's player view, written from PlayVideoActivity: a FrameLayout that
-// takes the play list and keeps it; it shows nothing beyond itself.
+// takes the play list; it shows nothing beyond itself.
 package com.tencent.qcload.playersdk.ui;
 
 import android.content.Context;
@@ -8,25 +8,16 @@ import android.widget.FrameLayout;
 
 import com.tencent.qcload.playersdk.util.VideoInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class VideoRootFrame extends FrameLayout {
-    private List<VideoInfo> playList = new ArrayList<>();
-
-    public VideoRootFrame(Context context) {
-        super(context);
-    }
-
     public VideoRootFrame(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void play(List<VideoInfo> list) {
-        playList = new ArrayList<>(list);
     }
 
     public void release() {
-        playList = new ArrayList<>();
     }
 }

@@ -7,6 +7,5 @@ import io.rong.imkit.RongContext;
 public class CameraInputProvider extends InputProvider.ExtendProvider {
 
     public CameraInputProvider(RongContext context) {
-        super(context);
     }
 }

@@ -7,6 +7,5 @@ import io.rong.imkit.RongContext;
 public class ImageInputProvider extends InputProvider.ExtendProvider {
 
     public ImageInputProvider(RongContext context) {
-        super(context);
     }
 }
