@@ -38,10 +38,6 @@ public class DragGridView extends GridView {
 	final Runnable scrollRunnable = new DragGridAutoScrollRunnable(this);
 	private OnItemMoveListener onChangeListener;
 
-	public DragGridView(Context context) {
-		this(context, null);
-	}
-
 	public DragGridView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

@@ -9,15 +9,7 @@ import android.widget.ImageView;
  */
 public class ImageMarqueeView extends ImageView {
 
-	public ImageMarqueeView(Context context) {
-		super(context);
-	}
-
 	public ImageMarqueeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ImageMarqueeView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -56,10 +56,6 @@ public class TosGallery extends TosAdapterView<Adapter> {
 	private final Runnable resetRunnable = new GalleryResetRunnable(this);
 	private final Runnable updateRunnable = new GalleryUpdateRunnable(this);
 
-	public TosGallery(Context context) {
-		this(context, null);
-	}
-
 	public TosGallery(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

@@ -26,10 +26,6 @@ public class UserInfosDao extends AbstractDao<UserInfos, Long> {
         public final static Property Signature = new Property(4, String.class, "signature", false, "SIGNATURE");
     }
 
-    public UserInfosDao(DaoConfig config) {
-        super(config);
-    }
-
     public UserInfosDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

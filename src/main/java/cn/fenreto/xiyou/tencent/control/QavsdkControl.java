@@ -36,14 +36,10 @@ public class QavsdkControl {
     private final Context context;
     private AVContext avContext;
     private ArrayList<MemberInfo> memberList = new ArrayList<MemberInfo>();
-    private boolean isInStopContext = false;
-    private boolean isInCreateRoom = false;
-    private boolean isInCloseRoom = false;
     private boolean isEnableCamera = false;
     private boolean isFrontCamera = true;
     private boolean isInOnOffCamera = false;
     private boolean isInSwitchCamera = false;
-    private boolean viewMirror = false;
     private int requestCount = 0;
     private int netType = 0;
     private int rotation = 0;
@@ -78,7 +74,6 @@ public class QavsdkControl {
         if (avContext == null) {
             return;
         }
-        isInStopContext = true;
         if (avContext.getRoom() != null) {
             exitRoom();
         }
@@ -96,7 +91,6 @@ public class QavsdkControl {
     }
 
     public void setIsInStopContext(boolean isInStopContext) {
-        this.isInStopContext = isInStopContext;
     }
 
     /**
@@ -107,11 +101,9 @@ public class QavsdkControl {
             context.sendBroadcast(new Intent(ACTION_ROOM_CREATE_COMPLETE).putExtra(EXTRA_AV_ERROR_RESULT, ERROR_NO_CONTEXT));
             return;
         }
-        isInCreateRoom = true;
         memberList.clear();
         requestCount = 0;
         avContext.enterRoom(roomNum);
-        isInCreateRoom = false;
         context.sendBroadcast(new Intent(ACTION_ROOM_CREATE_COMPLETE).putExtra(EXTRA_AV_ERROR_RESULT, 0));
     }
 
@@ -122,21 +114,17 @@ public class QavsdkControl {
         if (avContext == null) {
             return;
         }
-        isInCloseRoom = true;
         avContext.exitRoom();
         memberList.clear();
         isEnableCamera = false;
         requestCount = 0;
-        isInCloseRoom = false;
         context.sendBroadcast(new Intent(ACTION_CLOSE_ROOM_COMPLETE).putExtra(EXTRA_AV_ERROR_RESULT, 0));
     }
 
     public void setCreateRoomStatus(boolean isInCreateRoom) {
-        this.isInCreateRoom = isInCreateRoom;
     }
 
     public void setCloseRoomStatus(boolean isInCloseRoom) {
-        this.isInCloseRoom = isInCloseRoom;
     }
 
     public ArrayList<MemberInfo> getMemberList() {
@@ -207,7 +195,6 @@ public class QavsdkControl {
     }
 
     public void setViewMirror(boolean viewMirror) {
-        this.viewMirror = viewMirror;
     }
 
     public void setRotation(int rotation) {
