@@ -39,7 +39,6 @@ public class WBApplication  extends Application {
     private int enterIndex = 0;
     private int exitIndex = 0;
     private String roomName;
-    private boolean liveShowing = false;
 
     public static LocationClient locationClient;
     private LocationClientOption locationOption;
@@ -137,7 +136,6 @@ public class WBApplication  extends Application {
     }
 
     public void setLiveShowing(boolean liveShowing) {
-        this.liveShowing = liveShowing;
     }
 
     @Override
