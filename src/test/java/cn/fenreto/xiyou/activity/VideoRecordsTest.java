@@ -1,7 +1,6 @@
 package cn.fenreto.xiyou.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -9,10 +8,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.refresh.library.PullToRefreshListView;
-import com.tencent.av.TIMAvManager;
 
 import org.junit.Test;
 
+import java.util.List;
 import java.util.Map;
 
 import api.AppConfig;
@@ -50,7 +49,7 @@ public class VideoRecordsTest extends AppTestBase {
         click(latestDialog(), R.id.confirm);
         waitFor("the list reloaded", () -> manage.records.size() == 1 && state().table("videoRecords").size() == 2);
         assertEquals("7_2", manage.records.get(0).getFileID());
-        assertFalse(TIMAvManager.getInstance().getRecordedFiles().contains("7_1"));
+        assertEquals(List.of(XiyouServer.reply("fileId", "7_0"), XiyouServer.reply("fileId", "7_2")), state().table("vodFiles"));
     }
 
     @Test
@@ -71,7 +70,7 @@ public class VideoRecordsTest extends AppTestBase {
 
     /** A recording stored as the live room stores it (the cloud's file and its record). */
     private static void record(String userId, String wishId, String fileId) {
-        TIMAvManager.getInstance().getRecordedFiles().add(fileId);
+        state().table("vodFiles").add(XiyouServer.reply("fileId", fileId));
         state().table("videoRecords").add(XiyouServer.reply("id", fileId + "r", "userID", userId, "wishID", wishId,
                 "fileID", fileId, "videoSrc", server.baseUrl() + "/files/" + fileId + ".mp4", "addTime", "2016-08-01 10:00:00"));
     }
