@@ -34,12 +34,8 @@ class InitAccountLoginHandler extends AsyncHttpResponseHandler {
             if (json.getInt("state") == 1) {
                 AppConfig.currentUserId = json.getString("userID");
                 AppConfig.currentToken = json.getString("EntrySecret");
-                // 保存的融云token只给获取它的用户（保存的userID）用
-                if (!AppConfig.currentUserId.equals(PrefsUtil.getString(this.activity.preferences, "userID"))) {
-                    PrefsUtil.putString2(this.activity.preferences, "rytoken", null);
-                }
                 // These are persisted so the session survives a restart.
-                PrefsUtil.putString2(this.activity.preferences, "userID", AppConfig.currentUserId);
+                PrefsUtil.putUserId(this.activity.preferences, AppConfig.currentUserId);
                 PrefsUtil.putString2(this.activity.preferences, "passwordState", json.getString("passwordState"));
                 PrefsUtil.putString2(activity.preferences, "entrySecret", AppConfig.currentToken);
 

@@ -41,11 +41,7 @@ class LoginHandler extends AsyncHttpResponseHandler {
             if (json.getInt("state") == 1) {
                 AppConfig.currentUserId = json.getString("userID");
                 AppConfig.currentToken = json.getString("EntrySecret");
-                // 保存的融云token只给获取它的用户（保存的userID）用
-                if (!AppConfig.currentUserId.equals(PrefsUtil.getString(activity.prefs, "userID"))) {
-                    PrefsUtil.putString2(activity.prefs, "rytoken", null);
-                }
-                PrefsUtil.putString2(activity.prefs, "userID", AppConfig.currentUserId);
+                PrefsUtil.putUserId(activity.prefs, AppConfig.currentUserId);
                 PrefsUtil.putString2(activity.prefs, "passwordState", json.getString("passwordState"));
                 PrefsUtil.putString2(activity.prefs, "entrySecret", AppConfig.currentToken);
                 // The loading dialog stays up until the IM connection succeeds.

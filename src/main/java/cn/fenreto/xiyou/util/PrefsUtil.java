@@ -36,6 +36,14 @@ public class PrefsUtil {
         return preferences.getInt(name, -1);// 默认值为-1
     }
 
+    // 保存登录用户的userID；换了用户时，保存的融云token("rytoken")是上一个用户的，不再使用
+    public static void putUserId(SharedPreferences sharedPreferences, String userId) {
+        if (!userId.equals(getString(sharedPreferences, "userID"))) {
+            putString2(sharedPreferences, "rytoken", null);
+        }
+        putString2(sharedPreferences, "userID", userId);
+    }
+
     // 删除某个key的值
     public static void remove2(SharedPreferences sharedPreferences, String key) {
         sharedPreferences.edit().remove(key).commit();
