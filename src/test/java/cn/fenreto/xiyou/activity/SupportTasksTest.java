@@ -62,6 +62,14 @@ public class SupportTasksTest extends AppTestBase {
         return awaitStarted(PublishedWishActivity.class);
     }
 
+    /** The started user taps the one wish of the near list: its detail opens. */
+    static WishDetailActivity openNearWish(MainActivity main) {
+        ListView near = ((PullToRefreshListView) main.findViewById(R.id.nw_listview)).getRefreshableView();
+        waitFor("the wish nearby", () -> near.getCount() == 2);
+        near.performItemClick(null, 1, 0);
+        return awaitStarted(WishDetailActivity.class);
+    }
+
     /** The task list of one tab of the task hub (0 got, 1 given), once it holds count rows. */
     static ListView tasks(TasksAllActivity hub, int tab, int count) {
         ViewGroup container = hub.findViewById(R.id.tasks_container);
@@ -81,11 +89,7 @@ public class SupportTasksTest extends AppTestBase {
     @Test
     public void wisherTakesTheTaskOnAndTheSupporterEndsItAndPays() {
         setUpUsers();
-        MainActivity main = startAs(supporter);
-        ListView near = ((PullToRefreshListView) main.findViewById(R.id.nw_listview)).getRefreshableView();
-        waitFor("the wish nearby", () -> near.getCount() == 2);
-        near.performItemClick(null, 1, 0);
-        WishDetailActivity detail = awaitStarted(WishDetailActivity.class);
+        WishDetailActivity detail = openNearWish(startAs(supporter));
         waitFor("the wish and the balance", () -> detail.wishUpdates != null && detail.activeAccount == 100);
         click(detail.getWindow().getDecorView(), R.id.support_large_btn);
         View dialog = detail.supportDialog.getWindow().getDecorView();

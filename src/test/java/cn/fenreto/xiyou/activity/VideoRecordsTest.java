@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListView;
-
-import com.refresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
@@ -58,10 +55,7 @@ public class VideoRecordsTest extends AppTestBase {
         WalletTest.addWish(her, "去看海");
         MainActivity main = startLoggedIn("13800000032");
         record(AppConfig.currentUserId, "601", "7_3"); // mine, not hers
-        ListView near = ((PullToRefreshListView) main.findViewById(R.id.nw_listview)).getRefreshableView();
-        waitFor("her wish nearby", () -> near.getCount() == 2);
-        near.performItemClick(null, 1, 0);
-        click(awaitStarted(WishDetailActivity.class).getWindow().getDecorView(), R.id.other_data_ib);
+        click(SupportTasksTest.openNearWish(main).getWindow().getDecorView(), R.id.other_data_ib);
         click(awaitStarted(OtherDataActivity.class).getWindow().getDecorView(), R.id.other_video_records_btn);
         assertEquals(ServerState.id(her), awaitStarted(HistoryVideoRecordsActivity.class).getIntent().getStringExtra("userID"));
         waitFor("the hint", () -> "TA还没有值得回顾的呢，快去喊TA来直播吧~".equals(
