@@ -97,7 +97,7 @@ public class LiveApi {
             return reply("state", room != null && viewers(room).remove(me) ? 1 : 0);
         });
 
-        // The viewers in the wish's room but the asking user.
+        // The viewers in the wish's room, the asking user too.
         server.on("getRealPlayRoomUserData", req -> {
             req.requireUser();
             Map<String, Object> room = room(state, req.get("wishID"));
@@ -105,7 +105,7 @@ public class LiveApi {
             if (room != null) {
                 for (String id : viewers(room)) {
                     Map<String, Object> user = state.user(id);
-                    if (user != null && !id.equals(req.get("userID"))) {
+                    if (user != null) {
                         list.add(reply("userID", id, "nickname", user.get("nickname"), "avatar", user.get("avatar"),
                                 "userLevel", user.get("userLevel"), "showTime", ServerState.now()));
                     }

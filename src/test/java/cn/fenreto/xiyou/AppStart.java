@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 import xiyouserver.ServerState;
@@ -98,10 +99,14 @@ public class AppStart {
         System.out.println("showing: " + (shown == null ? "nothing" : shown.getClass().getSimpleName()));
     }
 
+    /** Runs the main looper with its clock following the real time, so delayed posts run as on a phone. */
     private static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import api.AppConfig;
+import cn.fenreto.wishesbank.view.WheelView;
 import cn.fenreto.xiyou.activity.EditBirthDayActivity;
 import cn.fenreto.xiyou.activity.EditDataActivity;
 import cn.fenreto.xiyou.activity.EditInputActivity;
@@ -91,7 +94,15 @@ public class MyProfileTest extends AppTestBase {
         jobs.performItemClick(null, 1, 1);
         returnResult(edit, job);
         click(root, R.id.edit_age_lay);
-        returnResult(edit, clickBack(openNext(edit, EditBirthDayActivity.class)));
+        EditBirthDayActivity birthday = openNext(edit, EditBirthDayActivity.class);
+        View years = birthday.findViewById(R.id.edit_wheel3);
+        int row = ((WheelView) years).getSelectedView().getHeight();
+        long t = SystemClock.uptimeMillis();
+        years.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 10 + 3 * row, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 10 + 3 * row, 0));
+        waitFor("the age", () -> "3岁".equals(text(birthday, R.id.edit_acage))); // three years back
+        returnResult(edit, clickBack(birthday));
         assertEquals("科技新贵", text(edit, R.id.edit_job_tv));
 
         GridView grid = edit.findViewById(R.id.edit_photo_gridview);
@@ -108,7 +119,7 @@ public class MyProfileTest extends AppTestBase {
         String added = state().files.keySet().stream().reduce((a, b) -> b).get();
         assertEquals("小海", me.get("nickname"));
         assertEquals("科技新贵", me.get("job"));
-        assertEquals(java.time.Year.now() + "-01-01T00:00:00", me.get("birth"));
+        assertEquals(java.time.Year.now().minusYears(3) + "-01-01T00:00:00", me.get("birth"));
         assertEquals(avatar + "," + server.baseUrl() + "/files/" + added, me.get("imgList"));
         waitFor("the old photo's delete", () -> !state().files.containsKey(old.substring(old.lastIndexOf('/') + 1)));
 
@@ -186,11 +197,13 @@ public class MyProfileTest extends AppTestBase {
         waitForToast("现只接受微博加V用户进行验证哦~");
         assertNull(me.get("weiboID"));
 
-        state().table("weiboUsers").add(XiyouServer.reply("id", 10001L, "verified", true, "verified_reason", "知名博主"));
+        System.setProperty("xiyou.weibo.uid", "5610932847"); // beyond an int
+        state().table("weiboUsers").add(XiyouServer.reply("id", 5610932847L, "verified", true, "verified_reason", "知名博主"));
         weibo.performClick();
         waitFor("the binding", () -> "已绑定微博".equals(weibo.getText().toString()));
+        System.clearProperty("xiyou.weibo.uid");
         assertFalse(weibo.isEnabled());
-        assertEquals("10001", me.get("weiboID"));
+        assertEquals("5610932847", me.get("weiboID"));
         assertEquals("知名博主", me.get("weiboVerification"));
     }
 

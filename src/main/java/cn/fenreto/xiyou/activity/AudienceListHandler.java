@@ -38,12 +38,16 @@ class AudienceListHandler extends AsyncHttpResponseHandler{
         MemberInfo tempMember;
         for (int i = 0; i < audienceList.size(); i++) {
             LiveAudienceData currentAudienceData = audienceList.get(i);
-            // One MemberInfo instance is shared by all three lists. The lists are only appended to
+            // One MemberInfo instance is shared by all the lists. The lists are only appended to
             // here, never cleared.
             tempMember = new MemberInfo(currentAudienceData.getUserID(), currentAudienceData.getNickname(), currentAudienceData.getAvatar(), "" + currentAudienceData.getUserLevel());
             activity.allMembers.add(tempMember);
             activity.displayedMembers.add(tempMember);
             activity.audienceMembers.add(tempMember);
+            // The chat names its lines from the snapshot, the viewer's own lines too.
+            if (activity.findMemberInfo(activity.memberSnapshot, tempMember.identifier) == null) {
+                activity.memberSnapshot.add(tempMember);
+            }
 
         }
         activity.chatAdapter.notifyDataSetChanged();

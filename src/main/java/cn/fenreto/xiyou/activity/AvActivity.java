@@ -871,8 +871,9 @@ public class AvActivity extends Activity implements View.OnClickListener,
                 }
                 //礼物
                 case MSG_GIFT: {
-                    if (splitItems.length > 4) {
-                        new MemberInfo(splitItems[0], splitItems[2], splitItems[3], splitItems[4]);
+                    if (splitItems.length > 6) {
+                        showGiftBanner(new MemberInfo(splitItems[0], splitItems[2], splitItems[3], splitItems[4]),
+                                splitItems[5], splitItems[6]);
                     }
                     break;
                 }

@@ -2,6 +2,8 @@ package cn.fenreto.xiyou.activity;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 import cn.fenreto.wishesbank.view.TosAdapterView;
 
 /**
@@ -29,9 +31,9 @@ class BirthYearSelectListener implements TosAdapterView.OnItemSelectedListener
 	{
 		activity.onWheelItemSelected(parent, view);
 		activity.updateDays(1);
-		// Age is 2015 minus the selected entry, e.g. "1990" gives "25". Each listYear entry must be
-		// an integer string.
-		activity.age = (new StringBuilder(String.valueOf(2015-Integer.parseInt((String) activity.listYear
+		// Age is the current year minus the selected entry, e.g. "1990" in 2015 gives "25". Each listYear
+		// entry must be an integer string.
+		activity.age = (new StringBuilder(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)-Integer.parseInt((String) activity.listYear
 				.get(position))))).toString();
 		activity.ageView.setText((new StringBuilder(String.valueOf(activity.age))).append("岁").toString());
 		activity.yearText = (String) activity.listYear.get(position);

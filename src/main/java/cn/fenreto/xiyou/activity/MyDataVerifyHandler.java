@@ -32,8 +32,8 @@ class MyDataVerifyHandler extends AsyncHttpResponseHandler {
             JSONObject jsonObject = new JSONObject(str);
             boolean verified = jsonObject.getBoolean("verified");
             if (verified) {
-                // Read as an int and sent as a string, so 12345 becomes "12345".
-                int liveState = jsonObject.getInt("id");
+                // Read as a long and sent as a string, so 5610932847 becomes "5610932847".
+                long liveState = jsonObject.getLong("id");
                 String conversation = jsonObject.getString("verified_reason");
 
                 this.activity.updateProfile(liveState + "", 1, conversation);

@@ -124,6 +124,7 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 		contentLayout = (LinearLayout) findViewById(R.id.nw_content_lay);
 		contentLayout.setOnClickListener(this);
 		loadWishStatus();
+		loadPopularity();
 
 		liveControl = app.getQavsdkControl();
 		currentUser = app.getUserInfo();

@@ -43,6 +43,8 @@ class VideoRecordListHandler extends AsyncHttpResponseHandler {
                 this.activity.adapter.notifyDataSetChanged();
             }
         } else {
+            this.activity.records.clear();
+            this.activity.adapter.notifyDataSetChanged();
             ToastUtil.show(this.activity, "还没有可以管理的记录呢，快去直播创造点吧~");
         }
 

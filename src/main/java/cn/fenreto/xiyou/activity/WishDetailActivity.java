@@ -354,9 +354,13 @@ public class WishDetailActivity extends FragmentActivity implements
                 break;
             }
             case R.id.support_large_confirm_btn:
-                sendSupport(Integer.parseInt(supportDialog.numText.getText().toString()),
-                        supportDialog.inputEdit.getText().toString());
-                supportDialog.dismiss();
+                String condition = supportDialog.inputEdit.getText().toString();
+                if (condition.length() > 0) {
+                    sendSupport(Integer.parseInt(supportDialog.numText.getText().toString()), condition);
+                    supportDialog.dismiss();
+                    break;
+                }
+                ToastUtil.show(this, "");
                 break;
             default:
                 break;

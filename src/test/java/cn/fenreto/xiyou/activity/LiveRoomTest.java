@@ -67,6 +67,8 @@ public class LiveRoomTest extends AppTestBase {
         sendAs(viewerId, room.groupId, custom(viewerId + "&2&" + viewer.get("nickname") + "&&1&"));
         waitFor("the viewer counted", () -> "1".equals(wish.get("number")));
         assertEquals("1", text(room, R.id.live_member_amount));
+        sendAs(viewerId, room.groupId, custom(viewerId + "&13&" + viewer.get("nickname") + "&&1&&玫瑰&"));
+        waitFor("the gift banner", () -> (viewer.get("nickname") + "玫瑰").equals(text(room, R.id.show_gift_content)));
 
         int lines = chat(room).size();
         sendAs(viewerId, room.groupId, textMessage("你好主播"));
@@ -104,6 +106,9 @@ public class LiveRoomTest extends AppTestBase {
         click(room.giftDialog.getWindow().getDecorView(), R.id.gift_send_btn);
         waitFor("the gift sent", () -> room.coinBalance == 20 && chat(room).size() == lines + 2);
         assertEquals("[欢迎, 送了TA一个 玫瑰 ]", chat(room).subList(lines, lines + 2).toString());
+        ListView list = room.findViewById(R.id.im_msg_items);
+        assertEquals(AppConfig.currentUser.getNickname(), ((TextView) list.getAdapter().getView(lines + 1, null, list)
+                .findViewById(R.id.tv_chat_name)).getText().toString());
         assertEquals(8, WalletApi.balance(state(), hostId));
         waitFor("the gift booked to the show", () -> state().table("giftRecords").size() == 1);
         assertEquals(room.liveRecord.getId(), state().table("giftRecords").get(0).get("liveRecordID"));

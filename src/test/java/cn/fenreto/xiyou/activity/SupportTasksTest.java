@@ -96,6 +96,8 @@ public class SupportTasksTest extends AppTestBase {
         for (int i = 0; i < 4; i++) {
             click(dialog, R.id.support_large_add_btn);
         }
+        click(dialog, R.id.support_large_confirm_btn);
+        assertTrue(detail.supportDialog.isShowing()); // no condition, nothing sent
         type(dialog, R.id.support_large_input_et, "唱首歌");
         click(dialog, R.id.support_large_confirm_btn);
         waitForToast("支付成功！");
@@ -139,7 +141,9 @@ public class SupportTasksTest extends AppTestBase {
     public void refusedSupportGoesBackToTheSupporter() {
         Map<String, Object> support = supported();
         assertEquals(50, WalletApi.balance(state(), ServerState.id(supporter)));
-        click(openOwnWish(wisher).getWindow().getDecorView(), R.id.w_invest_in_lay);
+        PublishedWishActivity own = openOwnWish(wisher);
+        waitFor("the pending-support badge", () -> own.largeSupportNum.getVisibility() == View.VISIBLE);
+        click(own.getWindow().getDecorView(), R.id.w_invest_in_lay);
         InvestInActivity invest = awaitStarted(InvestInActivity.class);
         ListView large = ((PullToRefreshListView) invest.findViewById(R.id.ptr_list)).getRefreshableView();
         View row = waitForRow(large, R.id.task_account, "愿意赞助你50Y币,条件是:");

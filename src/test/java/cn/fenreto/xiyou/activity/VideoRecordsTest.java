@@ -47,6 +47,9 @@ public class VideoRecordsTest extends AppTestBase {
         waitFor("the list reloaded", () -> manage.records.size() == 1 && state().table("videoRecords").size() == 2);
         assertEquals("7_2", manage.records.get(0).getFileID());
         assertEquals(List.of(XiyouServer.reply("fileId", "7_0"), XiyouServer.reply("fileId", "7_2")), state().table("vodFiles"));
+        manage.adapter.getView(0, null, manage.recordsList).findViewById(R.id.delete_video).performClick();
+        click(latestDialog(), R.id.confirm);
+        waitFor("the last record gone", () -> manage.records.isEmpty() && manage.adapter.getCount() == 0);
     }
 
     @Test
