@@ -72,12 +72,7 @@ public class AccountApi {
         });
 
         server.on("uploadImageBase64", req -> {
-            byte[] data;
-            try {
-                data = Base64.getMimeDecoder().decode(req.get("base64str", ""));
-            } catch (IllegalArgumentException e) {
-                data = new byte[0];
-            }
+            byte[] data = base64File(req);
             if (data.length == 0) {
                 return reply("state", 0);
             }
@@ -230,6 +225,15 @@ public class AccountApi {
     static boolean isOngoing(Map<String, Object> wish) {
         Object s = wish.get("state");
         return s == null || ((Number) s).intValue() == 0;
+    }
+
+    /** The uploaded file's bytes (base64str, line-wrapped or not); none when it is not base64. */
+    static byte[] base64File(XiyouServer.Request req) {
+        try {
+            return Base64.getMimeDecoder().decode(req.get("base64str", ""));
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
     }
 
     /** One page of the list (pageIndex from 1, pageSize or else defaultSize); an empty page is "{}", which the app's

@@ -73,12 +73,6 @@ public class LiveApi {
             return reply("result", "-1");
         });
 
-        server.on("getWishDetail", req -> {
-            req.requireUser();
-            Map<String, Object> wish = PublishApi.wish(state, req.get("wishID"));
-            return wish == null ? "{}" : state.wishView(wish);
-        });
-
         server.on("enterPlayRoom", req -> {
             String me = ServerState.id(req.requireUser());
             Map<String, Object> room = room(state, req.get("wishID"));

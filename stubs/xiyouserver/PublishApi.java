@@ -6,7 +6,6 @@ package xiyouserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -20,12 +19,7 @@ public class PublishApi {
 
         server.on("uploadAudioBase64", req -> {
             req.requireUser();
-            byte[] data;
-            try {
-                data = Base64.getMimeDecoder().decode(req.get("base64str", ""));
-            } catch (IllegalArgumentException e) {
-                data = new byte[0];
-            }
+            byte[] data = AccountApi.base64File(req);
             if (data.length == 0) {
                 return reply("state", 0);
             }

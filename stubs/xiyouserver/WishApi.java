@@ -56,12 +56,14 @@ public class WishApi {
             return AccountApi.onePage(list, req, 6);
         });
 
-        // One wish with its publisher and updates (imgAudioList), or "{}".
-        server.on("getWishInfo", req -> {
+        // One wish with its publisher and updates (imgAudioList), or "{}"; the live room asks for it as getWishDetail.
+        XiyouServer.Endpoint wishInfo = req -> {
             req.requireUser();
             Map<String, Object> wish = PublishApi.wish(state, req.get("wishID"));
             return wish == null ? "{}" : state.wishView(wish);
-        });
+        };
+        server.on("getWishInfo", wishInfo);
+        server.on("getWishDetail", wishInfo);
 
         // Someone other than the owner opened the wish: one more check.
         server.on("addWishCheck", req -> {
