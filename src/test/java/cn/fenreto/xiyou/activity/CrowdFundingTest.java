@@ -7,7 +7,6 @@ import static cn.fenreto.xiyou.activity.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -65,12 +64,19 @@ public class CrowdFundingTest extends AppTestBase {
 
     /** The wisher's own-wish screen, its crowdfunding row tapped. */
     PublishedWishActivity tapFunding() {
-        actAs(wisher);
-        PublishedWishActivity own = Robolectric.buildActivity(PublishedWishActivity.class,
-                new Intent().putExtra("wishID", (String) wish.get("id"))).setup().get();
+        PublishedWishActivity own = SupportTasksTest.openOwnWish(wisher);
         waitFor("the crowdfunding row", () -> own.investorsLayout.getVisibility() == View.VISIBLE);
         click(own.getWindow().getDecorView(), R.id.w_investors_lay);
         return own;
+    }
+
+    /** The joiner, started, opens the wish from the near list and taps its funding button: the amounts show. */
+    WishDetailActivity openFundDialog() {
+        WishDetailActivity detail = SupportTasksTest.openNearWish(startAs(joiner));
+        waitFor("the wish", () -> detail.wishUpdates != null);
+        click(detail.getWindow().getDecorView(), R.id.funding_btn);
+        waitFor("the amounts", () -> detail.fundDialog != null && detail.fundDialog.isShowing());
+        return detail;
     }
 
     static ListView list(android.app.Activity screen, int id, int rows) {
@@ -96,12 +102,7 @@ public class CrowdFundingTest extends AppTestBase {
         assertTrue(normal.isFinishing());
         assertEquals(1, crowd.get("currentNumber"));
 
-        actAs(joiner);
-        WishDetailActivity detail = Robolectric.buildActivity(WishDetailActivity.class, new Intent()
-                .putExtra("userId", (Long) wisher.get("id")).putExtra("wishId", (String) wish.get("id"))).setup().get();
-        waitFor("the wish", () -> detail.wishUpdates != null);
-        click(detail.getWindow().getDecorView(), R.id.funding_btn);
-        waitFor("the amounts", () -> detail.fundDialog != null && detail.fundDialog.isShowing());
+        WishDetailActivity detail = openFundDialog();
         assertEquals("100Y币", detail.fundDialog.amount3Text.getText().toString());
         click(detail.fundDialog.getWindow().getDecorView(), R.id.fund_amount2_tv);
         waitFor("the answer", () -> "赠送成功啦~".equals(ShadowToast.getTextOfLatestToast()));
@@ -151,12 +152,7 @@ public class CrowdFundingTest extends AppTestBase {
     public void reachingTheGoalEndsTheFundAndPaysTheWisher() {
         Map<String, Object> fund = runningFund();
         WalletApi.pocket(state(), ServerState.id(joiner)).put("activeAmount", 80);
-        actAs(joiner);
-        WishDetailActivity detail = Robolectric.buildActivity(WishDetailActivity.class, new Intent()
-                .putExtra("userId", (Long) wisher.get("id")).putExtra("wishId", (String) wish.get("id"))).setup().get();
-        waitFor("the wish", () -> detail.wishUpdates != null);
-        click(detail.getWindow().getDecorView(), R.id.funding_btn);
-        waitFor("the amounts", () -> detail.fundDialog != null && detail.fundDialog.isShowing());
+        WishDetailActivity detail = openFundDialog();
         click(detail.fundDialog.getWindow().getDecorView(), R.id.fund_amount2_tv);
         waitFor("the end of the fund", () -> detail.fundingButton.getVisibility() == View.GONE);
         assertEquals(1, fund.get("state"));
