@@ -3,8 +3,11 @@ package api;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.io.File;
+
 import cn.fenreto.xiyou.R;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -40,7 +43,7 @@ public class ImageLoaderConfig {
      */
     public static void init(Context context, String cachePath) {
 
-        StorageUtils.getOwnCacheDirectory(context, cachePath);
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, cachePath);
 
         final ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
         configBuilder.threadPoolSize(3);
@@ -53,6 +56,7 @@ public class ImageLoaderConfig {
         // LIFO makes the most recently requested images load first.
         configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
         configBuilder.discCacheFileNameGenerator(new Md5FileNameGenerator());
+        configBuilder.discCache(new UnlimitedDiskCache(cacheDir, null, new Md5FileNameGenerator()));
         // Connect timeout of 10 s and read timeout of 60 s, both in milliseconds.
         configBuilder.imageDownloader(new BaseImageDownloader(context, 10 * 1000, 60 * 1000));
         configBuilder.defaultDisplayImageOptions(defaultOptions());
