@@ -38,17 +38,17 @@ public class LoadingIndicctorView extends View {
 		init(attrs, defStyle);
 	}
 
-	@TargetApi(Build.VERSION_CODES.KITKAT)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public LoadingIndicctorView(Context context, AttributeSet attrs,
 			int defStyle, int defStyleRes) {
-		super(context, attrs, defStyleRes);
+		super(context, attrs, defStyle, defStyleRes);
 		init(attrs, defStyle);
 	}
 
 	private int dpToPx(int dp){
-		// The density is cast to int before multiplying, so a density of 2.75 becomes 2 and 60 dp
-		// gives 120 px.
-		return (int)getContext().getResources().getDisplayMetrics().density *dp;
+		// The density is multiplied before casting to int, so a density of 2.75 and 60 dp
+		// gives 165 px.
+		return (int)(getContext().getResources().getDisplayMetrics().density *dp);
 	}
 	/**
 	 * EXACTLY takes the parent's size, AT_MOST caps the default at the spec size, and UNSPECIFIED
