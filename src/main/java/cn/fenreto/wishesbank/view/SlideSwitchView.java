@@ -332,6 +332,10 @@ public class SlideSwitchView extends View {
 				willOn = !willOn;
 			animateToState(willOn);
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled gesture goes back to the state it started from.
+			animateToState(open);
+			break;
 		default:
 			break;
 		}
