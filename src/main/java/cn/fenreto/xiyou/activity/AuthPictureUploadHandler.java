@@ -40,6 +40,7 @@ class AuthPictureUploadHandler extends AsyncHttpResponseHandler {
 			activity.nextButton.setTextColor(activity.getResources().getColor(R.color.main_red_orange));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(activity, "上传失败，请稍后重试");
 		}
 	}
 }
