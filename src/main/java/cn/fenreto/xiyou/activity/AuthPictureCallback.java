@@ -13,6 +13,7 @@ import cn.fenreto.xiyou.util.LoadingDialogUtil;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -28,6 +29,7 @@ class AuthPictureCallback implements Camera.PictureCallback {
 
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
+        BufferedOutputStream bos = null;
         try {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // A sample size of 1 decodes at full resolution.
@@ -43,7 +45,7 @@ class AuthPictureCallback implements Camera.PictureCallback {
             activity.photoPath = tmpPath;
             File f = AudioFileUtil.createFile(tmpPath);
             FileOutputStream fos = new FileOutputStream(f);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
+            bos = new BufferedOutputStream(fos);
             Matrix m = new Matrix();
 
             // Facing value 1 rotates 90 degrees about the centre, anything else 270. A 640x480
@@ -77,6 +79,13 @@ class AuthPictureCallback implements Camera.PictureCallback {
         } catch (Exception e) {
             // Every failure, including a bad decode, is only logged; no state is reset.
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }

@@ -13,6 +13,7 @@ import cn.fenreto.xiyou.util.LoadingDialogUtil;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -32,6 +33,7 @@ class AuthenticationPhotoCallback implements Camera.PictureCallback
     public void onPictureTaken(byte[] data, Camera camera)
     {
         // 保存第二步图片
+        BufferedOutputStream outStream = null;
         try
         {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -43,7 +45,7 @@ class AuthenticationPhotoCallback implements Camera.PictureCallback
             // The file is named by capture time down to the second.
             activity.secondImagePath = file + sDateFormat.format(new Date()) + ".jpg";
             File f = AudioFileUtil.createFile(activity.secondImagePath);
-            BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(f));
+            outStream = new BufferedOutputStream(new FileOutputStream(f));
             Matrix matrix = new Matrix();
             // 1 matches Camera.CameraInfo.CAMERA_FACING_FRONT. The front camera is rotated 90
             // degrees and any other camera 270, both about the image centre.
@@ -77,6 +79,17 @@ class AuthenticationPhotoCallback implements Camera.PictureCallback
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            if (outStream != null)
+            {
+                try
+                {
+                    outStream.close();
+                } catch (IOException ignored)
+                {
+                }
+            }
         }
     }
 }
