@@ -35,6 +35,7 @@ class AvatarUploadHandler extends AsyncHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(activity, "头像上传失败，请稍后重试");
         }
     }
 
