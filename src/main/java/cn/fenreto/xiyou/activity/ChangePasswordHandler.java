@@ -20,6 +20,7 @@ class ChangePasswordHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] response,
 			Throwable error) {
+		LoadingDialogUtil.dismiss();
 		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 
