@@ -60,7 +60,7 @@ class CommentPostResponseHandler extends AsyncHttpResponseHandler {
 							activity.wishId);
 					RongIM.getInstance()
 							.getRongIMClient()
-							.sendMessage(Conversation.ConversationType.NONE,
+							.sendMessage(Conversation.ConversationType.PRIVATE,
 									activity.userId + "",
 									customMessage,
 									"有新的评论哦", "1",
