@@ -191,8 +191,11 @@ public class EditBirthDayActivity extends Activity implements OnClickListener {
 	final void updateDays(int flag) {
 
 		Calendar calendar = Calendar.getInstance();
-		int tyear = calendar.get(Calendar.YEAR);
-			calendar.set(Calendar.YEAR, Integer.parseInt(listYear.get(yearOffset)) + tyear - 1);
+		// Day 1, so that setting a shorter month does not roll over into the next one.
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		// The year wheel has no selection before its adapter is set; the age's year stands then.
+		int yearIndex = yearWheel.getSelectedItemPosition();
+		calendar.set(Calendar.YEAR, Integer.parseInt(listYear.get(yearIndex < 0 ? yearOffset : yearIndex)));
 		
 		calendar.set(Calendar.MONTH, monthWheel.getSelectedItemPosition());
 		// getActualMaximum gives 28 to 31 days for the chosen month and year. The day list is
