@@ -156,21 +156,21 @@ public class EditDataActivity extends Activity implements OnClickListener
  */
 private void uploadPhoto(int pendingIndex){
 	try {
-			LoadingDialogUtil.show(EditDataActivity.this, "上传图片中...");
-			
 			RequestParams requestParams = new RequestParams();
 			RequestParamsUtil.addCommonParams(requestParams);
 			requestParams.put("userID", AppConfig.currentUserId);
 			requestParams.put("filename", "photo.jpg");   
 			// Encodes the file at PhotoPicker.imagePath, the path chosen in showPhotoDialog. Any
-			// exception here is only printed.
+			// exception here is printed and shown to the user.
 			requestParams.put("base64str", PhotoPicker.bitmapToBase64(PhotoPicker.imagePath));   
 			
+			LoadingDialogUtil.show(EditDataActivity.this, "上传图片中...");
 			HttpUtil.post(ApiUrls.uploadImageBase64Url, requestParams, 
 					new UploadImageResponseHandler(this,pendingIndex));
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.show(EditDataActivity.this, "图片读取失败，请重新选择");
 		}
 }
 
