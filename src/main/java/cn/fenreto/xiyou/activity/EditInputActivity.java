@@ -138,7 +138,7 @@ public class EditInputActivity extends Activity implements View.OnClickListener 
 				ToastUtil.show(this, "体重不能为空！");
 				return;
 			} else if (Integer.parseInt(weightValue) < 30
-					|| Integer.parseInt(weightValue) > 240) {
+					|| Integer.parseInt(weightValue) > 200) {
 				ToastUtil.show(this, "体重不能小于30kg或大于200kg哟~");
 				return;
 			} else {
