@@ -151,11 +151,11 @@ public class EditSelectionActivity extends Activity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_btn:
-                // leaving without a pick returns the first option
+                // leaving without a pick cancels the result
                 Intent intent = new Intent();
                 intent.putExtra("type", type);
                 intent.putExtra("content", items.get(0));
-                this.setResult(AppConfig.ResultCodes.EDIT_SELECTION, intent);
+                this.setResult(RESULT_CANCELED, intent);
                 ActivityStackManager.getInstance().removeActivity(this);
                 this.finish();
                 break;
@@ -165,12 +165,12 @@ public class EditSelectionActivity extends Activity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Same result as the back button: the type and the first option. Keep both paths in step.
+        // Same result as the back button: cancelled, with the type and the first option. Keep both paths in step.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putExtra("type", type);
             intent.putExtra("content", items.get(0));
-            this.setResult(AppConfig.ResultCodes.EDIT_SELECTION, intent);
+            this.setResult(RESULT_CANCELED, intent);
             ActivityStackManager.getInstance().removeActivity(this);
             this.finish();
             return false;
