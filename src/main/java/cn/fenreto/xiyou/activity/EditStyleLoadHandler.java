@@ -39,7 +39,7 @@ class EditStyleLoadHandler extends AsyncHttpResponseHandler {
                 for (int index = 0; index < activity.styleNames.size(); index++) {
                     activity.checked[index] = false;
                 }
-                if (activity.style.equals("都感兴趣") || activity.style.equals("")) {
+                if (activity.style == null || activity.style.equals("都感兴趣") || activity.style.equals("")) {
                     activity.checked[0] = true;
                 } else {
                     activity.styleOptions=activity.style.split(",");
