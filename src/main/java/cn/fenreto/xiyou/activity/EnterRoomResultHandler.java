@@ -37,6 +37,7 @@ class EnterRoomResultHandler extends AsyncHttpResponseHandler {
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          ToastUtil.show(activity, "进入个人秀场失败，请稍后重试！");
         }
 	  }
 
