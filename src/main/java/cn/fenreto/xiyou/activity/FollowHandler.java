@@ -44,8 +44,9 @@ class FollowHandler extends AsyncHttpResponseHandler {
                         ToastUtil.show(activity, "关注失败，请稍后重试！");
                     }
                 } catch (JSONException e) {
-                    // Parse errors are only printed, with no toast.
+                    // Parse errors are printed and reported as a failed follow.
                     e.printStackTrace();
+                    ToastUtil.show(activity, "关注失败，请稍后重试！");
                 }
             }
         }

@@ -44,8 +44,9 @@ class UnfollowHandler extends AsyncHttpResponseHandler {
                         ToastUtil.show(activity, "取消关注失败，请稍后重试！");
                     }
                 } catch (JSONException e) {
-                    // Parse errors are only printed, with no toast.
+                    // Parse errors are printed and reported as a failed unfollow.
                     e.printStackTrace();
+                    ToastUtil.show(activity, "取消关注失败，请稍后重试！");
                 }
             }
         }
