@@ -34,6 +34,7 @@ class ForgetPasswordResetHandler extends AsyncHttpResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.show(activity, "密码修改失败，请稍后重试！");
             }
         }
     }
