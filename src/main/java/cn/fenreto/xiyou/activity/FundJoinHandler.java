@@ -46,6 +46,6 @@ class FundJoinHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+        ToastUtil.show(activity, "参与失败,请重试");
     }
 }
