@@ -164,7 +164,7 @@ public class FundJoinedActivity extends Activity implements View.OnClickListener
         // 总额度显示
         accountText.setText("筹集目标：" + totalMoney + "Y币");
         // 名额显示
-        numText.setText("剩余名额：" + currentNumber + "/" + totalNumber);
+        numText.setText("剩余名额：" + (totalNumber - currentNumber) + "/" + totalNumber);
 
         // 已筹集金额显示
         hadMoneyText.setText("筹集金额：" + raisedMoney + "Y币");

@@ -115,7 +115,7 @@ public class FundNormalActivity extends Activity implements View.OnClickListener
         // 总额度显示
         accountText.setText("筹集：" + totalMoney + "Y币");
         // 名额显示
-        numText.setText("剩余名额：" + currentNumber + "/" + totalNumber);
+        numText.setText("剩余名额：" + (totalNumber - currentNumber) + "/" + totalNumber);
 
     }
 

@@ -95,7 +95,7 @@ public class CrowdFundingTest extends AppTestBase {
         FundNormalActivity normal = awaitStarted(FundNormalActivity.class);
         View page = normal.getWindow().getDecorView();
         assertEquals("截止日期：2030-01-01", text(page, R.id.fund_time_tv));
-        assertEquals("剩余名额：0/5", text(page, R.id.fund_num_tv));
+        assertEquals("剩余名额：5/5", text(page, R.id.fund_num_tv));
         click(page, R.id.fund_join_btn);
         click(latestDialog(), R.id.confirm);
         waitFor("the answer", () -> "参与成功！".equals(ShadowToast.getTextOfLatestToast()));
