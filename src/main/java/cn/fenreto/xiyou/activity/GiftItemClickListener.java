@@ -28,7 +28,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedGiftIndex = pageNumber * 8 + position;
         activity.selectedGift = (GiftData) activity.giftList.get(activity.selectedGiftIndex);
         for (int i = 0; i < activity.giftDialog.giftPager.getChildCount(); i++) {
-            if (i != activity.selectedGiftIndex) {
+            if (activity.giftDialog.giftPager.getChildAt(i).findViewById(R.id.gift_grid) != gridView) {
                 GridView gridview = (GridView) activity.giftDialog.giftPager.getChildAt(i).findViewById(R.id.gift_grid);
 
                 for (int j = 0; j < gridview.getChildCount(); j++) {
