@@ -25,6 +25,7 @@ class GiftSendHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(
             int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        LoadingDialogUtil.dismiss();
         ToastUtil.show(activity, "网络请求失败，请稍后重试~");
     }
 
