@@ -51,9 +51,10 @@ class HistoryFundsResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        // pageIndex is not rolled back on failure.
+        // pageIndex is rolled back on failure so the same page is requested again.
         LoadingDialogUtil.dismiss();
         activity.listView.onRefreshComplete();
+        activity.pageIndex -= 1;
         ToastUtil.show(activity, "网络请求失败，请稍后重试！");
     }
 }
