@@ -42,7 +42,7 @@ class HistoryVideoResponseHandler extends AsyncHttpResponseHandler {
             // An empty body or "{}" means the user has no recordings; the existing list is kept.
             ToastUtil.show(activity, "TA还没有值得回顾的呢，快去喊TA来直播吧~");
         }
-        // Runs after every success branch, including auth errors, but not on failure.
+        // Runs after every success branch, including auth errors.
         activity.listView.onRefreshComplete();
     }
 
@@ -50,5 +50,6 @@ class HistoryVideoResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         LoadingDialogUtil.dismiss();
         ToastUtil.show(activity, "网络请求失败，请稍后重试！");
+        activity.listView.onRefreshComplete();
     }
 }
