@@ -40,7 +40,7 @@ class HistoryWishResponseHandler extends AsyncHttpResponseHandler {
                 }
                 activity.wishes.addAll(temp);
                 activity.historyAdapter.notifyDataSetChanged();
-                // Not called on auth errors or network failure.
+                // Not called on auth errors.
                 activity.historyListView.onRefreshComplete();
             }
         } else {
@@ -54,5 +54,7 @@ class HistoryWishResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         LoadingDialogUtil.dismiss();
         ToastUtil.show(activity, "网络请求失败，请稍后重试！");
+        activity.historyListView.onRefreshComplete();
+        activity.pageIndex -= 1;
     }
 }
