@@ -48,6 +48,7 @@ public class ImagePagerActivity extends FragmentActivity {
     
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the page currently shown so onCreate can restore it.
         outState.putInt(STATE_POSITION_KEY, pager.getCurrentItem());
     }
