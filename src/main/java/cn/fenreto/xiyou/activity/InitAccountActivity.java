@@ -210,20 +210,21 @@ public class InitAccountActivity extends Activity implements View.OnClickListene
      */
     private void uploadAvatar() {
         try {
-            LoadingDialogUtil.show(this, "上传头像中...");
             RequestParams params = new RequestParams();
             RequestParamsUtil.addCommonParams(params);
             // userID is sent as an empty string.
             params.put("userID", "");
             params.put("filename", "avatar.jpg");
             // Reads the image at PhotoPicker.imagePath. Any exception while encoding or sending is
-            // only printed.
+            // printed and shown to the user.
             params.put("base64str", PhotoPicker.bitmapToBase64(PhotoPicker.imagePath));
             // The local file is shown as a preview before the upload finishes.
             ImageLoader.getInstance().displayImage("file://" + PhotoPicker.imagePath, avatarView);
+            LoadingDialogUtil.show(this, "上传头像中...");
             HttpUtil.uploadRequest(AppConfig.ApiUrls.uploadImageBase64Url, params, new AvatarUploadHandler(this));
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(this, "头像读取失败，请重新选择");
         }
     }
     
