@@ -3,6 +3,7 @@ package cn.fenreto.xiyou.activity;
 import api.AppConfig;
 import cn.fenreto.xiyou.util.LoadingDialogUtil;
 import cn.fenreto.xiyou.util.PrefsUtil;
+import cn.fenreto.xiyou.util.ToastUtil;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -30,7 +31,7 @@ class InitAccountLoginHandler extends AsyncHttpResponseHandler {
 
         try {
             json = new JSONObject(response);
-            // Any state other than 1 is silently ignored.
+            // Any state other than 1 closes the loading dialog and tells the user.
             if (json.getInt("state") == 1) {
                 AppConfig.currentUserId = json.getString("userID");
                 AppConfig.currentToken = json.getString("EntrySecret");
@@ -47,9 +48,14 @@ class InitAccountLoginHandler extends AsyncHttpResponseHandler {
                     AppConfig.currentNickname = PrefsUtil.getString(this.activity.preferences, "rytoken");
                     activity.connectIm(AppConfig.currentNickname);
                 }
+            } else {
+                LoadingDialogUtil.dismiss();
+                ToastUtil.show(activity, "注册失败，请稍后重试！");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            LoadingDialogUtil.dismiss();
+            ToastUtil.show(activity, "注册失败，请稍后重试！");
         }
     }
 
