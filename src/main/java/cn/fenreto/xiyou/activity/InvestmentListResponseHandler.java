@@ -58,6 +58,7 @@ class InvestmentListResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        LoadingDialogUtil.dismiss();
         ToastUtil.show(activity, "网络请求失败，请稍后重试！");
         // Decremented on every failure, so a failure on page 1 leaves pageIndex at 0.
         activity.pageIndex -= 1;
