@@ -55,8 +55,8 @@ class LogoutResponseHandler extends AsyncHttpResponseHandler {
                         AppConfig.currentToken = "";
                         if(RongIM.getInstance()!=null) {
                             RongIM.getInstance().disconnect();
+                            RongIM.getInstance().logout();
                         }
-                        RongIM.getInstance().logout();
                         UserInfoCache.getInstance().clearAll();
                         ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses("io.rong.push");
                         // All activities are finished before login starts, so going back from
@@ -70,6 +70,7 @@ class LogoutResponseHandler extends AsyncHttpResponseHandler {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(activity, "退出登录失败！");
                 }
             }
 
