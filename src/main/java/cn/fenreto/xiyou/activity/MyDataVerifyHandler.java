@@ -42,6 +42,7 @@ class MyDataVerifyHandler extends AsyncHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(this.activity, "验证失败，请稍后重试");
         }
     }
 }
