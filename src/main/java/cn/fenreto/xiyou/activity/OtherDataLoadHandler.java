@@ -41,9 +41,9 @@ class OtherDataLoadHandler extends AsyncHttpResponseHandler {
                 activity.userData = userData;
                 activity.nameText.setText(activity.userData.getNickname());
                 activity.ageText.setText(activity.userData.getAge() + "岁");
-                // Only "m" gets the boy icon. The background check further down tests "f" instead,
-                // so any other value gets the girl icon but the boy background.
-                if (activity.userData.getGender().equals("m")) {
+                // Only "f" gets the girl icon, matching the background check further down, so any
+                // other value gets the boy icon and the boy background.
+                if (!activity.userData.getGender().equals("f")) {
                     activity.sexImage.setImageResource(R.drawable.sex_boy_icon_w);
                 } else {
                     activity.sexImage.setImageResource(R.drawable.sex_girl_icon_w);
