@@ -8,6 +8,7 @@ import android.hardware.Camera;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -24,6 +25,8 @@ class PhotoCaptureCallback implements Camera.PictureCallback{
     }
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
+        File file = null;
+        BufferedOutputStream bos = null;
         try {
             // 将数字数据data转换为Bitmap位图
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -38,8 +41,8 @@ class PhotoCaptureCallback implements Camera.PictureCallback{
                     new SimpleDateFormat("yyyyMMddHHmmss")
                             .format(new Date()) + ".jpg";
             // 存放照片的文件
-            File file = new File(activity.imagePath);
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            file = new File(activity.imagePath);
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             // 按摄像头方向旋转照片
             Matrix matrix = new Matrix();
             // A cameraFacing of 1 gets a 90 degree turn and any other value gets 270, both about
@@ -61,6 +64,7 @@ class PhotoCaptureCallback implements Camera.PictureCallback{
             rotaBitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
             bos.flush();
             bos.close();
+            bos = null;
             // 停止预览
             camera.stopPreview();
             rotaBitmap.recycle();   // 回收Bitmap
@@ -70,8 +74,16 @@ class PhotoCaptureCallback implements Camera.PictureCallback{
             // 上传照片
             activity.uploadPhoto(activity.imagePath);
         } catch (Exception e) {
-            // Any failure is only logged; the loading dialog is not shown and no upload starts.
+            // Any failure is logged and the partial file deleted; the loading dialog is not shown and
+            // no upload starts.
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+            }
         }
     }
 }
