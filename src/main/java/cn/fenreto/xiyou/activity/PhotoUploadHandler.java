@@ -64,6 +64,9 @@ class PhotoUploadHandler extends AsyncHttpResponseHandler {//上传照片
             }
         } catch(JSONException e) {
             e.printStackTrace();
+            // 清空照片路径
+            activity.imagePath = "";
+            ToastUtil.show(activity, "图片上传失败，请稍后重试！");
         }
     }
 }
