@@ -67,6 +67,7 @@ class PhotoWishPublishHandler extends AsyncHttpResponseHandler {
             }
         } catch(JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(activity, "发布失败，请稍后重试！");
         }
     }
 }
