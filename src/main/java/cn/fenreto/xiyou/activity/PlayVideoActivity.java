@@ -67,6 +67,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener 
 			ActivityStackManager.getInstance().removeActivity(this);
 			// The player is released before finish() so playback stops as the page closes.
 			videoPlayer.release();
+			videoPlayer = null;
 			finish();
 			return true;
 		}else{
@@ -86,5 +87,15 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener 
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		ActivityStackManager.getInstance().removeActivity(this);
+		if (videoPlayer != null) {
+			videoPlayer.release();
+			videoPlayer = null;
+		}
+		super.onDestroy();
 	}
 }
