@@ -47,6 +47,9 @@ class PopularityDataHandler extends AsyncHttpResponseHandler {
                 // reversed copy.
                 activity.records.addAll(recordList);
                 activity.adapter.notifyDataSetChanged();
+                if (records.size() < 2) {
+                    return;
+                }
 
                 double[] nums = new double[records.size()];
                 // Needs at least two records, because get(0) here and nums[1] below both assume
