@@ -46,7 +46,7 @@ class PublishFundResponseHandler extends AsyncHttpResponseHandler
                 {
                     JSONObject jsonObject = new JSONObject(str);
                     // "state" must be present as an int. Otherwise JSONException is thrown, which
-                    // is only printed and gives no feedback.
+                    // is printed and reported to the user with a toast.
                     int state = jsonObject.getInt("state");
                     if (state == 1)
                     {
@@ -67,6 +67,7 @@ class PublishFundResponseHandler extends AsyncHttpResponseHandler
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    ToastUtil.show(activity, "发布失败，请稍后重试！");
                 }
             }
         }
