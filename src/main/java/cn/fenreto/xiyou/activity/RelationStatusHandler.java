@@ -43,6 +43,7 @@ class RelationStatusHandler extends AsyncHttpResponseHandler {
                     activity.focusButton.setSelected(activity.focused);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(activity, "获取与对方关系失败~");
                 }
             }
         }
