@@ -22,9 +22,10 @@ class SearchUsersResponseHandler extends AsyncHttpResponseHandler{
 			Throwable error) {
 		if(activity.pageIndex != 1){
     		activity.pageIndex--;
+    	}else{
+    		activity.users.clear();
     	}
 		LoadingDialogUtil.dismiss();
-		activity.users.clear();
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.onRefreshComplete();
 		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
@@ -37,6 +38,8 @@ class SearchUsersResponseHandler extends AsyncHttpResponseHandler{
 		activity.listView.onRefreshComplete();
         if(result.equals("")||result.equals("{}")){
         	if(activity.pageIndex == 1){
+        		activity.users.clear();
+        		activity.adapter.notifyDataSetChanged();
         		ToastUtil.show(activity, "没有相关愿望人");
         	}else{
         		activity.pageIndex--;
