@@ -18,10 +18,14 @@ class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener{
 		if(isChecked){
 			AssetManager am = activity.getAssets();
 			try {
+				if (activity.mediaPlayer != null) {
+					activity.mediaPlayer.release();
+				}
 				activity.mediaPlayer = new MediaPlayer();
 				AssetFileDescriptor afd = am.openFd("msg.wav");
 				activity.mediaPlayer.setDataSource(afd.getFileDescriptor(), 
 						afd.getStartOffset(), afd.getLength());
+				afd.close();
 				activity.mediaPlayer.prepare();
 				activity.mediaPlayer.start();
 				activity.mediaPlayer.setOnCompletionListener(new SoundCompletionListener(this));
