@@ -61,9 +61,13 @@ public class StartupActivity extends Activity {
         SplashDelayThread splashThread = new SplashDelayThread(this);
         splashThread.start();
         LocationUtil.startLocation();
-        // Sound and vibration flags are set to true on every launch, overwriting any saved choice.
-        PrefsUtil.putBoolean2(preferences, "isPlayVoice", true);
-        PrefsUtil.putBoolean2(preferences, "isVibrate", true);
+        // Sound and vibration flags default to true when no choice has been saved yet.
+        if (!preferences.contains("isPlayVoice")) {
+            PrefsUtil.putBoolean2(preferences, "isPlayVoice", true);
+        }
+        if (!preferences.contains("isVibrate")) {
+            PrefsUtil.putBoolean2(preferences, "isVibrate", true);
+        }
     }
 
     /**
