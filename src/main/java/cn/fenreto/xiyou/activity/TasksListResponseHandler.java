@@ -61,6 +61,7 @@ class TasksListResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
+        LoadingDialogUtil.dismiss();
         ToastUtil.show(activity, "网络请求失败，请稍后重试！");
         // Undoes the refresh listener's increment so the failed page is requested again.
         activity.pageIndex--;
