@@ -28,6 +28,7 @@ class UpdatesLoadHandler extends AsyncHttpResponseHandler {
         // 取消圈圈
         LoadingDialogUtil.dismiss();
         ToastUtil.show(activity, "网络请求失败，请稍后重试！");
+        activity.listView.onRefreshComplete();
     }
 
     @Override
@@ -36,10 +37,12 @@ class UpdatesLoadHandler extends AsyncHttpResponseHandler {
 
         String result = new String(response);
         if(result.equals("") || result.equals("{}")) {
+            activity.listView.onRefreshComplete();
             return;
         }
         if(AuthErrorHandler.isAuthError(result)) {
             AuthErrorHandler.handleServerError(activity, result);
+            activity.listView.onRefreshComplete();
             return;
         }
 
