@@ -123,6 +123,7 @@ public class UpdatesManageActivity extends Activity implements View.OnClickListe
         // player is idle, so this must run first.
         mediaPlayer.reset();
         Uri path1 = Uri.parse(path);
+        boolean sourceSet = false;
         try {
             mediaPlayer.setDataSource(UpdatesManageActivity.this, path1);
             mediaPlayer
@@ -130,6 +131,7 @@ public class UpdatesManageActivity extends Activity implements View.OnClickListe
             // Preparation is asynchronous, so the prepared listener must already be registered
             // before this call.
             mediaPlayer.prepareAsync();
+            sourceSet = true;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -139,8 +141,16 @@ public class UpdatesManageActivity extends Activity implements View.OnClickListe
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The icon and the selected state change even when setting the source threw, because the
-        // exceptions are only printed.
+        // When setting the source threw, nothing plays, so every button shows the play icon and
+        // the playing state is not entered.
+        if (!sourceSet) {
+            for (int i = 0; i < playImages.size(); i++) {
+                playImages.get(i).setImageResource(R.drawable.play_media_btn);
+            }
+            playImage.setImageResource(R.drawable.play_media_btn);
+            adapter.selected = 0;
+            return;
+        }
         playImage.setImageResource(R.drawable.play_pause);
         // The adapter's selected value is 1 while playing and 2 while paused.
         adapter.selected = 1;
