@@ -53,7 +53,7 @@ class UploadImageResponseHandler extends AsyncHttpResponseHandler
 		try
 		{
 			JSONObject json = new JSONObject(s);
-			// A missing "src" throws JSONException and ends in the catch below, with no toast.
+			// A missing "src" throws JSONException and ends in the catch below.
 			if (json.getString("src") == null)
 				return;
 			boolean flag = false;
@@ -89,6 +89,7 @@ class UploadImageResponseHandler extends AsyncHttpResponseHandler
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			ToastUtil.show(this.activity, "图片上传失败，请稍后重试");
 		}
 	}
 
