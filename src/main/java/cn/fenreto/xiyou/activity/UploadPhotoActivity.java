@@ -43,6 +43,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -344,13 +345,19 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
         op.inSampleSize = 4;
         try {
             if (getLatestImage(contentResolver) != null) {
-                thumbnailBitmap = BitmapFactory.decodeStream(
-                        contentResolver.openInputStream(getLatestImage(
-                                contentResolver).uri), null, op);
+                InputStream in = contentResolver.openInputStream(getLatestImage(
+                        contentResolver).uri);
+                try {
+                    thumbnailBitmap = BitmapFactory.decodeStream(in, null, op);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 photoThumbButton.setImageBitmap(thumbnailBitmap);
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -370,6 +377,10 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
             flashButton.setImageResource(R.drawable.flash_off);
             camera.setParameters(cameraParameters);
         } else {
+            List<String> flashModes = cameraParameters.getSupportedFlashModes();
+            if (flashModes == null || !flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
+                return;
+            }
             flashOn = true;
             cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
             flashButton.setImageResource(R.drawable.flash_on);
@@ -462,7 +473,9 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
                         + cameraParameters.getPictureSize().width);
 
         // Flash mode follows the persisted state, and the button icon is kept in sync with it.
-        if (flashOn) {
+        List<String> flashModes = cameraParameters.getSupportedFlashModes();
+        if (flashOn && flashModes != null
+                && flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
             cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
             flashButton.setImageResource(R.drawable.flash_on);
         } else {
@@ -476,7 +489,7 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
         }
 
         int quality = CameraProfile.getJpegEncodingQualityParameter(
-                cameraFacing, CameraProfile.QUALITY_HIGH);
+                getCameraId(), CameraProfile.QUALITY_HIGH);
 
         cameraParameters.setJpegQuality(quality);
 
@@ -494,6 +507,19 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
         }
         camera.startPreview();
 
+    }
+
+    private int getCameraId() {
+        int wanted = cameraFacing == 1 ? Camera.CameraInfo.CAMERA_FACING_BACK
+                : Camera.CameraInfo.CAMERA_FACING_FRONT;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == wanted) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     @Override
@@ -516,8 +542,10 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Only the preview stops here. The camera itself is released in onDestroy.
-        camera.stopPreview();
+        // Only the preview stops here. The camera itself is released in onPause.
+        if (camera != null) {
+            camera.stopPreview();
+        }
     }
 
     @Override
@@ -660,7 +688,11 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
     protected void onPause() {
         super.onPause();
         StatService.onPause(this);
-
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override
@@ -670,9 +702,9 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
 
         try {
             if (camera == null) {
-                // Camera id 0 needs API 9. Older systems open the default camera.
+                // Opening by camera id needs API 9. Older systems open the default camera.
                 if (Build.VERSION.SDK_INT >= 9)
-                    camera = Camera.open(0);
+                    camera = Camera.open(getCameraId());
                 else
                     camera = Camera.open();
             }
@@ -684,6 +716,9 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
                 // Push buffers are required for a camera preview surface on older systems and are
                 // ignored on newer ones.
                 surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+                if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+                    configureAndStartPreview();
+                }
             }
         } catch (Exception e) {
             // Any failure to open the camera, such as when it is held by another app, ends in a
