@@ -40,6 +40,7 @@ class UploadResponseHandler extends AsyncHttpResponseHandler{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(activity, "上传失败，请稍后重试");
 		}
 	}
 }
