@@ -188,6 +188,7 @@ public class UploadVoiceActivity extends Activity implements
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		playButton.setImageResource(R.drawable.play_media_btn);
+		playState = STATE_IDLE;
 	}
 
 	/**
@@ -196,7 +197,7 @@ public class UploadVoiceActivity extends Activity implements
 	private void reRecord() {
 		mediaPlayer.reset();
 		playButton.setImageResource(R.drawable.play_media_btn);
-		playState = STATE_PLAYING;
+		playState = STATE_IDLE;
 
 		recordStatus = 0;
 		AudioFileUtil.deleteFile(audioFilePath);
