@@ -24,6 +24,7 @@ class VerifyCodeRequestHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, byte[] resp) {
         String response = new String(resp);
         if (response.equals("") || response.equals("{}")) {
+            resetCodeButton();
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -39,6 +40,7 @@ class VerifyCodeRequestHandler extends AsyncHttpResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                resetCodeButton();
             }
 
         }
@@ -47,5 +49,13 @@ class VerifyCodeRequestHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         LoadingDialogUtil.dismiss();
+    }
+
+    private void resetCodeButton() {
+        LoadingDialogUtil.dismiss();
+        activity.countDownTimer.cancel();
+        activity.getSmsCodeBtn.setText("获取验证码");
+        activity.getSmsCodeBtn.setBackgroundResource(R.drawable.login_btn_bg);
+        activity.getSmsCodeBtn.setClickable(true);
     }
 }
