@@ -25,6 +25,7 @@ class VideoRecordListHandler extends AsyncHttpResponseHandler {
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         LoadingDialogUtil.dismiss();
         ToastUtil.show(this.activity, "网络请求失败，请稍后重试！");
+        this.activity.recordsList.onRefreshComplete();
     }
 
     @Override
@@ -48,8 +49,8 @@ class VideoRecordListHandler extends AsyncHttpResponseHandler {
             ToastUtil.show(this.activity, "还没有可以管理的记录呢，快去直播创造点吧~");
         }
 
-        // Runs on every success path, including auth errors and empty bodies, but not in
-        // onFailure.
+        // Runs on every success path, including auth errors and empty bodies; onFailure
+        // also calls it.
         this.activity.recordsList.onRefreshComplete();
     }
 }
