@@ -96,8 +96,14 @@ public class WalletCashActivity extends Activity implements View.OnClickListener
 			// multiple of 100, amount ≤ activeMoney.
 			if (!accountEdit.getText().toString().equals("")) {
 				if (!amountEdit.getText().toString().equals("")) {
-					int amount = Integer.parseInt(amountEdit.getText()
-							.toString());
+					int amount;
+					try {
+						amount = Integer.parseInt(amountEdit.getText()
+								.toString());
+					} catch (NumberFormatException e) {
+						amountEdit.setError("输入太多啦~不要太贪心哦");
+						break;
+					}
 					// E.g. 300 passes, while 50 and 250 are rejected here.
 					if (amount < 100 || amount % 100 != 0) {
 						amountEdit.setError("请输入100Y币以上（且为100的倍数）的金额");
