@@ -2150,6 +2150,10 @@ public class AvActivity extends Activity implements View.OnClickListener,
                         RequestCodes.RECHARGE);
                 break;
             case R.id.support_large_confirm_btn:
+                if (supportAmount > coinBalance) {
+                    ToastUtil.show(this, "当前余额不足~");
+                    break;
+                }
                 supportContent = supportDialog.inputEdit.getText().toString();
                 if (supportContent.length() > 0) {
                     if (supportDialog.inputEdit.isFocused()) {

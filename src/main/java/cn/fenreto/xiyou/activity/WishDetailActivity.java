@@ -307,6 +307,7 @@ public class WishDetailActivity extends FragmentActivity implements
 
     @Override
     protected void onDestroy() {
+        ActivityStackManager.getInstance().removeActivity(this);
         super.onDestroy();
     }
 
@@ -355,8 +356,13 @@ public class WishDetailActivity extends FragmentActivity implements
             }
             case R.id.support_large_confirm_btn:
                 String condition = supportDialog.inputEdit.getText().toString();
+                int supportAmount = Integer.parseInt(supportDialog.numText.getText().toString());
+                if (supportAmount > activeAccount) {
+                    ToastUtil.show(this, "当前余额不足~");
+                    break;
+                }
                 if (condition.length() > 0) {
-                    sendSupport(Integer.parseInt(supportDialog.numText.getText().toString()), condition);
+                    sendSupport(supportAmount, condition);
                     supportDialog.dismiss();
                     break;
                 }
