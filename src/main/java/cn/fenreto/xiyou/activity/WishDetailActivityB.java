@@ -65,6 +65,8 @@ public class WishDetailActivityB extends FragmentActivity implements View.OnClic
 		commentEdit = (EditText) findViewById(R.id.wish_b_comment_edit);
 		sendButton = (Button) findViewById(R.id.wish_b_send_btn);
 
+		contentFragment = getSupportFragmentManager().findFragmentByTag("content");
+		commentsFragment = getSupportFragmentManager().findFragmentByTag("comments");
 		showPage(0);
 	}
 
@@ -75,7 +77,7 @@ public class WishDetailActivityB extends FragmentActivity implements View.OnClic
 			if (contentFragment == null) {
 				contentFragment = new WishDetailContentFragment();
 				contentFragment.setArguments(pageArguments());
-				transaction.add(R.id.wish_b_container, contentFragment);
+				transaction.add(R.id.wish_b_container, contentFragment, "content");
 			}
 			transaction.show(contentFragment);
 			if (commentsFragment != null) {
@@ -86,7 +88,7 @@ public class WishDetailActivityB extends FragmentActivity implements View.OnClic
 			if (commentsFragment == null) {
 				commentsFragment = new WishDetailCommentsFragment();
 				commentsFragment.setArguments(pageArguments());
-				transaction.add(R.id.wish_b_container, commentsFragment);
+				transaction.add(R.id.wish_b_container, commentsFragment, "comments");
 			}
 			transaction.show(commentsFragment);
 			if (contentFragment != null) {
@@ -189,6 +191,7 @@ public class WishDetailActivityB extends FragmentActivity implements View.OnClic
 
 	@Override
 	protected void onDestroy() {
+		ActivityStackManager.getInstance().removeActivity(this);
 		releaseAudio();
 		super.onDestroy();
 	}
