@@ -47,6 +47,7 @@ class WishDetailAddRecordHandler extends AsyncHttpResponseHandler {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(activity, "添加记录失败。");
                 }
             }
         }
