@@ -31,7 +31,7 @@ class WishGiftItemClickListener implements AdapterView.OnItemClickListener {
 		// 2 * 8 + 3 = 19.
 		activity.selectedGift = (GiftData) activity.gifts.get(activity.selectedGiftIndex);
 		for (int i = 0; i < activity.giftDialog.giftPager.getChildCount(); i++) {
-			if (i != activity.selectedGiftIndex) {
+			if (activity.giftDialog.giftPager.getChildAt(i).findViewById(R.id.gift_grid) != gridView) {
 				GridView list = (GridView) activity.giftDialog.giftPager.getChildAt(i)
 						.findViewById(R.id.gift_grid);
 				for (int j = 0; j < list.getChildCount(); j++) {
