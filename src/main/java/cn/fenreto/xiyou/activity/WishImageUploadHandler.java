@@ -54,6 +54,8 @@ class WishImageUploadHandler extends AsyncHttpResponseHandler
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    activity.wishPhotoPath = "";
+                    ToastUtil.show(activity, "图片上传失败，请稍后重试！");
                 }
             }
         }
