@@ -191,14 +191,18 @@ public class WishUpdateActivity extends Activity implements MediaPlayer.OnComple
             playState = STATE_PLAYING;
         } catch (IOException e) {
             e.printStackTrace();
+            playMediaBtn.setImageResource(R.drawable.play_btn_pause);
+            playState = STATE_IDLE;
         }
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // stop() leaves the player in the Stopped state. playState and the button icon are not
-        // changed here.
+        // stop() leaves the player in the Stopped state. playState returns to STATE_IDLE so the
+        // next tap reloads the audio.
         mediaPlayer.stop();
+        playMediaBtn.setImageResource(R.drawable.play_btn_pause);
+        playState = STATE_IDLE;
     }
 
     @Override
