@@ -58,6 +58,7 @@ class WishUpdateCommentHandler extends AsyncHttpResponseHandler {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(activity, "评论失败，请稍后重试！");
                 }
             }
         }
