@@ -27,6 +27,8 @@ class CommentListResponseHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		LoadingDialogUtil.dismiss();
 		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
+		if (activity.pageIndex > 1) activity.pageIndex--;
+		activity.commentListView.onRefreshComplete();
 	}
 
 	@Override

@@ -28,6 +28,8 @@ class WishUpdateListHandler extends AsyncHttpResponseHandler {
                           Throwable error) {
         LoadingDialogUtil.dismiss();
         ToastUtil.show(activity, "网络请求失败，请稍后重试！");
+        if (activity.pageIndex > 1) activity.pageIndex--;
+        activity.listView.onRefreshComplete();
     }
 
     @Override
