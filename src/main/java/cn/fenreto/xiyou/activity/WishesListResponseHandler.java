@@ -55,5 +55,7 @@ class WishesListResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
         LoadingDialogUtil.dismiss();
         ToastUtil.show(activity, "网络请求失败，请稍后重试！");
+        if (activity.pageIndex > 1) activity.pageIndex--;
+        activity.wishListView.onRefreshComplete();
     }
 }
