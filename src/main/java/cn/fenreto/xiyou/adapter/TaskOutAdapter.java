@@ -79,6 +79,7 @@ public class TaskOutAdapter extends BaseAdapter {
             holder.conditionText = ((TextView) v.findViewById(R.id.in_condition_content));
             holder.tipText = ((TextView) v.findViewById(R.id.in_tip));
             holder.finishConfirmBtn = ((TextView) v.findViewById(R.id.task_finish_confirm_btn));
+            holder.finishConfirmDefaultText = holder.finishConfirmBtn.getText();
             holder.reportBtn = ((TextView) v.findViewById(R.id.task_report_btn));
             holder.agreeTimeText = ((TextView) v.findViewById(R.id.task_agree_time));
             holder.finishTimeText = ((TextView) v.findViewById(R.id.task_finish_time));
@@ -142,6 +143,7 @@ public class TaskOutAdapter extends BaseAdapter {
         holder.finishConfirmBtn.setClickable(false);
         holder.reportBtn.setSelected(false);
         holder.finishConfirmBtn.setSelected(false);
+        holder.finishConfirmBtn.setText(holder.finishConfirmDefaultText);
         holder.finishConfirmBtn.setVisibility(View.GONE);
         holder.reportBtn.setVisibility(View.GONE);
 
@@ -279,6 +281,7 @@ public class TaskOutAdapter extends BaseAdapter {
         TextView conditionText;
         TextView tipText;
         TextView finishConfirmBtn;
+        CharSequence finishConfirmDefaultText;
         TextView reportBtn;
         TextView agreeTimeText;
         TextView finishTimeText;
