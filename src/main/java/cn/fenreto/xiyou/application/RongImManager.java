@@ -237,8 +237,8 @@ public final class RongImManager implements
 
 	/**
 	 * The failure branches take no action. Text, image and voice sends are reported to the server
-	 * unless the target is excluded. The voice branch checks a different pair of KEFU IDs than
-	 * text and image. Always returns false.
+	 * unless the target is excluded. The voice branch checks the same KEFU IDs as text and
+	 * image. Always returns false.
 	 */
 	@Override
 	public boolean onSent(Message message, RongIM.SentMessageErrorCode sentMessageErrorCode) {
@@ -281,8 +281,8 @@ public final class RongImManager implements
 			VoiceMessage voiceMessage = (VoiceMessage) content;
 			Log.d(TAG, "onSent-voiceMessage:" + voiceMessage.getUri().toString());
 			if (
-					!(message.getTargetId().equals("KEFU145076551361104") || 
-							message.getTargetId().equals("KEFU145118567694925") ||
+					!(message.getTargetId().equals("KEFU147123146851548") || 
+							message.getTargetId().equals("KEFU147123138665254") ||
 							message.getTargetId().equals("10000") ||
 							message.getTargetId().equals("10001")) 
 					) {
@@ -319,8 +319,7 @@ public final class RongImManager implements
 	}
 
 	/**
-	 * Clears local history with the other party: the target ID when the current user sent the last
-	 * message, otherwise the sender ID. Always uses PRIVATE, whatever the conversation type.
+	 * Clears local history of the long-clicked conversation, using its own type and target ID.
 	 */
 	@Override
 	public boolean onConversationLongClick(Context context, View view,
@@ -328,10 +327,10 @@ public final class RongImManager implements
 		ToastUtil.log(TAG, "删除聊天记录"+uiConversation.getConversationSenderId());
 		if (uiConversation.getConversationSenderId().equals(AppConfig.currentUserId)) {
 			ToastUtil.log(TAG, "删除聊天记录");
-			RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, uiConversation.getConversationTargetId());
+			RongIM.getInstance().getRongIMClient().clearMessages(uiConversation.getConversationType(), uiConversation.getConversationTargetId());
 		}else{
 			ToastUtil.log(TAG, "删除聊天记录");
-			RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, uiConversation.getConversationSenderId());
+			RongIM.getInstance().getRongIMClient().clearMessages(uiConversation.getConversationType(), uiConversation.getConversationTargetId());
 		}
 		return false;
 	}
@@ -390,8 +389,8 @@ public final class RongImManager implements
 			if (!conversationType.equals(Conversation.ConversationType.PUBLIC_SERVICE)&&
 					!conversationType.equals(Conversation.ConversationType.APP_PUBLIC_SERVICE)&&
 					!user.getUserId().equals("10000") &&
-					!user.getUserId().equals("KEFU145076551361104") && 
-					!user.getUserId().equals("KEFU145118567694925")) {
+					!user.getUserId().equals("KEFU147123146851548") && 
+					!user.getUserId().equals("KEFU147123138665254")) {
 				Intent intent = null;
 				if( !AppConfig.currentUserId.equals( user.getUserId() )  ){
 					intent = new Intent(context, OtherDataActivity.class);
@@ -514,6 +513,9 @@ public final class RongImManager implements
 					pendingIntent);
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			notification.defaults= Notification.DEFAULT_SOUND;
+			NotificationManager notification_manager = (NotificationManager)RongContext.getInstance().getSystemService(
+					Context.NOTIFICATION_SERVICE);
+			notification_manager.notify(0, notification);
 		} else {
 			Notification notification = new Notification.Builder(RongContext.getInstance())
 			.setLargeIcon(loadAppIcon())
