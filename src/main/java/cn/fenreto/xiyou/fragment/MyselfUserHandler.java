@@ -49,8 +49,10 @@ class MyselfUserHandler extends AsyncHttpResponseHandler {
 			// Opens MyDataActivity only when this fetch followed a data click. The flag is cleared
 			// so later refreshes do not reopen it.
 			if (fragment.dataClicked) {
-				Intent intent = new Intent(fragment.getActivity(), MyDataActivity.class);
-				fragment.startActivityForResult(intent, CodeTableA.REQUEST_MY_DATA);
+				if (fragment.isAdded()) {
+					Intent intent = new Intent(fragment.getActivity(), MyDataActivity.class);
+					fragment.startActivityForResult(intent, CodeTableA.REQUEST_MY_DATA);
+				}
 				fragment.dataClicked = false;
 			}
 			// Runs after the global user is replaced so the view shows the new values.
