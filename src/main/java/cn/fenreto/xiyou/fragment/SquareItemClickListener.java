@@ -13,6 +13,9 @@ class SquareItemClickListener implements
 @Override
 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
+		if (position < 1) {
+			return;
+		}
 		Intent intent = new Intent(fragment.getActivity(), WebActivity.class);
 		// Row positions sit one above ads indices, so position 1 opens ads.get(0). The ad's HTML
 		// source goes to WebActivity as the "url" extra.
