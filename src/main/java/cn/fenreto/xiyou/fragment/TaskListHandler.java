@@ -29,6 +29,7 @@ final TaskInFragment fragment;
 @Override
 public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error)
 	{
+		LoadingDialogUtil.dismiss();
 		ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
 		// Undo the page advance so a retry asks for the same page.
 		fragment.pageIndex--;
