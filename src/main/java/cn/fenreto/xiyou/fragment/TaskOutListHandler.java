@@ -26,6 +26,7 @@ class TaskOutListHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		LoadingDialogUtil.dismiss();
 		ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
 		// Undoes the page advance so the next load asks for the same page again.
 		fragment.pageIndex--;
