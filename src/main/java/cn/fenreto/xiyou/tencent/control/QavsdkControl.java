@@ -59,6 +59,7 @@ public class QavsdkControl {
         TIMManager.getInstance().login(identifier, userSig, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
+                avContext = null;
                 context.sendBroadcast(new Intent(ACTION_START_CONTEXT_COMPLETE).putExtra(EXTRA_AV_ERROR_RESULT, code));
             }
 
