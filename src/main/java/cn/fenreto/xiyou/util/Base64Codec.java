@@ -300,7 +300,7 @@ public final class Base64Codec {
         }
 
         // 最后一组为 xxx=
-        if (!isPad(c3) && isPad(c4)) {
+        if (isValidChar(c3) && isPad(c4)) {
             byte d3 = DECODE_TABLE[c3];
             // The unused low 2 bits of d3 must be zero.
             if ((d3 & 0x3) != 0) {
