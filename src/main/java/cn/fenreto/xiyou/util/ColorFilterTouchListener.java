@@ -15,7 +15,8 @@ class ColorFilterTouchListener implements View.OnTouchListener {
 			v.getBackground().setColorFilter(
 					new ColorMatrixColorFilter(ToastUtil.PRESSED_MATRIX));
 			v.setBackgroundDrawable(v.getBackground());
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			v.getBackground().setColorFilter(
 					new ColorMatrixColorFilter(ToastUtil.RELEASED_MATRIX));
 			v.setBackgroundDrawable(v.getBackground());
