@@ -155,7 +155,10 @@ public class PhotoPicker {
 		if (StringUtil.isEmpty(fileAbsolutePath))
 			return "";
 		// Text after the last dot, e.g. "abc.jpg" gives "jpg".
-		return fileAbsolutePath.substring(fileAbsolutePath.lastIndexOf('.') + 1);
+		int dot = fileAbsolutePath.lastIndexOf('.');
+		if (dot <= fileAbsolutePath.lastIndexOf(File.separatorChar))
+			return "";
+		return fileAbsolutePath.substring(dot + 1);
 	}
 
 	public static void startCrop(final Activity activity, Uri uri) {
