@@ -34,6 +34,8 @@ public class ZoomOutPageTransformer implements PageTransformer {
                 // Mirrors the left-side shift, so both neighbours move toward the centre page.
                 view.setTranslationX(-horzMargin + vertMargin / 2);
             }
+            view.setScaleX(scaleFactor);
+            view.setScaleY(scaleFactor);
 
             // Fade the page relative to its size.
             view.setAlpha(MIN_ALPHA +
