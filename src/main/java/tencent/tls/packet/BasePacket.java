@@ -33,9 +33,9 @@ public class BasePacket
 	{
 		int _offset = offset;
 		int tlvAddress = -1;
-		int maxLength = packet.length;
+		int maxLength = offset + packetLength;
 		
-		// Bounds come from packet.length. Each miss skips 2 tag bytes, 2 length bytes and the
+		// Bounds come from offset + packetLength. Each miss skips 2 tag bytes, 2 length bytes and the
 		// body, so a record at 0 with length 3 puts the next tag at 7.
 		while (_offset < maxLength && _offset + 2 <= maxLength)
 		{
