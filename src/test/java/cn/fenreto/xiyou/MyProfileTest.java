@@ -93,6 +93,10 @@ public class MyProfileTest extends AppTestBase {
         ListView jobs = job.findViewById(R.id.edit_selection_listview);
         jobs.performItemClick(null, 1, 1);
         returnResult(edit, job);
+        click(root, R.id.edit_job_lay); // again, and back without a pick
+        job = openNext(edit, EditSelectionActivity.class);
+        click(job.getWindow().getDecorView(), R.id.back_btn);
+        returnResult(edit, job);
         click(root, R.id.edit_age_lay);
         EditBirthDayActivity birthday = openNext(edit, EditBirthDayActivity.class);
         View years = birthday.findViewById(R.id.edit_wheel3);

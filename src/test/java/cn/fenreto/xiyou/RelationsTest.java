@@ -148,6 +148,18 @@ public class RelationsTest extends AppTestBase {
     }
 
     @Test
+    public void aSingleShowIsListed() {
+        startLoggedIn("13800000515");
+        state().table("liveRecords").add(XiyouServer.reply("id", "s1", "userID", Long.parseLong(AppConfig.currentUserId),
+                "wishID", "w0", "liveTitile", "", "liveStartTime", "2026-01-01T10:00:00", "liveEndTime", "2026-01-01T11:00:00",
+                "totle", 0L, "giftAmount", 0.0));
+        PersonalPopularityActivity popularity = Robolectric.buildActivity(PersonalPopularityActivity.class).setup().get();
+        ListView shows = popularity.findViewById(R.id.popularity_list);
+        waitFor("the show", () -> shows.getAdapter().getCount() == 1);
+        assertEquals(List.of("0.0"), rows(shows, R.id.popularity_value_tv));
+    }
+
+    @Test
     public void historyListsMyWishesAndSuccessfulCasesTheFundedOnes() {
         Map<String, Object> me = addUser("13800000521", "abc123");
         Map<String, Object> other = addUser("13800000522", "abc123");

@@ -97,6 +97,9 @@ public class SettingsTest extends AppTestBase {
         click(guide.getWindow().getDecorView(), R.id.use_guide_bg);
         click(guide.getWindow().getDecorView(), R.id.guide_third_btn);
         assertTrue(guide.isFinishing());
+
+        startAs(me); // the next launch keeps the choice
+        assertFalse(prefs().getBoolean("isVibrate", true));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.fenreto.xiyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -76,6 +77,8 @@ public class SquareTest extends AppTestBase {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://ad.test/2", web.getStringExtra("url"));
+        ads.performItemClick(null, 0, 0); // the rank header's padding: no ad
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         click(ads.getAdapter().getView(0, null, ads), R.id.square_rank);
         RankActivity rank = awaitStarted(RankActivity.class);

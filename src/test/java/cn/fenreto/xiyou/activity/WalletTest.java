@@ -134,6 +134,9 @@ public class WalletTest extends AppTestBase {
         type(form, R.id.amount_et, "250");
         click(form, R.id.cash_confirm_btn);
         assertEquals("请输入100Y币以上（且为100的倍数）的金额", String.valueOf(error(form, R.id.amount_et)));
+        type(form, R.id.amount_et, "99999999999");
+        click(form, R.id.cash_confirm_btn);
+        assertEquals("输入太多啦~不要太贪心哦", String.valueOf(error(form, R.id.amount_et)));
 
         // Spent elsewhere meanwhile: the server refuses what the screen still allows.
         WalletApi.pocket(state(), AppConfig.currentUserId).put("activeAmount", 200);

@@ -32,6 +32,8 @@ import cn.fenreto.xiyou.R;
 import cn.fenreto.xiyou.fragment.BrowseWishesTest;
 import com.refresh.library.PullToRefreshListView;
 import xiyouserver.PublishApi;
+import io.rong.imlib.MessageHub;
+import io.rong.imlib.model.Conversation;
 import xiyouserver.ServerState;
 import xiyouserver.XiyouServer;
 
@@ -92,6 +94,11 @@ public class WishDetailTest extends AppTestBase {
         waitForToast("关注成功，可以在最新动态中看见该愿望的更新哦~");
         Map<String, Object> row = state().table("wishAttentions").get(0);
         assertEquals(AppConfig.currentUserId + "/" + wishId, row.get("userID") + "/" + row.get("wishID"));
+        type(detail.getWindow().getDecorView(), R.id.details_comments_edit, "加油");
+        click(detail.getWindow().getDecorView(), R.id.details_send_comment_btn);
+        waitForToast("评论成功！");
+        waitFor("the owner's notice", () -> MessageHub.getMessages(ServerState.id(owner),
+                Conversation.ConversationType.PRIVATE, AppConfig.currentUserId).size() == 1);
 
         BrowseWishesTest.wisher("13800000082", "m", 39.9, 2); // published meanwhile
         click(detail.getWindow().getDecorView(), R.id.back_btn);
