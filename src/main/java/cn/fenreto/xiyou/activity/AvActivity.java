@@ -618,27 +618,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         HttpUtil.post(AppConfig.ApiUrls.supportWishUrl, params, new PayTaskHandler(this, amount));
     }
 
-    static void access$8100(AvActivity activity, CrowdFundingData data) {
-        activity.showFundingDialog(data);
-    }
-
-    static void access$8400(AvActivity activity, TIMMessage message) {
-        activity.showTextMessage(message);
-    }
-
-    static void access$8600(AvActivity activity, String fileId, String url) {
-        activity.uploadVideoRecord(fileId, url);
-    }
-
-    static void access$8700(AvActivity activity, ArrayList list) {
-        activity.showLiveRecordChart(list);
-    }
-
-    static void access$8800(AvActivity activity, List list) {
-        activity.refreshChat(list);
-    }
-
-    private void showFundingDialog(CrowdFundingData data) {
+    final void showFundingDialog(CrowdFundingData data) {
         if (fundingDialog == null) {
             fundingDialog = new FundAmountDialog(this, R.style.BaseDialogTheme1, this);
             fundingDialog.setOnDismissListener(new RestoreSupportLayoutOnDismissListener(this));
@@ -664,7 +644,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    private void sendGiftMessage(GiftData data) {
+    final void sendGiftMessage(GiftData data) {
         //构造自定义消息
         String customData = userInfo.getUserdata().getId() + "&"
                 + MSG_GIFT + "&" + userInfo.getUserdata().getNickname() + "&" + userInfo.getUserdata().getAvatar() + "&"
@@ -887,7 +867,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    private void showTextMessage(TIMMessage message) {
+    final void showTextMessage(TIMMessage message) {
         Log.w(TAG, "showTextMessage ");
         TIMElem element = message.getElement(0);
         ChatEntity entity = new ChatEntity();
@@ -963,7 +943,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    private void showLiveRecordChart(ArrayList<LiveRecord> records) {
+    final void showLiveRecordChart(ArrayList<LiveRecord> records) {
         int i = 0;
         if (chartDialog == null) {
             chartDialog = new ChartDialog(this, R.style.BaseDialogTheme2);
@@ -983,7 +963,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         drawChart(buildChartRenderer(records.size(), maxNum), amounts);
     }
 
-    private void refreshChat(List<TIMMessage> messages) {
+    final void refreshChat(List<TIMMessage> messages) {
         Log.d(TAG, "refreshChat 0000 " + messages);
         if (messages.size() > 0) {
             groupConversation.setReadMessage(messages.get(0));
@@ -1175,10 +1155,6 @@ public class AvActivity extends Activity implements View.OnClickListener,
         return num % 10 != 0 ? num / 10 * 10 : num;
     }
 
-    static void access$11400(AvActivity activity, GiftData data) {
-        activity.sendGiftMessage(data);
-    }
-
     private void stopMultiVideoStream(TIMAvManager.RoomInfo roomInfo) {
         Log.d(TAG, "Push stop Id " + pushStreamId);
         List<Long> streamIds = new ArrayList<>();
@@ -1186,7 +1162,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         TIMAvManager.getInstance().requestMultiVideoStreamerStop(roomInfo, streamIds, new AvStopStreamCallback(this));
     }
 
-    private void uploadVideoRecord(String fileId, String url) {
+    final void uploadVideoRecord(String fileId, String url) {
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
         params.put("userID", selfIdentifier);
@@ -1234,7 +1210,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    private void highlightPageIndicator(int position) {
+    final void highlightPageIndicator(int position) {
         for (int i = 0; i < giftDialog.indicatorLayout.getChildCount(); i++) {
             ImageView image = (ImageView) giftDialog.indicatorLayout.getChildAt(i);
             if (i == position) {
@@ -1277,10 +1253,6 @@ public class AvActivity extends Activity implements View.OnClickListener,
         if (content.length() > 0) {
             new Thread(new StringTaskRunnable(this, content)).start();
         }
-    }
-
-    static void access$13700(AvActivity activity, int position) {
-        activity.highlightPageIndicator(position);
     }
 
     final void sendTextMessage(String message) {

@@ -23,7 +23,7 @@ class AvMessageHandler implements Handler.Callback {
         switch (msg.what) {
             // msg.obj must be a TIMMessage for this code.
             case 256:
-                AvActivity.access$8400(activity, (TIMMessage) msg.obj);
+                activity.showTextMessage((TIMMessage) msg.obj);
                 // falls through: showing a message also hides the gift banner
             case 266:
                 activity.giftBannerImage.setVisibility(View.GONE);

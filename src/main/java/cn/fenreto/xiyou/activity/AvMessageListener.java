@@ -21,7 +21,7 @@ class AvMessageListener implements TIMMessageListener {
 		Log.d("AvActivity", "onNewMessagesGet  " + msg.size());
 		if (avActivity.groupJoined) {
 			if (avActivity.groupId != null) {
-				AvActivity.access$8800(avActivity, msg);
+				avActivity.refreshChat(msg);
 			}
 		}
 		// Returning false does not consume the messages.

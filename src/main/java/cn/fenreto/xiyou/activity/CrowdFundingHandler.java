@@ -49,6 +49,6 @@ class CrowdFundingHandler extends AsyncHttpResponseHandler {
         // opens.
         activity.fundingUserData = list.get(0);
         activity.fundingData = activity.fundingUserData.getCrowd();
-        AvActivity.access$8100(activity, activity.fundingData);
+        activity.showFundingDialog(activity.fundingData);
     }
 }

@@ -14,7 +14,7 @@ class GiftPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        AvActivity.access$13700(activity, position);
+        activity.highlightPageIndicator(position);
     }
 
     @Override

@@ -52,7 +52,7 @@ class GiftSendHandler extends AsyncHttpResponseHandler {
                 // selectedGift is read for the chat text and the gift message before it is
                 // cleared, so this order must stay.
                 activity.sendTextMessage("送了TA一个 " + activity.selectedGift.getName() +" ");
-                AvActivity.access$11400(activity, activity.selectedGift);
+                activity.sendGiftMessage(activity.selectedGift);
                 activity.selectedGift = null;
             }
             else if(state == 2) {

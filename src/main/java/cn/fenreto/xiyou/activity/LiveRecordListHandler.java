@@ -46,6 +46,6 @@ class LiveRecordListHandler extends AsyncHttpResponseHandler {
         // The list type is passed as a Type from LiveRecordListType. A plain class argument could
         // not tell Gson that the elements are LiveRecord.
         list = gson.fromJson(strResult, new LiveRecordListType(this).getType());
-        AvActivity.access$8700(activity, list);
+        activity.showLiveRecordChart(list);
     }
 }

@@ -34,7 +34,7 @@ class VideoFileResponseHandler extends AsyncHttpResponseHandler {
                             x);
                     // Called once per play URL, so a file with several play entries calls it
                     // several times with the same file id.
-                    AvActivity.access$8600(activity, videoData.getFileId(),
+                    activity.uploadVideoRecord(videoData.getFileId(),
                             videoPlayData.getUrl());
 
                 }
