@@ -39,7 +39,7 @@ class CheckPublishStateHandler extends AsyncHttpResponseHandler {
           // With state 1 the comments load here. Any other state opens the publish screen to
           // create a crowdfunding task.
           if (state == 1) {
-            activity.loadComments();
+            activity.loadJoinedFund();
           } else {
             Intent intent = new Intent(activity, PublishFundActivity.class);
             activity.startActivity(intent);

@@ -56,8 +56,8 @@ class CrowdFundingDonateResponseHandler extends AsyncHttpResponseHandler {
 			// State codes not listed here end silently, with no toast.
 			switch (state) {
 			case 1:
-				activity.loadWishDetail();
-				activity.loadUserInfo();
+				activity.loadActiveAmount();
+				activity.loadFundButtonState();
 				// The local sponsored total is raised by amount straight away, alongside the
 				// reloads.
 				activity.fundingUserData.setAmountOfMoneySponsor(activity.fundingUserData.getAmountOfMoneySponsor() + amount);

@@ -46,7 +46,7 @@ class GiftSendResponseHandler extends AsyncHttpResponseHandler {
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject.getInt("state") == 1) {
 				activity.payGiftPrice();
-				activity.loadWishDetail();
+				activity.loadActiveAmount();
 				ToastUtil.show(activity, "赠送成功啦~");
 				// selectedGift must still be set here. It is cleared only after both messages have
 				// used its name.

@@ -412,7 +412,7 @@ public class PublishedWishActivity extends Activity implements View.OnClickListe
 				params, new CheckPublishStateHandler(this));
 	}
 
-	final void loadComments() {
+	final void loadJoinedFund() {
 		LoadingDialogUtil.show(this, "数据加载中....");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);

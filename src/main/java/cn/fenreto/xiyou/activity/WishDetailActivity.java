@@ -170,7 +170,7 @@ public class WishDetailActivity extends FragmentActivity implements
         // extra confirms a recharge.
         if (resultCode == ResultCodes.RESULT_RECHARGED) {
             if (data.getBooleanExtra("isRecharged", false)) {
-                loadWishDetail();
+                loadActiveAmount();
             }
         }
     }
@@ -221,10 +221,10 @@ public class WishDetailActivity extends FragmentActivity implements
                 // activeAccount keeps its starting value of -1 until a balance is stored, so the
                 // balance is requested again while it is still -1.
                 if (activeAccount==-1) {
-                    loadWishDetail();
+                    loadActiveAmount();
 
                 }
-                loadComments();
+                loadCrowdFunding();
                 commentListView.setVisibility(View.INVISIBLE);
                 supportLayout.setVisibility(View.INVISIBLE);
                 break;
@@ -234,7 +234,7 @@ public class WishDetailActivity extends FragmentActivity implements
                 supportLayout.setVisibility(View.INVISIBLE);
 
                 if (activeAccount == -1)
-                    loadWishDetail();
+                    loadActiveAmount();
                 loadGiftList();
                 break;
             case R.id.support_large_btn:
@@ -511,7 +511,7 @@ public class WishDetailActivity extends FragmentActivity implements
 
         {
             checkAttentionStatus();
-            loadUserInfo();
+            loadFundButtonState();
         } else {
             // 若为自身则隐藏送礼和众筹按钮
             hideOwnerActions();
@@ -531,7 +531,7 @@ public class WishDetailActivity extends FragmentActivity implements
 
         // Posts a check record every time the screen is created, including each recreation.
         notifyWishOwner(userId, wishId);
-        loadWishDetail();
+        loadActiveAmount();
         initCommentWatcher();
 
     }
@@ -550,7 +550,7 @@ public class WishDetailActivity extends FragmentActivity implements
      * Requests the current user's active pocket amount, not the viewed user's. It is used after a
      * recharge and before gifting or funding.
      */
-    final void loadWishDetail() {
+    final void loadActiveAmount() {
         LoadingDialogUtil.show(this, "获取数据中...");
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);
@@ -567,7 +567,7 @@ public class WishDetailActivity extends FragmentActivity implements
 
     }
 
-    private void loadComments() {
+    private void loadCrowdFunding() {
         LoadingDialogUtil.show(this, "数据加载中....");
 
         RequestParams params = new RequestParams();
@@ -1037,7 +1037,7 @@ public class WishDetailActivity extends FragmentActivity implements
 
     }
 
-    final void loadUserInfo() {
+    final void loadFundButtonState() {
 
         RequestParams params = new RequestParams();
         RequestParamsUtil.addCommonParams(params);

@@ -52,7 +52,7 @@ class WishDetailPayHandler extends AsyncHttpResponseHandler {
                     // Only state 1 triggers follow-up work; other states give no feedback.
                     if (data.getInt("state") == 1) {
                         ToastUtil.show(activity, "支付成功！");
-                        activity.loadWishDetail();
+                        activity.loadActiveAmount();
                         // currentIndex must be a valid index into wishUpdates, or get throws
                         // IndexOutOfBoundsException.
                         activity.replyComment(AppConfig.currentUser.getNickname() + " 提出了直播任务！", activity.wishUpdates.get(activity.currentIndex));
