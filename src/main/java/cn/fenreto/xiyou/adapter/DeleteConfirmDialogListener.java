@@ -17,11 +17,11 @@ class DeleteConfirmDialogListener implements DialogItemClickListener {
 	
 	private final Context context;
 	
-	final LiveRecordAdapter adpter;
+	final LiveRecordAdapter adapter;
 	
-	DeleteConfirmDialogListener(LiveRecordAdapter adpter, Context context, String title, String content){
+	DeleteConfirmDialogListener(LiveRecordAdapter adapter, Context context, String title, String content){
 		this.context = context;
-		this.adpter = adpter;
+		this.adapter = adapter;
 		this.title = title;
 		this.content = content;
 	}
@@ -31,14 +31,14 @@ class DeleteConfirmDialogListener implements DialogItemClickListener {
 	public void onDialogItemClick(View v) {
 		switch (v.getId()) {
 		case R.id.cancel:
-			adpter.confirmDialog.dismiss();
+			adapter.confirmDialog.dismiss();
 			
 
 			break;
 		case R.id.confirm:
 			
 			((ManageVideoRecordsActivity)context).deleteRecord(title, content);
-			adpter.confirmDialog.dismiss();
+			adapter.confirmDialog.dismiss();
 			
 			break;
 		default:

@@ -4,17 +4,17 @@ import android.view.View;
 
 class DeleteRecordClickListener implements
 		android.view.View.OnClickListener {
-	final LiveRecordAdapter adpter;
+	final LiveRecordAdapter adapter;
 	private final int position;
 	
-	DeleteRecordClickListener(LiveRecordAdapter adpter, int position){
-		this.adpter = adpter;
+	DeleteRecordClickListener(LiveRecordAdapter adapter, int position){
+		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// File id and id are read at click time, so they reflect the list as it is then.
-		adpter.showDeleteDialog(adpter.context, adpter.records.get(position).getFileID(), adpter.records.get(position).getId());
+		adapter.showDeleteDialog(adapter.context, adapter.records.get(position).getFileID(), adapter.records.get(position).getId());
 	}
 }

@@ -11,17 +11,17 @@ import cn.fenreto.xiyou.activity.PlayVideoActivity;
  */
 class PlayVideoClickListener implements
 		android.view.View.OnClickListener {
-	final LiveRecordAdapter adpter;
+	final LiveRecordAdapter adapter;
 	private final int position;
 	
-	PlayVideoClickListener(LiveRecordAdapter adpter, int position){
-		this.adpter = adpter;
+	PlayVideoClickListener(LiveRecordAdapter adapter, int position){
+		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		adpter.context.startActivity(new Intent(adpter.context, PlayVideoActivity.class)
-		.putExtra("videoUrl", adpter.records.get(position).getVideoSrc()));
+		adapter.context.startActivity(new Intent(adapter.context, PlayVideoActivity.class)
+		.putExtra("videoUrl", adapter.records.get(position).getVideoSrc()));
 	}
 }

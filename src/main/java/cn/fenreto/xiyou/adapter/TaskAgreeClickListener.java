@@ -6,11 +6,11 @@ import cn.fenreto.xiyou.data.TaskData;
 
 class TaskAgreeClickListener implements
 		android.view.View.OnClickListener {
-	final TaskOutAdapter adpter;
+	final TaskOutAdapter adapter;
 	private final int position;
 	
-	TaskAgreeClickListener(TaskOutAdapter adpter, int position){
-		this.adpter = adpter;
+	TaskAgreeClickListener(TaskOutAdapter adapter, int position){
+		this.adapter = adapter;
 		this.position = position;
 	}
 
@@ -19,8 +19,8 @@ class TaskAgreeClickListener implements
 		
 		
 		// Action 1 means complain; TaskDialogClickListener treats every non-zero action as a complaint.
-		TaskData task = adpter.tasks.get(position);
-		adpter.showConfirmDialog(1, task.getWishTitle(), task.getId(), task.getToUserInfo().getId());
+		TaskData task = adapter.tasks.get(position);
+		adapter.showConfirmDialog(1, task.getWishTitle(), task.getId(), task.getToUserInfo().getId());
 		
 	}
 }

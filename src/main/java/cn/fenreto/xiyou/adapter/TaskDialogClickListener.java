@@ -15,11 +15,11 @@ class TaskDialogClickListener implements
 	private final long wishId;
 	
 	private final int action;
-	final TaskOutAdapter adpter;
+	final TaskOutAdapter adapter;
 	
-	TaskDialogClickListener(TaskOutAdapter adpter, int action, String title, String subtitle, long id){
+	TaskDialogClickListener(TaskOutAdapter adapter, int action, String title, String subtitle, long id){
 		this.action = action;
-		this.adpter = adpter;
+		this.adapter = adapter;
 		this.title = title;
 		this.subtitle = subtitle;
 		this.wishId = id;
@@ -29,18 +29,18 @@ class TaskDialogClickListener implements
 	public void onDialogItemClick(View v) {
 		switch (v.getId()) {
 		case R.id.cancel:
-			adpter.confirmDialog.dismiss();
+			adapter.confirmDialog.dismiss();
 
 			break;
 		case R.id.confirm:
 			// Only 0 confirms completion; every other action value complains. The dialog is
 			// dismissed after either call.
 			if(action == 0)
-				adpter.fragment.confirmCompletion(title, subtitle, wishId);
+				adapter.fragment.confirmCompletion(title, subtitle, wishId);
 			else
-				adpter.fragment.submitComplaint(title, subtitle,  wishId);
+				adapter.fragment.submitComplaint(title, subtitle,  wishId);
 			
-			adpter.confirmDialog.dismiss();
+			adapter.confirmDialog.dismiss();
 			break;
 		// Clicks on any other dialog view are ignored and leave the dialog open.
 		default:

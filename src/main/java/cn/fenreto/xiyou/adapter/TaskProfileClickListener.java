@@ -11,16 +11,16 @@ import cn.fenreto.xiyou.activity.OtherDataActivity;
 class TaskProfileClickListener implements
 		android.view.View.OnClickListener {
 	private final int position;
-	final TaskOutAdapter adpter;
+	final TaskOutAdapter adapter;
 	
-	TaskProfileClickListener(TaskOutAdapter adpter, int position){
+	TaskProfileClickListener(TaskOutAdapter adapter, int position){
 		this.position = position;
-		this.adpter = adpter;
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View v) {
 		
-		adpter.context.startActivity(new Intent(adpter.context, OtherDataActivity.class).putExtra("id", adpter.tasks.get(position).getToUserInfo().getId()));
+		adapter.context.startActivity(new Intent(adapter.context, OtherDataActivity.class).putExtra("id", adapter.tasks.get(position).getToUserInfo().getId()));
 	}
 }

@@ -7,11 +7,11 @@ import cn.fenreto.xiyou.data.TaskData;
 class TaskRefuseClickListener implements
 		android.view.View.OnClickListener {
 	
-	final TaskOutAdapter adpter;
+	final TaskOutAdapter adapter;
 	private final int position;
 	
-	TaskRefuseClickListener(TaskOutAdapter adpter, int position){
-		this.adpter = adpter;
+	TaskRefuseClickListener(TaskOutAdapter adapter, int position){
+		this.adapter = adapter;
 		this.position = position;
 	}
 
@@ -19,8 +19,8 @@ class TaskRefuseClickListener implements
 	public void onClick(View v) {
 		
 		// Action 0 is the only value TaskDialogClickListener maps to confirmCompletion.
-		TaskData task = adpter.tasks.get(position);
-		adpter.showConfirmDialog(0, task.getWishTitle(), task.getId(), task.getToUserInfo().getId());
+		TaskData task = adapter.tasks.get(position);
+		adapter.showConfirmDialog(0, task.getWishTitle(), task.getId(), task.getToUserInfo().getId());
 		
 	}
 	

@@ -10,10 +10,10 @@ import cn.fenreto.xiyou.activity.OtherDataActivity;
 class WishesProfileClickListener implements
 		android.view.View.OnClickListener {
 	private final int position;
-	final NearWishesAdapter adpter;
+	final NearWishesAdapter adapter;
 	
-	WishesProfileClickListener(NearWishesAdapter adpter, int position){
-		this.adpter = adpter;
+	WishesProfileClickListener(NearWishesAdapter adapter, int position){
+		this.adapter = adapter;
 		this.position = position;
 	}
 
@@ -24,14 +24,14 @@ class WishesProfileClickListener implements
 		// Ids are compared as strings because currentUserId is a String. Your own wish opens
 		// MyDataActivity with no extras; other wishes open OtherDataActivity with the publisher's
 		// id.
-		if(AppConfig.currentUserId.equals(new StringBuilder(String.valueOf(adpter.wishes.get(position).getPublishUser().getId())).toString()))
+		if(AppConfig.currentUserId.equals(new StringBuilder(String.valueOf(adapter.wishes.get(position).getPublishUser().getId())).toString()))
 		{
-			adpter.context.startActivity(new Intent(adpter.context, MyDataActivity.class));
+			adapter.context.startActivity(new Intent(adapter.context, MyDataActivity.class));
 		
 		} else {
-			Intent otRecentIntent = new Intent(adpter.context, OtherDataActivity.class);
-			otRecentIntent.putExtra("id", adpter.wishes.get(position).getPublishUser().getId());
-			adpter.context.startActivity(otRecentIntent);
+			Intent otRecentIntent = new Intent(adapter.context, OtherDataActivity.class);
+			otRecentIntent.putExtra("id", adapter.wishes.get(position).getPublishUser().getId());
+			adapter.context.startActivity(otRecentIntent);
 		}
 	}
 }
