@@ -6,23 +6,23 @@ import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
 
 /**
- * Handles the confirm dialog's buttons for one task action on one wish.
+ * Handles the confirm dialog's buttons for one task action on one task.
  */
 class TaskDialogClickListener implements
 		DialogItemClickListener {
-	private final String title;
-	private final String subtitle;
-	private final long wishId;
+	private final String wishTitle;
+	private final String taskId;
+	private final long toUserId;
 	
 	private final int action;
 	final TaskOutAdapter adapter;
 	
-	TaskDialogClickListener(TaskOutAdapter adapter, int action, String title, String subtitle, long id){
+	TaskDialogClickListener(TaskOutAdapter adapter, int action, String wishTitle, String taskId, long toUserId){
 		this.action = action;
 		this.adapter = adapter;
-		this.title = title;
-		this.subtitle = subtitle;
-		this.wishId = id;
+		this.wishTitle = wishTitle;
+		this.taskId = taskId;
+		this.toUserId = toUserId;
 	}
 
 	@Override
@@ -36,9 +36,9 @@ class TaskDialogClickListener implements
 			// Only 0 confirms completion; every other action value complains. The dialog is
 			// dismissed after either call.
 			if(action == 0)
-				adapter.fragment.confirmCompletion(title, subtitle, wishId);
+				adapter.fragment.confirmCompletion(wishTitle, taskId, toUserId);
 			else
-				adapter.fragment.submitComplaint(title, subtitle,  wishId);
+				adapter.fragment.submitComplaint(wishTitle, taskId,  toUserId);
 			
 			adapter.confirmDialog.dismiss();
 			break;

@@ -254,15 +254,15 @@ public class TaskOutAdapter extends BaseAdapter {
     }
 
     /**
-     * A state of 0 asks to confirm completion; any other value asks about a complaint. The dialog
+     * An action of 0 asks to confirm completion; any other value asks about a complaint. The dialog
      * is attached to the top activity, not to the adapter's context, and each call replaces the
      * stored dialog.
      */
-    final void showConfirmDialog(int state, String name, String objectId, long targetTime) {
-        confirmDialog = new WarningAlertDialog(ActivityStackManager.getInstance().getTopActivity(), R.style.BaseDialogTheme1, new TaskDialogClickListener(this, state, name, objectId, targetTime));
+    final void showConfirmDialog(int action, String wishTitle, String taskId, long toUserId) {
+        confirmDialog = new WarningAlertDialog(ActivityStackManager.getInstance().getTopActivity(), R.style.BaseDialogTheme1, new TaskDialogClickListener(this, action, wishTitle, taskId, toUserId));
         confirmDialog.setCanceledOnTouchOutside(true);
         confirmDialog.show();
-        if (state == 0) {
+        if (action == 0) {
             confirmDialog.tipText.setText("确定对方已完成该任务了吗？");
         } else {
             confirmDialog.tipText.setText("真的需要投诉吗？");

@@ -62,11 +62,11 @@ public class TaskOutFragment extends Fragment  {
 	
 	/**
 	 * confirm task
-	 * @param wishId
+	 * @param wishTitle
 	 * @param wishTaskId
 	 * @param toUserId
 	 */
-	public void confirmCompletion(String wishId, String wishTaskId, final long toUserId) {
+	public void confirmCompletion(String wishTitle, String wishTaskId, final long toUserId) {
 		// Only the current user and the task id go in the request; toUserId goes to the response
 		// handler alone.
 		LoadingDialogUtil.show(getActivity(),"确认完成中...");
@@ -80,11 +80,11 @@ public class TaskOutFragment extends Fragment  {
 
 	/**
 	 * dispute from supporter
-	 * @param wishId
+	 * @param wishTitle
 	 * @param wishTaskId
 	 * @param toUserId
 	 */
-	public void submitComplaint(String wishId, String wishTaskId, final long toUserId) {
+	public void submitComplaint(String wishTitle, String wishTaskId, final long toUserId) {
 		// toUserId is sent in the request and also handed to the response handler.
 		LoadingDialogUtil.show(getActivity(),"投诉中...");
 		RequestParams param = new RequestParams();
