@@ -6,12 +6,11 @@ import app.ui.DialogItemClickListener;
 import cn.fenreto.xiyou.R;
 
 /**
- * Handles the confirm dialog's buttons. Here position is the action flag: 0 accepts, any other
- * value refuses.
+ * Handles the confirm dialog's buttons. The action flag: 0 accepts, any other value refuses.
  */
 class ConfirmDialogClickListener implements DialogItemClickListener {
 
-    private final int position;
+    private final int action;
     private final String supportId;
     private final long userId;
     private final String wishTitle;
@@ -19,9 +18,9 @@ class ConfirmDialogClickListener implements DialogItemClickListener {
 
     final InvestLargeAdapter adapter;
 
-    ConfirmDialogClickListener(InvestLargeAdapter adapter, int position, String supportId, long userId, String wishTitle, String nickname) {
+    ConfirmDialogClickListener(InvestLargeAdapter adapter, int action, String supportId, long userId, String wishTitle, String nickname) {
         this.adapter=adapter;
-        this.position = position;
+        this.action = action;
         this.supportId = supportId;
         this.userId = userId;
         this.wishTitle = wishTitle;
@@ -37,7 +36,7 @@ class ConfirmDialogClickListener implements DialogItemClickListener {
             // Confirm hands the choice to the fragment, then dismisses. Refusing passes no
             // nickname. Ids other than cancel and confirm do nothing.
             case R.id.confirm:
-                if(position==0){
+                if(action==0){
                     adapter.fragment.acceptSupport(supportId,userId,wishTitle,nickname);
                 }else{
                     adapter.fragment.refuseSupport(supportId,userId,wishTitle);

@@ -47,15 +47,15 @@ public class InvestLargeAdapter extends BaseAdapter {
      */
     WarningAlertDialog confirmDialog;
 
-    // position 0 asks to accept the support, any other value asks to refuse it
-    final void showConfirmDialog(final int position, final String supportId, final long userId, final String wishTitle, final String nickname){
+    // action 0 asks to accept the support, any other value asks to refuse it
+    final void showConfirmDialog(final int action, final String supportId, final long userId, final String wishTitle, final String nickname){
         // The dialog is built on the activity at the top of the stack, not on the adapter's
         // context.
         confirmDialog=new WarningAlertDialog(ActivityStackManager.getInstance().getTopActivity(),R.style.BaseDialogTheme1,
-                new ConfirmDialogClickListener(this,position,supportId,userId,wishTitle,nickname));
+                new ConfirmDialogClickListener(this,action,supportId,userId,wishTitle,nickname));
         confirmDialog.setCanceledOnTouchOutside(true);
         confirmDialog.show();
-        if(position==0){
+        if(action==0){
             confirmDialog.tipText.setText("同意接受该任务吗？");
         }else{
             confirmDialog.tipText.setText("真的要拒绝该任务吗？");
