@@ -46,7 +46,7 @@ class AddRecordResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] error,
-                          Throwable arg3) {
+                          Throwable throwable) {
         // A network failure is logged, not shown to the user.
         ToastUtil.log("AvActivity", "网络请求失败");
     }

@@ -32,8 +32,8 @@ class CreateGroupCallback implements TIMValueCallBack {
   }
 
   @Override
-  public void onSuccess(Object arg0) {
+  public void onSuccess(Object result) {
     // The success value is taken to be the group id String.
-    onGroupCreated((String) arg0);
+    onGroupCreated((String) result);
   }
 }

@@ -54,7 +54,7 @@ class FundButtonResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] error,
-                          Throwable arg3) {
+                          Throwable throwable) {
         // 设置点击不可用，提示
         ToastUtil.show(activity,
                 "网络请求失败，请稍后重试！");

@@ -19,12 +19,12 @@ class RechargeUpdateHandler extends AsyncHttpResponseHandler {
 		this.secondValue = secondValue;
 	}
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		String result = new String(arg2);
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String result = new String(responseBody);
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result);

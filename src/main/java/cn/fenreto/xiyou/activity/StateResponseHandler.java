@@ -42,7 +42,7 @@ class StateResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] error,
-                          Throwable arg3) {
+                          Throwable throwable) {
         // Only network failures reach the user, as a toast.
         ToastUtil.show(activity,
                 "网络请求失败，请稍后重试！");

@@ -48,6 +48,6 @@ class VideoFileResponseHandler extends AsyncHttpResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] error,
-                          Throwable arg3) {
+                          Throwable throwable) {
     }
 }

@@ -20,7 +20,7 @@ class WalletListHandler extends AsyncHttpResponseHandler {
 		this.activity = activity;
 	}
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 		/*
 		 * 请求失败时，给pageIndex-1，重置为接口请求失败前pageIndex。
@@ -29,10 +29,10 @@ class WalletListHandler extends AsyncHttpResponseHandler {
 		activity.listView.onRefreshComplete();
 	}
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		LoadingDialogUtil.dismiss();
 		activity.listView.onRefreshComplete();
-		String result = new String(arg2);
+		String result = new String(responseBody);
 		if (StringUtil.isEmpty(result) || result.equals("{}")) {
 			if (activity.pageIndex == 1) {
 				activity.records.clear();

@@ -15,11 +15,11 @@ class WishFollowStateHandler extends AsyncHttpResponseHandler{
 		this.activity = activity;
 	}
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 	}
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		String result = new String(arg2);
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String result = new String(responseBody);
 		
 		if (result.equals("") || result.equals("{}"))
 			return;

@@ -17,14 +17,14 @@ class WishUnfollowHandler extends AsyncHttpResponseHandler {
 		this.activity = activity;
 	}
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		LoadingDialogUtil.dismiss();
 		ToastUtil.show(activity, "网络请求失败，请稍后重试！");
 	}
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		LoadingDialogUtil.dismiss();
-		String result = new String(arg2);
+		String result = new String(responseBody);
 		if (result.equals("") || result.equals("{}"))
 			return;
 		// 加载出错

@@ -32,16 +32,16 @@ class ConfirmTaskHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		LoadingDialogUtil.dismiss();
 		ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		LoadingDialogUtil.dismiss();
 
-		String result = new String(arg2);
+		String result = new String(responseBody);
 		if (StringUtil.isEmpty(result) || result.equals("{}")) {
 			return;
 		}

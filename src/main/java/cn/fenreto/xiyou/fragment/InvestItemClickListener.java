@@ -15,6 +15,6 @@ class InvestItemClickListener implements AdapterView.OnItemClickListener {
 	 * A tap on a list item has no effect.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 }

@@ -25,7 +25,7 @@ class InvestListHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		LoadingDialogUtil.dismiss();
 		fragment.listView.onRefreshComplete();
 		ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
@@ -36,10 +36,10 @@ class InvestListHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		LoadingDialogUtil.dismiss();
 
-		String result = new String(arg2);
+		String result = new String(responseBody);
 		// An empty reply only shows a toast; the list and pageIndex are left as they are, even on
 		// page 1.
 		if (StringUtil.isEmpty(result) || result.equals("{}")) {

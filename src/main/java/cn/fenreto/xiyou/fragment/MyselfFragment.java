@@ -156,8 +156,8 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.myself_data_lay:
                 // Tapping the data row always refetches from the server, even when the cached
                 // profile already has a nickname.

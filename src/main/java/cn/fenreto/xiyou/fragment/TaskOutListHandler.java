@@ -25,7 +25,7 @@ class TaskOutListHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		LoadingDialogUtil.dismiss();
 		ToastUtil.show(fragment.getActivity(), "网络请求失败，请稍后重试！");
 		// Undoes the page advance so the next load asks for the same page again.
@@ -34,11 +34,11 @@ class TaskOutListHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		LoadingDialogUtil.dismiss();
 		fragment.listView.onRefreshComplete();
 
-		String result = new String(arg2);
+		String result = new String(responseBody);
 		if (StringUtil.isEmpty(result) || result.equals("{}")) {
 			// On page 1 an empty reply means no tasks at all, so the list is cleared. On later
 			// pages it only marks the end, so pageIndex steps back.

@@ -21,16 +21,16 @@ class WishStatsHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		// A failed request leaves the fields unchanged and shows no toast.
 		LoadingDialogUtil.dismiss();
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		LoadingDialogUtil.dismiss();
 
-		String result = new String(arg2);
+		String result = new String(responseBody);
 		if (result.equals("") || result.equals("{}")) {
 			return;
 		}
