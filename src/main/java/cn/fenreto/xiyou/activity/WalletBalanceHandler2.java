@@ -36,7 +36,7 @@ class WalletBalanceHandler2 extends AsyncHttpResponseHandler {
 			JSONObject jsobj;
 			try {
 				jsobj = new JSONObject(result);
-				activity.balance = jsobj.getDouble("result");
+				activity.withdrawalRate = jsobj.getDouble("result");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

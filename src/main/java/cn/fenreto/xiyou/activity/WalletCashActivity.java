@@ -34,7 +34,7 @@ public class WalletCashActivity extends Activity implements View.OnClickListener
 	 */
 	private int activeMoney;
 
-	double balance;
+	double withdrawalRate;
 
 	boolean cashed = false;
 
@@ -79,7 +79,7 @@ public class WalletCashActivity extends Activity implements View.OnClickListener
 	/**
 	 * Not called within this class.
 	 */
-	private void loadBalance() {
+	private void loadWithdrawalRate() {
 		LoadingDialogUtil.show(WalletCashActivity.this, "获取数据中...");
 		RequestParams params = new RequestParams();
 		RequestParamsUtil.addCommonParams(params);
