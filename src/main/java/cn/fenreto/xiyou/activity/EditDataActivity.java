@@ -48,9 +48,9 @@ public class EditDataActivity extends Activity implements OnClickListener
 	 * These are compared with requestCode in onActivityResult to route camera, crop and gallery
 	 * results.
 	 */
-	private static final int REQUEST_CAMERA = 400;
+	static final int REQUEST_CAMERA = 400;
 	private static final int REQUEST_CROP = 300;
-	private static final int REQUEST_GALLERY = 500;
+	static final int REQUEST_GALLERY = 500;
 
 	private Button backButton;
 	private TextView nicknameView;

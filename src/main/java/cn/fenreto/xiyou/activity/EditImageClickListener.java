@@ -26,11 +26,11 @@ class EditImageClickListener implements EditImagesDialog.OnEditImagesClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.editimgs_camera:
-                activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)), 400);
+                activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)), EditDataActivity.REQUEST_CAMERA);
                 break;
             case R.id.editimgs_album:
                 activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                        .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)), 500);
+                        .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)), EditDataActivity.REQUEST_GALLERY);
                 break;
             case R.id.editimgs_delete:
                 if (activity.imageUrls.size() == 1 && position == 0) {

@@ -23,14 +23,13 @@ class PhotoDialogListener implements DialogItemClickListener {
 	@Override
 	public void onDialogItemClick(View v) {
 		switch (v.getId()) {
-		// The literals 400 and 500 must stay equal to REQUEST_CAMERA and REQUEST_GALLERY in
-		// PhotoPicker. Every branch dismisses PhotoPicker.dialog.
+		// Every branch dismisses PhotoPicker.dialog.
 		case R.id.take_pic:
 			// 400: 拍照请求码
 			activity.startActivityForResult(new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
 					MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile)),
-					400);
+					PhotoPicker.REQUEST_CAMERA);
 			PhotoPicker.dialog.dismiss();
 			break;
 		case R.id.choose_pic:
@@ -39,7 +38,7 @@ class PhotoDialogListener implements DialogItemClickListener {
 			activity.startActivityForResult(new Intent(
 					Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(
 					MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile)),
-					500);
+					PhotoPicker.REQUEST_GALLERY);
 			PhotoPicker.dialog.dismiss();
 			break;
 		case R.id.cancel:

@@ -25,9 +25,9 @@ import java.util.Date;
  * createCropOutput), and dialog must be set before PhotoDialogListener handles a click.
  */
 public class PhotoPicker {
-	private static final int REQUEST_CAMERA = 400;
+	static final int REQUEST_CAMERA = 400;
 	private static final int REQUEST_CROP = 300;
-	private static final int REQUEST_GALLERY = 500;
+	static final int REQUEST_GALLERY = 500;
 	static PhotoActionDialog dialog;
 	public static String imagePath;
 	public static PhotoPicker instance = null;
