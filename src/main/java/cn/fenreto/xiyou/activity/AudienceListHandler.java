@@ -61,7 +61,7 @@ class AudienceListHandler extends AsyncHttpResponseHandler{
 
         // The copy is taken only after all three lists are filled.
         activity.audienceMembers = activity.copyMemberList();
-        activity.uiHandler.sendEmptyMessage(259);
+        activity.uiHandler.sendEmptyMessage(AvActivity.WHAT_MEMBER_CHANGED);
     }
 
     /**

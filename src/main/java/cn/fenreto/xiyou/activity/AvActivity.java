@@ -163,13 +163,13 @@ public class AvActivity extends Activity implements View.OnClickListener,
     private static final int MODE_SINGLE = 1;
     private static final int MODE_DOUBLE = 2;
     private static final int WHAT_REFRESH = 256;
-    private static final int WHAT_DURATION_TICK = 257;
+    static final int WHAT_DURATION_TICK = 257;
     private static final int WHAT_SESSION_TICK = 258;
-    private static final int WHAT_MEMBER_CHANGED = 259;
+    static final int WHAT_MEMBER_CHANGED = 259;
     private static final int WHAT_CHAT_REFRESH = 260;
     private static final int WHAT_STOP_RECORD = 261;
-    private static final int WHAT_START_RECORD = 262;
-    private static final int WHAT_GROUP_DELETED = 263;
+    static final int WHAT_START_RECORD = 262;
+    static final int WHAT_GROUP_DELETED = 263;
     private static final int WHAT_LOAD_MORE = 264;
     private static final int WHAT_SHOW_TIP = 265;
     private static final int WHAT_SEND_TOO_LONG = 266;

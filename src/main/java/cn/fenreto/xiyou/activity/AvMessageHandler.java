@@ -37,11 +37,11 @@ class AvMessageHandler implements Handler.Callback {
                 Toast.makeText(activity.getBaseContext(), "对方账号不存在或未登录过！", Toast.LENGTH_SHORT).show();
                 break;
             }
-            case 257: {
+            case AvActivity.WHAT_DURATION_TICK: {
                 activity.formatElapsedTime();
                 break;
             }
-            case 263: {
+            case AvActivity.WHAT_GROUP_DELETED: {
                 // The audience count is read before exitRoom runs.
                 activity.startActivity(new Intent(activity, StopLiveActivity.class).putExtra("audienceNum", activity.displayedMembers.size()).putExtra("ishost", false));
                 activity.exitLive();
@@ -55,13 +55,13 @@ class AvMessageHandler implements Handler.Callback {
             case 260:
                 activity.exitLive();
                 break;
-            case 259:
+            case AvActivity.WHAT_MEMBER_CHANGED:
                 activity.updateMemberView();
                 break;
             case 261:
                 activity.exitLive();
                 break;
-            case 262:
+            case AvActivity.WHAT_START_RECORD:
                 activity.startRecording();
                 break;
             case 264:

@@ -21,7 +21,7 @@ class LivePrepareMessageCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:     // 创建房间失败
+            case LivePrepareActivity.MSG_ROOM_CHECK:     // 创建房间失败
                 // The statuses are reset only when the control exists; otherwise the failure is
                 // ignored.
                 if (activity.qavsdkControl != null) {

@@ -49,7 +49,7 @@ class UserInfoHandler extends AsyncHttpResponseHandler{
         activity.usernameText.setText(activity.hostInfo.getUserName());
         // Saved only after the views are updated; 259 is posted last.
         activity.app.setMemberInfo(activity.hostInfo);
-        activity.uiHandler.sendEmptyMessage(259);
+        activity.uiHandler.sendEmptyMessage(AvActivity.WHAT_MEMBER_CHANGED);
     }
 
     @Override
