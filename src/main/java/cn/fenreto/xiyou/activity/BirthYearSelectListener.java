@@ -33,9 +33,9 @@ class BirthYearSelectListener implements TosAdapterView.OnItemSelectedListener
 		activity.updateDays(1);
 		// Age is the current year minus the selected entry, e.g. "1990" in 2015 gives "25". Each listYear
 		// entry must be an integer string.
-		activity.age = (new StringBuilder(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)-Integer.parseInt((String) activity.listYear
-				.get(position))))).toString();
-		activity.ageView.setText((new StringBuilder(String.valueOf(activity.age))).append("岁").toString());
-		activity.yearText = (String) activity.listYear.get(position);
+		activity.age = String.valueOf(Calendar.getInstance().get(Calendar.YEAR)-Integer.parseInt(activity.listYear
+				.get(position)));
+		activity.ageView.setText(activity.age + "岁");
+		activity.yearText = activity.listYear.get(position);
 	}
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.fenreto.xiyou.data.WishesData;
-
 /**
  * Opens the detail screen for the tapped wish.
  */
@@ -20,8 +18,8 @@ class HistoryWishItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, WishDetailActivity.class);
         // List positions are one ahead of the wishes index: row 1 maps to wishes.get(0).
-        intent.putExtra("userId", ((WishesData) activity.wishes.get(position - 1)).getPublishUser().getId());
-        intent.putExtra("wishId", ((WishesData) activity.wishes.get(position - 1)).getId());
+        intent.putExtra("userId", activity.wishes.get(position - 1).getPublishUser().getId());
+        intent.putExtra("wishId", activity.wishes.get(position - 1).getId());
         activity.startActivity(intent);
     }
 }

@@ -26,7 +26,7 @@ class ImageDragListener implements DragGridView.OnItemMoveListener
 		if (from < activity.imageUrls.size() && from >= 0 && to >= 0
 				&& to < activity.imageUrls.size())
 		{
-			String moved = (String) activity.imageUrls.get(from);
+			String moved = activity.imageUrls.get(from);
 			// Adjacent swaps shift the others: moving 1 to 3 in [a,b,c,d] gives [a,c,d,b]. The set
 			// below rewrites b in place.
 			if (from < to)

@@ -66,12 +66,12 @@ class UploadImageResponseHandler extends AsyncHttpResponseHandler
 				for (int j = 0; j < activity.addedImages.size();j++)
 				{
 					if (activity.imageUrls.get(position).equals(
-							(String) activity.addedImages.get(j)))
+							activity.addedImages.get(j)))
 						flag = true;
 
 				}
 				if (!flag)
-					activity.addedImages.add((String) activity.imageUrls.get(position));
+					activity.addedImages.add(activity.imageUrls.get(position));
 				activity.imageUrls.set(position,picUrl);
 			} else
 			{

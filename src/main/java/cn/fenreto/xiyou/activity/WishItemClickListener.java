@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.fenreto.xiyou.data.WishesData;
-
 class WishItemClickListener implements AdapterView.OnItemClickListener {
     final SuccessfulCasesActivity activity;
 
@@ -18,8 +16,8 @@ class WishItemClickListener implements AdapterView.OnItemClickListener {
         Intent it = new Intent(activity, WishDetailActivity.class);
         // List positions are one ahead of activity.wishes: position 1 maps to index 0, so position
         // 0 has no matching entry.
-        it.putExtra("userId", ((WishesData) activity.wishes.get(position - 1)).getPublishUser().getId());
-        it.putExtra("wishId", ((WishesData) activity.wishes.get(position - 1)).getId());
+        it.putExtra("userId", activity.wishes.get(position - 1).getPublishUser().getId());
+        it.putExtra("wishId", activity.wishes.get(position - 1).getId());
         activity.startActivity(it);
     }
 }

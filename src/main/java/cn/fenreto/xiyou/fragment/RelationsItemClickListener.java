@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import cn.fenreto.xiyou.activity.MyDataActivity;
 import cn.fenreto.xiyou.activity.OtherDataActivity;
-import cn.fenreto.xiyou.data.UserData;
 
 import api.AppConfig;
 import api.CodeTableA;
@@ -40,13 +39,13 @@ class RelationsItemClickListener implements android.widget.AdapterView.OnItemCli
         long userId;
         // Friends at position 2 and other types at position 1 both map to relationList[0].
         if(owner.relationType == 0)
-            userId = ((UserData)owner.users.get(position - 2)).getId();
+            userId = owner.users.get(position - 2).getId();
         else
-            userId = ((UserData)owner.users.get(position - 1)).getId();
+            userId = owner.users.get(position - 1).getId();
         
         // currentUserId is a String, so the long id is turned into text before comparing; a tap on
         // oneself opens MyDataActivity.
-        if(AppConfig.currentUserId.equals((new StringBuilder()).append(userId).toString()))
+        if(AppConfig.currentUserId.equals(String.valueOf(userId)))
         {
             owner.startActivity(new Intent(owner.getActivity(), MyDataActivity.class));
             return;
