@@ -41,6 +41,6 @@ class BirthDaySelectListener implements TosAdapterView.OnItemSelectedListener
 		activity.int_month = 1 + position;
 		activity.constellationView.setText(ZodiacUtil
 				.getZodiacSign(activity.int_month, activity.int_day));
-		activity.monthText = (new StringBuilder(String.valueOf(1 + position))).toString();
+		activity.monthText = String.valueOf(1 + position);
 	}
 }

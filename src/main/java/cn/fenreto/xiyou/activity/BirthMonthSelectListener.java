@@ -34,6 +34,6 @@ class BirthMonthSelectListener implements TosAdapterView.OnItemSelectedListener
 		activity.int_day = position + 1;
 		activity.constellationView.setText(ZodiacUtil
 				.getZodiacSign(activity.int_month, activity.int_day));
-		activity.dayText = (new StringBuilder(String.valueOf(activity.int_day))).toString();
+		activity.dayText = String.valueOf(activity.int_day);
 	}
 }

@@ -68,7 +68,7 @@ class CommentsResponseHandler extends AsyncHttpResponseHandler {
             {
                 // Page 1 replaces the list. Any later page appends after the comments already
                 // shown, e.g. page 3 follows pages 1 and 2.
-                ArrayList list = (ArrayList)new Gson().fromJson(str, new CommentListTypeToken(this).getType());
+                ArrayList list = new Gson().fromJson(str, new CommentListTypeToken(this).getType());
                 //刷新时清理原有的评论
                 if ( activity.pageIndex == 1)
                 {

@@ -235,8 +235,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Intent intent = new Intent();
         // The int is passed as the PendingIntent flags, with request code 1. initNotification()
         // passes 0.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 1, intent, action);
-        return contentIntent;
+        return PendingIntent.getActivity(this, 1, intent, action);
     }
 
     private Notification.Builder notificationBuilder;

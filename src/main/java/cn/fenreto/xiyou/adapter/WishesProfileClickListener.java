@@ -24,7 +24,7 @@ class WishesProfileClickListener implements
 		// Ids are compared as strings because currentUserId is a String. Your own wish opens
 		// MyDataActivity with no extras; other wishes open OtherDataActivity with the publisher's
 		// id.
-		if(AppConfig.currentUserId.equals(new StringBuilder(String.valueOf(adapter.wishes.get(position).getPublishUser().getId())).toString()))
+		if(AppConfig.currentUserId.equals(String.valueOf(adapter.wishes.get(position).getPublishUser().getId())))
 		{
 			adapter.context.startActivity(new Intent(adapter.context, MyDataActivity.class));
 		

@@ -68,7 +68,7 @@ class RankListHandler extends AsyncHttpResponseHandler {
         else
         {
             // Parsed as a list of UserData; page 1 replaces the list and later pages append.
-            ArrayList list = (ArrayList)(new Gson()).fromJson(s, (new RankUserListTypeToken(this)).getType());
+            ArrayList list = (new Gson()).fromJson(s, (new RankUserListTypeToken(this)).getType());
             if(owner.pageIndex == 1)
                 owner.users.clear();
             owner.users.addAll(list);

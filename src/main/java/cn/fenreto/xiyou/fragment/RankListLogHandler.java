@@ -62,7 +62,7 @@ class RankListLogHandler extends AsyncHttpResponseHandler {
         else
         {
             // Page 1 replaces the list, later pages append.
-            ArrayList list = (ArrayList)(new Gson()).fromJson(s, (new RankLogUserListTypeToken(this)).getType());
+            ArrayList list = (new Gson()).fromJson(s, (new RankLogUserListTypeToken(this)).getType());
             if(owner.pageIndex == 1)
                 owner.users.clear();
             owner.users.addAll(list);

@@ -59,7 +59,7 @@ class RelationsListHandler extends AsyncHttpResponseHandler {
         else
         {
             // Parsed as a list of UserData through the matching type token.
-            ArrayList list = (ArrayList)(new Gson()).fromJson(s, (new RelationsUserListTypeToken(this)).getType());
+            ArrayList list = (new Gson()).fromJson(s, (new RelationsUserListTypeToken(this)).getType());
             if(owner.pageIndex == 1)
                 owner.users.clear();
             owner.users.addAll(list);

@@ -58,7 +58,7 @@ class RelationsPagingHandler extends AsyncHttpResponseHandler {
         else
         {
             // Page 1 replaces the list and later pages append.
-            ArrayList list = (ArrayList)(new Gson()).fromJson(s, (new PagingRelationsUserListTypeToken(this)).getType());
+            ArrayList list = (new Gson()).fromJson(s, (new PagingRelationsUserListTypeToken(this)).getType());
             if(owner.pageIndex == 1)
                 owner.users.clear();
             owner.users.addAll(list);

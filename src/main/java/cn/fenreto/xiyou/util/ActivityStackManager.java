@@ -111,8 +111,7 @@ public class ActivityStackManager {
      */
     public Activity getTopActivity() {
         // The stack must be non-empty; lastElement throws on an empty stack.
-        Activity activity = activityStack.lastElement();
-        return activity;
+        return activityStack.lastElement();
     }
 
     /**
