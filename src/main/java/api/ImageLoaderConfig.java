@@ -55,7 +55,6 @@ public class ImageLoaderConfig {
         configBuilder.denyCacheImageMultipleSizesInMemory();
         // LIFO makes the most recently requested images load first.
         configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
-        configBuilder.discCacheFileNameGenerator(new Md5FileNameGenerator());
         configBuilder.discCache(new UnlimitedDiskCache(cacheDir, null, new Md5FileNameGenerator()));
         // Connect timeout of 10 s and read timeout of 60 s, both in milliseconds.
         configBuilder.imageDownloader(new BaseImageDownloader(context, 10 * 1000, 60 * 1000));
