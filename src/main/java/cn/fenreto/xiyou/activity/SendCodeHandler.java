@@ -31,17 +31,18 @@ class SendCodeHandler extends AsyncHttpResponseHandler{
 				activity.checkMobileRegistered();
 				return;
 			}
-			LoadingDialogUtil.dismiss();
-			activity.smsTimer.cancel();
-			activity.smsCodeButton.setText("获取验证码");
-			activity.smsCodeButton.setClickable(true);
+			resetCodeButton();
 			ToastUtil.show(activity, "该号码已注册，请返回登录或使用其它号码注册~");
 		} catch (JSONException e) {
 			e.printStackTrace();
-			LoadingDialogUtil.dismiss();
-			activity.smsTimer.cancel();
-			activity.smsCodeButton.setText("获取验证码");
-			activity.smsCodeButton.setClickable(true);
+			resetCodeButton();
 		}
+	}
+
+	private void resetCodeButton() {
+		LoadingDialogUtil.dismiss();
+		activity.smsTimer.cancel();
+		activity.smsCodeButton.setText("获取验证码");
+		activity.smsCodeButton.setClickable(true);
 	}
 }

@@ -29,12 +29,8 @@ class VerifyCodeRequestHandler extends AsyncHttpResponseHandler {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getInt("state") == 0) {
-                    LoadingDialogUtil.dismiss();
                     ToastUtil.show(activity, "该号码不存在");
-                    activity.countDownTimer.cancel();
-                    activity.getSmsCodeBtn.setText("获取验证码");
-                    activity.getSmsCodeBtn.setBackgroundResource(R.drawable.login_btn_bg);
-                    activity.getSmsCodeBtn.setClickable(true);
+                    resetCodeButton();
                 } else {
                     activity.fetchSmsCode(phone);
                 }
