@@ -377,8 +377,7 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
             flashButton.setImageResource(R.drawable.flash_off);
             camera.setParameters(cameraParameters);
         } else {
-            List<String> flashModes = cameraParameters.getSupportedFlashModes();
-            if (flashModes == null || !flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
+            if (!flashSupported()) {
                 return;
             }
             flashOn = true;
@@ -473,9 +472,7 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
                         + cameraParameters.getPictureSize().width);
 
         // Flash mode follows the persisted state, and the button icon is kept in sync with it.
-        List<String> flashModes = cameraParameters.getSupportedFlashModes();
-        if (flashOn && flashModes != null
-                && flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
+        if (flashOn && flashSupported()) {
             cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
             flashButton.setImageResource(R.drawable.flash_on);
         } else {
@@ -507,6 +504,11 @@ public class UploadPhotoActivity extends Activity implements SurfaceHolder.Callb
         }
         camera.startPreview();
 
+    }
+
+    private boolean flashSupported() {
+        List<String> flashModes = cameraParameters.getSupportedFlashModes();
+        return flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_ON);
     }
 
     private int getCameraId() {
