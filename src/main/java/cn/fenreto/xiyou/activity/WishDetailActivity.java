@@ -1078,7 +1078,7 @@ public class WishDetailActivity extends FragmentActivity implements
         params.put("userID", userId);
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
-        params.put("wishImgAudioID", wishId);
+        params.put("wishImgAudioID", data.getId());
 
         HttpUtil.post(AppConfig.ApiUrls.getWishCommentListByImgAudioUrl, params, new CommentListResponseHandler(this));
 
@@ -1095,7 +1095,7 @@ public class WishDetailActivity extends FragmentActivity implements
 
         params.put("wishID", wishId);
         params.put("contents", content);
-        params.put("wishImgAudioID", wishId);
+        params.put("wishImgAudioID", data.getId());
 
 
         HttpUtil.post(ApiUrls.addWishCommentUrl, params, new CommentPostResponseHandler(this, data));
@@ -1113,7 +1113,7 @@ public class WishDetailActivity extends FragmentActivity implements
 
         params.put("wishID", wishId);
 
-        params.put("wishImgAudioID", wishId);
+        params.put("wishImgAudioID", wishUpdateData.getId());
 
         params.put("contents", contents);
         HttpUtil.post(ApiUrls.addWishSupportTipCommentUrl, params, new CommentReloadResponseHandler(this, wishUpdateData));

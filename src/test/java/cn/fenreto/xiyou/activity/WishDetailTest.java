@@ -97,6 +97,7 @@ public class WishDetailTest extends AppTestBase {
         type(detail.getWindow().getDecorView(), R.id.details_comments_edit, "加油");
         click(detail.getWindow().getDecorView(), R.id.details_send_comment_btn);
         waitForToast("评论成功！");
+        assertEquals(detail.wishUpdates.get(0).getId(), state().table("comments").get(0).get("wishImgAudioID"));
         waitFor("the owner's notice", () -> MessageHub.getMessages(ServerState.id(owner),
                 Conversation.ConversationType.PRIVATE, AppConfig.currentUserId).size() == 1);
 
