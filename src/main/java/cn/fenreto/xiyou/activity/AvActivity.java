@@ -1617,9 +1617,9 @@ public class AvActivity extends Activity implements View.OnClickListener,
         userInfo.getIsCreater().booleanValue();
         if (groupJoined) {
             chatTimer.cancel();
-            sessionTimer.cancel();
-            refreshTimer.cancel();
         }
+        sessionTimer.cancel();
+        refreshTimer.cancel();
         leaveGroupAndCleanup();
         qavsdkControl.exitRoom();
         if (wakeLock.isHeld()) {
@@ -1706,12 +1706,12 @@ public class AvActivity extends Activity implements View.OnClickListener,
             AVView aView = new AVView();
             aView.videoSrcType = 1;
             aView.viewSizeType = 1;
-            remoteViews[mCurCameraIdx] = aView;
-            remoteIdentifiers[mCurCameraIdx] = identifier;
-            mCurCameraIdx += 1;
-            if (mCurCameraIdx > 3) {
+            if (mCurCameraIdx >= remoteViews.length) {
                 Toast.makeText(this, "requestCount cannot pass  4", Toast.LENGTH_LONG).show();
             } else {
+                remoteViews[mCurCameraIdx] = aView;
+                remoteIdentifiers[mCurCameraIdx] = identifier;
+                mCurCameraIdx += 1;
                 qavsdkControl.setRequestCount(mCurCameraIdx);
                 Log.d(TAG, "requestMultiView identifier " + identifier + " mMemberVideoCount " + mCurCameraIdx);
                 AVEndpoint.requestViewList(remoteIdentifiers, remoteViews, mCurCameraIdx, viewListCallback);
@@ -1763,8 +1763,10 @@ public class AvActivity extends Activity implements View.OnClickListener,
 
     public void moveToVideoMembers(String identifier) {
         MemberInfo videoModel = findMemberInfo(audienceMembers, identifier);
-        videoMembers.add(videoModel);
-        audienceMembers.remove(videoModel);
+        if (videoModel != null) {
+            videoMembers.add(videoModel);
+            audienceMembers.remove(videoModel);
+        }
     }
 
     /**
@@ -1970,6 +1972,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
             qavsdkControl.onCreate((WBApplication) getApplication(), findViewById(android.R.id.content));
         } else {
             finish();
+            return;
         }
         qavsdkControl.setRequestCount(0);
         userInfo = app.getUserInfo();
@@ -2057,6 +2060,7 @@ public class AvActivity extends Activity implements View.OnClickListener,
         ToastUtil.log(TAG, "onDestroy");
         ActivityStackManager.getInstance().removeActivity(this);
         destroyFlag = 0;
+        refreshTimer.cancel();
         qavsdkControl.onDestroy();
         if (videoReceiver != null) {
             unregisterReceiver(videoReceiver);
