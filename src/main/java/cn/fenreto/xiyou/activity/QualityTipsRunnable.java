@@ -24,7 +24,8 @@ class QualityTipsRunnable implements Runnable
         if ((timerTask.activity.groupJoined) && (timerTask.activity.dialogTitle != null))
         {
             String str = timerTask.activity.qavsdkControl.getQualityTips();
-            if (!TextUtils.isEmpty(timerTask.activity.buildLogText(str)));
+            String tips = timerTask.activity.buildLogText(str);
+            if (!TextUtils.isEmpty(tips)) timerTask.activity.dialogTitle.setText(tips);
         }
     }
 }
