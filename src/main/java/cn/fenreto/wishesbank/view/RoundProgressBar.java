@@ -71,8 +71,7 @@ public class RoundProgressBar extends View {
 		//线条宽度
 		roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth,
 				5);
-		// onDraw divides by max in integer arithmetic. setMax accepts 0, but max must be positive
-		// before drawing.
+		// onDraw divides by max in integer arithmetic, so setMax refuses 0.
 		max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 100);
 		//是否显示文字
 		textVisible = mTypedArray.getBoolean(
@@ -230,8 +229,8 @@ public class RoundProgressBar extends View {
 	 * 设置进度的最大值
 	 */
 	public synchronized void setMax( int max) {
-		if (max < 0) {
-			throw new IllegalArgumentException("max not less than 0");
+		if (max <= 0) {
+			throw new IllegalArgumentException("max must be greater than 0");
 		}
 		this.max = max;
 	}
