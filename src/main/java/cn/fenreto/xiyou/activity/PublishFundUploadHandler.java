@@ -7,6 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.fenreto.xiyou.util.AuthErrorHandler;
+import cn.fenreto.xiyou.util.LoadingDialogUtil;
+import cn.fenreto.xiyou.util.ToastUtil;
 
 /**
  * 图片上传成功后，取得图片地址并提交众筹任务
@@ -55,5 +57,7 @@ class PublishFundUploadHandler extends AsyncHttpResponseHandler
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
     {
+        LoadingDialogUtil.dismiss();
+        ToastUtil.show(publishFundActivity, "网络请求失败，请稍后重试！");
     }
 }
