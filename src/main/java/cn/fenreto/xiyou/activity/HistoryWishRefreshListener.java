@@ -16,8 +16,8 @@ class HistoryWishRefreshListener implements PullToRefreshBase.OnRefreshListener<
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Incremented before loading so the response handler sees the new page; it is not
-        // decremented on an empty reply.
+        // Incremented before loading so the response handler sees the new page; it steps back on
+        // an empty reply or a failure.
         activity.pageIndex += 1;
         activity.loadWishes();
     }

@@ -47,6 +47,7 @@ class HistoryWishResponseHandler extends AsyncHttpResponseHandler {
             // An empty body or "{}" on any page, including page 1, shows the no-more toast.
             ToastUtil.show(activity, "没有更多了！");
             activity.historyListView.onRefreshComplete();
+            if (activity.pageIndex > 1) activity.pageIndex -= 1;
         }
     }
 

@@ -58,6 +58,9 @@ public class ManageWishTest extends AppTestBase {
         waitFor("the history", () -> history.wishes.size() == 1);
         View item = CommentsTest.row(history.historyListView, 0);
         assertEquals("已取消", ((TextView) item.findViewById(R.id.hw_state_text)).getText().toString());
+        pull(history.historyListView, true);
+        waitForToast("没有更多了！");
+        assertEquals(1, history.pageIndex);
     }
 
     @Test
