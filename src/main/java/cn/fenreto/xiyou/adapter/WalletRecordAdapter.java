@@ -61,8 +61,8 @@ public class WalletRecordAdapter extends BaseAdapter {
 			holder = (WalletItemHolder) convertView.getTag();
 		}
 		WalletRecordData record = records.get(position);
-		// The title is written only when getToUserID() is not "10000". getToUserID() must be
-		// non-null, or equals() throws.
+		// The title is built only when getToUserID() is not "10000"; otherwise it is left empty.
+		// getToUserID() must be non-null, or equals() throws.
 		if(!record.getToUserID().equals("10000")) {
 			// Type 5 and unlisted types fall through to an empty title. Cases that read
 			// getToUserInfo() need it non-null.
@@ -118,8 +118,8 @@ public class WalletRecordAdapter extends BaseAdapter {
 			default:
 				break;
 			}
-			holder.title.setText(title);
 		}
+		holder.title.setText(title);
 		// Only 1 is shown as a credit. Every other value gets a "-" sign.
 		if(record.getAddOrCut() == 1)
 			holder.account.setText("+" + record.getAmount());

@@ -118,6 +118,11 @@ public class WalletTest extends AppTestBase {
         waitFor("the log", () -> wallet.records.size() == 1);
         assertEquals("充值", text(row(wallet.listView.getRefreshableView(), 1), R.id.wallet_item_title));
         assertEquals("+60", text(row(wallet.listView.getRefreshableView(), 1), R.id.wallet_item_account));
+        state().table("pocketLogs").add(XiyouServer.reply("id", "9", "userID", AppConfig.currentUserId, "addOrCut", 1,
+                "amount", 5, "type", 13, "toUserID", "10000", "addTime", "2026-01-01T10:00:00"));
+        pull(wallet.listView, true);
+        waitFor("the system's log", () -> wallet.records.size() == 2);
+        assertEquals("", text(row(wallet.listView.getRefreshableView(), 1), R.id.wallet_item_title));
     }
 
     @Test
