@@ -1617,9 +1617,9 @@ public class AvActivity extends Activity implements View.OnClickListener,
         userInfo.getIsCreater().booleanValue();
         if (groupJoined) {
             chatTimer.cancel();
+            sessionTimer.cancel();
+            refreshTimer.cancel();
         }
-        sessionTimer.cancel();
-        refreshTimer.cancel();
         leaveGroupAndCleanup();
         qavsdkControl.exitRoom();
         if (wakeLock.isHeld()) {
